@@ -1,0 +1,7 @@
+package com.zalbero.shuangchuang.activity.circle.activity;
+
+/**
+ * Declares no members and extends only Object.
+ */
+public class AddDataNameActivity  {
+}

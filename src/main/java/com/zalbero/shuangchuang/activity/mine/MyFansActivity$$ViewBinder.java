@@ -1,0 +1,33 @@
+package com.zalbero.shuangchuang.activity.mine;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zalbero.shuangchuang.R;
+import com.zalbero.shuangchuang.view.EaseTitleBar;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+public class MyFansActivity$$ViewBinder<T extends com.zalbero.shuangchuang.activity.mine.MyFansActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails, naming the quoted field, when the id is absent. castView fails when
+    // the view is not the declared type.
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.titleBar = (EaseTitleBar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.rv_myfens_list, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.rv_myfens_list, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.pull_scrollView, "field 'pullScrollView'");
+    target.pullScrollView = (PullToRefreshScrollView) finder.castView(view, R.id.pull_scrollView, "field 'pullScrollView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // After unbind, any use of these fields throws NullPointerException.
+    target.titleBar = null;
+    target.recyclerView = null;
+    target.pullScrollView = null;
+  }
+}

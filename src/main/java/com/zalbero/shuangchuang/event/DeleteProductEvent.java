@@ -1,0 +1,7 @@
+package com.zalbero.shuangchuang.event;
+
+/**
+ * Carries no data; a receiver can act only on the event's type.
+ */
+public class DeleteProductEvent {
+}
