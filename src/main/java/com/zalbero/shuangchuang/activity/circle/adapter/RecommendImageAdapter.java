@@ -1,0 +1,38 @@
+package com.zalbero.shuangchuang.activity.circle.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.zalbero.shuangchuang.R;
+import com.zalbero.shuangchuang.activity.circle.bean.BacImageBean;
+import com.zalbero.shuangchuang.base.BaseContent;
+import com.zalbero.shuangchuang.utils.GlideUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Grid of the recommended cover images. In multi-pick mode a selected image carries a
+ * tick.
+ */
+public class RecommendImageAdapter extends BaseQuickAdapter<BacImageBean, BaseViewHolder> {
+
+    private boolean isSingle;
+
+    public RecommendImageAdapter(Context context) {
+        super(R.layout.item_cover_pick_image);
+        mContext = context;
+    }
+
+    public void setIsSingle(boolean isSingle) {
+        this.isSingle = isSingle;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BacImageBean item) {
+        Glide.with(mContext).load(BaseContent.getCompleteImageUrl(item.getImg()))
+                .apply(GlideUtils.defOptions().placeholder(R.drawable.default_pic).centerCrop().dontAnimate())
+                .into((ImageView) helper.getView(R.id.item_cover_pick_iv));
+        helper.setGone(R.id.item_cover_pick_check, !isSingle && item.isSelected());
+    }
+}

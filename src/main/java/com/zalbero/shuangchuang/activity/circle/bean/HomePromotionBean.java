@@ -1,0 +1,4 @@
+package com.zalbero.shuangchuang.activity.circle.bean;
+
+public class HomePromotionBean {
+}

@@ -1,0 +1,37 @@
+package com.zalbero.shuangchuang.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Tab pages from a fragment list; page i is titled titles.get(i).
+ */
+public class MyViewPagerAdapter2 extends FragmentPagerAdapter {
+
+    private final List<String> titles;
+    private final List<Fragment> fragments;
+
+    public MyViewPagerAdapter2(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles != null && position < titles.size() ? titles.get(position) : null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalbero.shuangchuang.bean.mine;
+
+public class DiscountPirceBean {
+}

@@ -1,0 +1,183 @@
+package com.zalbero.shuangchuang;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as a user would on a device: from the launcher activity, following
+ * every activity that the app starts, handing results back to the screen that asked for them.
+ */
+public class AppDriver {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    public boolean print;
+
+    /** The backend stand-in is started beside the tests; wait until it takes connections. */
+    public static void waitForBackend() {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", 443)) {
+                return;
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > deadline) throw new AssertionError("backend stand-in not running");
+                sleep(200);
+            }
+        }
+    }
+
+    /** Starts the activity that the manifest declares as launcher, as the home screen would. */
+    public Activity launch() {
+        waitForBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(launch, -1);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs the main looper (and so the app's callbacks) until the condition holds or the time is over. */
+    public boolean idleUntil(BooleanSupplier condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            follow();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > deadline) return false;
+            sleep(30);
+        }
+    }
+
+    /** Waits until the screen on top is of the given class. */
+    public <T extends Activity> T reach(Class<T> type, long millis) {
+        if (!idleUntil(() -> type.isInstance(current()), millis)) {
+            throw new AssertionError("did not reach " + type.getSimpleName() + ", on " + describe());
+        }
+        return type.cast(current());
+    }
+
+    /** Waits until the screen on top shows the text. */
+    public void waitForText(String text, long millis) {
+        if (!idleUntil(() -> current() != null && texts(current().getWindow().getDecorView()).contains(text), millis)) {
+            throw new AssertionError("no \"" + text + "\" on " + describe());
+        }
+    }
+
+    public void idle(long millis) {
+        idleUntil(() -> false, millis);
+    }
+
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        // results of finished screens go back to the screen below
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> top = stack.pop();
+            int requestCode = requestCodes.pop();
+            ShadowActivity shadow = shadowOf(top.get());
+            top.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                if (requestCode >= 0) {
+                    shadowOf(stack.peek().get()).receiveResult(new Intent(), shadow.getResultCode(),
+                            shadow.getResultIntent());
+                }
+                stack.peek().restart().resume();
+                printScreen();
+            }
+        }
+        if (stack.isEmpty()) return;
+        ShadowActivity shadow = shadowOf(stack.peek().get());
+        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+        Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next, forResult != null ? forResult.requestCode : -1);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.push(controller);
+            requestCodes.push(requestCode);
+            printScreen();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public String describe() {
+        Activity a = current();
+        return a == null ? "no screen" : a.getClass().getSimpleName() + " " + texts(a.getWindow().getDecorView());
+    }
+
+    private void printScreen() {
+        if (print && current() != null) System.out.println("SCREEN " + describe());
+    }
+
+    /** The texts of the visible text views under the view, in order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(" | ").append(text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the screen on top into a PNG file. */
+    public void savePicture(String path) throws Exception {
+        View root = current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
