@@ -101,7 +101,6 @@ public class ReleaseDynamicActivity extends BaseActivity {
         utid = intent.getStringExtra("utid");
         classid = intent.getStringExtra("classid");
         classid2 = intent.getStringExtra("classid2");
-        dataid = intent.getStringExtra("dataid");
         dynamicid = intent.getStringExtra("dynamicid");
         Serializable bean = intent.getSerializableExtra("bean");
         if (TextUtils.isEmpty(dynamicid) && bean instanceof DynamicDetailsBean) {
@@ -365,6 +364,11 @@ public class ReleaseDynamicActivity extends BaseActivity {
     // ---- publish ----
 
     private void release() {
+        // An edit needs the dataid that comes with the loaded dynamic.
+        if (!TextUtils.isEmpty(dynamicid) && TextUtils.isEmpty(dataid)) {
+            showToast("内容加载中，请稍候");
+            return;
+        }
         if (hasTitle() && TextUtils.isEmpty(etTitle.getText().toString().trim())) {
             showToast("请输入标题");
             return;
