@@ -29,8 +29,9 @@ public class DynamicSoreView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setiDynamicSore(IDynamicSore iDynamicSore) {
+    public DynamicSoreView setiDynamicSore(IDynamicSore iDynamicSore) {
         this.iDynamicSore = iDynamicSore;
+        return this;
     }
 
     /** The layout of a page; it holds the GridView the callback fills. */

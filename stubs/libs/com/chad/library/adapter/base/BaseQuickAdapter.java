@@ -251,6 +251,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages: the row shows its end view and asks no more. */
     public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    /** No more pages (the row shows its end view either way). */
+    public void loadMoreEnd(boolean gone) {
         mNextLoadEnable = false;
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }

@@ -312,7 +312,7 @@ public class HistorySearchActivity extends BaseActivity implements View.OnClickL
      */
     private void loadHotSearch() {
         String url = "https://shop.example/api.php?m=get.hotwords";
-        HashMap<String, String> params = Z_RequestParams.getEmptyParams();
+        HashMap<String, String> params = new HashMap<>(Z_RequestParams.getEmptyParams());
 
         RequestUtils.sendPostRequest(this, url, params, new ResultCallBack() {
             @Override
