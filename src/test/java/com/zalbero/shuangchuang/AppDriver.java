@@ -19,7 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.net.Socket;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
+    private Activity last;
     public boolean print;
 
     /** The backend stand-in is started beside the tests; wait until it takes connections. */
@@ -91,28 +96,32 @@ public class AppDriver {
     }
 
     private void follow() {
-        Application app = RuntimeEnvironment.getApplication();
-        // results of finished screens go back to the screen below
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            ActivityController<? extends Activity> top = stack.pop();
-            int requestCode = requestCodes.pop();
-            ShadowActivity shadow = shadowOf(top.get());
-            top.pause().stop().destroy();
-            if (!stack.isEmpty()) {
-                if (requestCode >= 0) {
-                    shadowOf(stack.peek().get()).receiveResult(new Intent(), shadow.getResultCode(),
-                            shadow.getResultIntent());
-                }
+        // a screen started by the one on top (or by one that finished meanwhile) comes on top
+        if (last != null) {
+            ShadowActivity.IntentForResult started = shadowOf(last).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started.intent.getComponent() != null) open(started.intent, started.requestCode);
+            }
+        }
+        // finished screens go; their results go back to the screen below
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (!controller.get().isFinishing()) continue;
+            boolean wasTop = controller == stack.peek();
+            List<ActivityController<? extends Activity>> list = new ArrayList<>(stack);
+            int index = list.indexOf(controller);
+            int requestCode = requestCodes.remove(controller);
+            stack.remove(controller);
+            ShadowActivity shadow = shadowOf(controller.get());
+            if (index + 1 < list.size() && requestCode >= 0) {
+                shadowOf(list.get(index + 1).get()).receiveResult(new Intent(), shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
+            controller.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
                 stack.peek().restart().resume();
                 printScreen();
             }
-        }
-        if (stack.isEmpty()) return;
-        ShadowActivity shadow = shadowOf(stack.peek().get());
-        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-        Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            open(next, forResult != null ? forResult.requestCode : -1);
         }
     }
 
@@ -124,12 +133,35 @@ public class AppDriver {
             if (!stack.isEmpty()) stack.peek().pause().stop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.push(controller);
-            requestCodes.push(requestCode);
+            requestCodes.put(controller, requestCode);
+            last = controller.get();
             printScreen();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the visible view that shows the text (or its nearest clickable parent), as a user would. */
+    public void tap(String text) {
+        View view = find(current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" to tap on " + describe());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle(100);
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public String describe() {
