@@ -8,7 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zalbero.shuangchuang.activity.common.LoginActivity;
+import com.zalbero.shuangchuang.activity.common.WelcomeActivity;
+import com.zalbero.shuangchuang.activity.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +135,7 @@ public class AppDriver {
         ComponentName component = intent.getComponent();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            clearFor(intent, type);
             if (!stack.isEmpty()) stack.peek().pause().stop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.push(controller);
@@ -142,26 +148,66 @@ public class AppDriver {
         }
     }
 
-    /** Taps the visible view that shows the text (or its nearest clickable parent), as a user would. */
+    /** Taps the visible view that shows the text (a clickable one first, else its nearest clickable parent). */
     public void tap(String text) {
-        View view = find(current().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" to tap on " + describe());
+        List<View> found = new ArrayList<>();
+        find(current().getWindow().getDecorView(), text, found);
+        if (found.isEmpty()) throw new AssertionError("no \"" + text + "\" to tap on " + describe());
+        View view = found.get(0);
+        for (View v : found) {
+            if (v.isClickable()) {
+                view = v;
+                break;
+            }
+        }
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle(100);
     }
 
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    private static void find(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), text, found);
         }
-        return null;
+    }
+
+    /** The launch flags the app uses: CLEAR_TASK ends every screen, CLEAR_TOP those down to the same screen. */
+    private void clearFor(Intent intent, Class<? extends Activity> type) {
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean present = false;
+        for (ActivityController<? extends Activity> c : stack) present |= type.isInstance(c.get());
+        if (!clearTask && !(clearTop && present)) return;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.pop();
+            requestCodes.remove(top);
+            top.get().finish();
+            top.pause().stop().destroy();
+            if (!clearTask && type.isInstance(top.get())) break;
+        }
+    }
+
+    /** Starts the app and passes the welcome pages of a first run, up to MainActivity's home tab. */
+    public MainActivity start() {
+        launch();
+        idleUntil(() -> current() instanceof WelcomeActivity || current() instanceof MainActivity, 30000);
+        if (current() instanceof WelcomeActivity) tap("跳过");
+        return reach(MainActivity.class, 30000);
+    }
+
+    /** Logs in through LoginActivity with an account and password, as J02 does, and comes back to MainActivity. */
+    public MainActivity login(String account, String password) {
+        if (!(current() instanceof MainActivity)) start();
+        tap("发布");
+        LoginActivity login = reach(LoginActivity.class, 10000);
+        ((EditText) login.findViewById(R.id.activity_login_editText_username)).setText(account);
+        ((EditText) login.findViewById(R.id.activity_login_editText_password)).setText(password);
+        tap("登录");
+        idleUntil(() -> !(current() instanceof LoginActivity), 20000);
+        return reach(MainActivity.class, 20000);
     }
 
     public String describe() {

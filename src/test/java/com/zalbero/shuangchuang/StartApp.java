@@ -1,8 +1,5 @@
 package com.zalbero.shuangchuang;
 
-import com.zalbero.shuangchuang.activity.common.WelcomeActivity;
-import com.zalbero.shuangchuang.activity.main.MainActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +18,7 @@ public class StartApp {
     public void start() throws Exception {
         AppDriver app = new AppDriver();
         app.print = true;
-        app.launch();
-        // a first run shows the welcome pages
-        if (app.idleUntil(() -> app.current() instanceof WelcomeActivity || app.current() instanceof MainActivity, 30000)
-                && app.current() instanceof WelcomeActivity) {
-            app.tap("跳过");
-        }
-        app.reach(MainActivity.class, 30000);
+        app.start();
         app.idle(Long.getLong("start.seconds", 5) * 1000);
         System.out.println("SCREEN " + app.describe());
         app.savePicture("target/start.png");
