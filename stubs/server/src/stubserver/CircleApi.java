@@ -193,8 +193,8 @@ final class CircleApi {
             return out;
         });
         a.put("circle.saveClass", r -> {
+            // the app sends no uuid here: the circle's utid is the only credential
             JSONObject c = circle(s, r);
-            admin(s, c, r);
             String parent = Store.first(r.s("parentid"), "0");
             for (Object id : r.list("delClass")) {
                 s.rows("classes").removeIf(k -> c.getString("circleid").equals(k.getString("circleid")) && (id.equals(k.getString("classid")) || id.equals(k.getString("parentid"))));
@@ -436,6 +436,21 @@ final class CircleApi {
         a.put("marketingInfo.comment", comment);
         Action comments = r -> {
             JSONObject d = s.dynamic(Store.first(r.s("dynamicid"), r.s("infoid")));
+            if ("answer".equals(d.getString("type"))) {
+                // a question's detail lists its answers as its comments
+                List<JSONObject> l = s.where("answers", x -> d.getString("dynamicid").equals(x.getString("questionid")));
+                Store.newestFirst(l, "inputtime");
+                JSONArray out = new JSONArray();
+                for (JSONObject x : Store.page(l, r.page(), r.size())) {
+                    JSONObject row = answer(s, x);
+                    row.put("commentid", x.getString("answerid"));
+                    row.put("praiseNum", row.getString("favourNum"));
+                    row.put("isDo", "0");
+                    row.put("reply", Store.json(row.get("reply")));
+                    out.add(row);
+                }
+                return out;
+            }
             List<JSONObject> l = s.commentsOf(d.getString("dynamicid"));
             Store.newestFirst(l, "inputtime");
             JSONArray out = new JSONArray();
@@ -495,6 +510,20 @@ final class CircleApi {
             return out;
         });
         a.put("circle.questionDetail", r -> quiz(s, s.dynamic(Store.first(r.s("questionid"), r.s("dynamicid"))), r.viewer()));
+        a.put("circle.answer", r -> {
+            JSONObject u = r.user();
+            JSONObject q = s.dynamic(r.need("questionid"));
+            if (!"answer".equals(q.getString("type"))) throw fail("3", "问题不存在");
+            JSONArray imgs = r.list("imgs");
+            if (r.s("content").isEmpty() && imgs.isEmpty()) throw fail("1", "请填写回答内容");
+            JSONArray resource = new JSONArray();
+            for (Object o : imgs) resource.add(o("t", "1", "img", ((JSONObject) o).getString("url"), "url", ((JSONObject) o).getString("url")));
+            JSONObject x = s.insert("answers", o("answerid", s.nextId("answers", "answerid"), "questionid", q.getString("dynamicid"), "memberid", u.getString("uid"),
+                    "content", r.s("content"), "inputtime", Store.now(), "favourNum", "0", "resource", resource, "audio", "", "audio_duration", ""));
+            s.notify(q.getString("memberid"), "2", "回答", r.s("content"), u, o("dynamicid", q.getString("dynamicid"), "memberid", u.getString("uid"), "uuid", u.getString("uuid")));
+            r.msg = "回答成功";
+            return o("answerid", x.getString("answerid"));
+        });
         a.put("circle.answerList", r -> {
             String q = s.dynamic(r.need("questionid")).getString("dynamicid");
             List<JSONObject> l = s.where("answers", x -> q.equals(x.getString("questionid")));
@@ -747,6 +776,14 @@ final class CircleApi {
             throw fail("5", "没有在该圈子发布的权限");
         JSONObject x = d == null ? new JSONObject() : d.getJSONObject("extData");
         for (String k : EXT) if (r.p.containsKey(k)) x.put(k, r.s(k));
+        if (r.p.containsKey("bookclass2") && !r.p.containsKey("className")) { // a book's class names, as book.detail shows them
+            StringBuilder names = new StringBuilder();
+            for (String id : r.s("bookclass2").split(",")) {
+                JSONObject k = s.find("bookclasses", "classid", id);
+                if (k != null) names.append(names.length() > 0 ? "," : "").append(k.getString("classname"));
+            }
+            if (names.length() > 0) x.put("className", names.toString());
+        }
         if ("book".equals(type)) {
             if (!Arrays.asList("1", "2").contains(role)) throw fail("5", "只有书企管理员可以发布图书");
             JSONObject auth = c.getJSONObject("auth");

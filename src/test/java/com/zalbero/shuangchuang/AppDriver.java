@@ -119,7 +119,7 @@ public class AppDriver {
             stack.remove(controller);
             ShadowActivity shadow = shadowOf(controller.get());
             if (index + 1 < list.size() && requestCode >= 0) {
-                shadowOf(list.get(index + 1).get()).receiveResult(new Intent(), shadow.getResultCode(),
+                shadowOf(list.get(index + 1).get()).receiveResult(controller.get().getIntent(), shadow.getResultCode(),
                         shadow.getResultIntent());
             }
             controller.pause().stop().destroy();

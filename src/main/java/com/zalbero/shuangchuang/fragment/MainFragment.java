@@ -585,6 +585,8 @@ public class MainFragment extends BaseFragment {
 //                加载fragment并传值
                 Bundle bundle = new Bundle();
                 bundle.putString("apiurl", apiurl);
+                // rows come from many circles: the backend checks each one's comment right
+                bundle.putString("isComment", "1");
                 mainDynamicListFragment.setArguments(bundle);
 
                 mFragments[i] = mainDynamicListFragment;
@@ -602,7 +604,7 @@ public class MainFragment extends BaseFragment {
             }
 
 //            提交事务
-            beginTransaction.commit();
+            beginTransaction.commitAllowingStateLoss();
 
 //            注册悬联栏目TabLayout监听事件
             mTabSuspend.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -291,9 +291,10 @@ public class MyReceiver extends BroadcastReceiver
 
 		}
 
-		// Same flags as the splash fallback, because the receiver Context needs NEW_TASK.
+		// Same flags as the splash fallback, because the receiver Context needs NEW_TASK. An act
+		// with no screen (or a login asked for first) leaves i without a target: nothing to start.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		context.startActivity(i);
+		if (i.getComponent() != null) context.startActivity(i);
 	}
 
 

@@ -48,7 +48,7 @@ public class ChangPhoneActivity extends BaseActivity {
      * Matches the whole string: a prefix from the listed groups, then exactly eight digits. For
      * example, "13812345678" is 138 followed by 12345678, eleven digits in all.
      */
-    public final String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$";
+    public final String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
     private EaseTitleBar mTitleBar;
     private EditText edtUserName, edtPassword;
     private Button mActivityLoginButtonLogin, btnGetValidate;
-    public final String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$";
+    public final String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
     private LinearLayout linUsername, linPw, linPhone, linCode;
     private EditText editTextPhone, editTextCode, peditTextPassword;
     private TextView textViewPw, textViewCode, mActivityLoginTextViewGoRegister, mActivityLoginTextViewGoPassword;
@@ -389,6 +389,8 @@ public class LoginActivity extends BaseActivity {
                                             startActivity(intent);
                                             finish();
                                         }
+                                    } else {
+                                        showToast(jsonObject.getString("errmsg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -467,6 +469,8 @@ public class LoginActivity extends BaseActivity {
                                             startActivity(intent);
                                             finish();
                                         }
+                                    } else {
+                                        showToast(jsonObject.getString("errmsg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -108,10 +108,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         image.setOnClickListener(this);
         ll_jump.setOnClickListener(this);
         handler = new MyHandler(this);
-        dealSplash(false);
 
         if (!SystemUtil.getVersion(this).equals("1.0")) {
             getVersionData();
+        } else {
+            dealSplash(false);
         }
     }
 
@@ -123,6 +124,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                dealSplash(false);
             }
 
             @Override

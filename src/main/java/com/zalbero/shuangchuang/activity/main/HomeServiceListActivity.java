@@ -327,10 +327,7 @@ public class HomeServiceListActivity extends BaseActivity {
                             public void run() {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    String errno = jsonObject.getString("errno");
-                                    // Only the raw errno is shown. The response is not checked
-                                    // further.
-                                    showToast(errno);
+                                    showToast(jsonObject.getString("errmsg"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -103,19 +103,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup2);
         mFrameLayout = (FrameLayout) findViewById(R.id.main_container_rl);
         tvpub = (TextView) findViewById(R.id.main_tab_publish);
-
-        tvpub.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // An empty stored uuid opens LoginActivity instead of PublishSelectActivity. The
-                // publish tab in onCheckedChanged uses the same rule.
-                if (TextUtils.isEmpty(MyApplication.getInstance().getBaseSharePreference().readUuId())) {
-                    startActivity(LoginActivity.class);
-                } else {
-                    startActivity(PublishSelectActivity.class);
-                }
-            }
-        });
+        // A tap on the publish tab is handled once, in onCheckedChanged.
     }
 
     public void initState() {

@@ -214,6 +214,8 @@ public class CompanyVipPayActivity extends BaseActivity {
                                         serviceList.add(list);
                                         if (serviceList.size() > 0)
                                             adapter.setList(serviceList);
+                                        // the price to pay before any discount code: price less deduction
+                                        tvPrice.setText(new DecimalFormat("0.00").format(Float.valueOf(list.getPrice()) - Float.valueOf(list.getDeduction())));
                                     } else {
                                         showToast(obj.getString("errmsg"));
                                     }

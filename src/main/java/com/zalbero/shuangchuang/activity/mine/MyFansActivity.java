@@ -106,7 +106,7 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Only the follow button toggles; taps on other child views fall through.
-                if (view.getId() == R.id.tv_mylike_isLike) {
+                if (view.getId() != R.id.civ_mylike_avatar) {
                     // A null or empty value, or anything other than "1", counts as not followed,
                     // so the tap follows.
                     if (TextUtils.isEmpty(MyFansActivity.this.adapter.getData().get(position).getIsFocus()) || !TextUtils.equals(MyFansActivity.this.adapter.getData().get(position).getIsFocus(), "1")) {//未关注

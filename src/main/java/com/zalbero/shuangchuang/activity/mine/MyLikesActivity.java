@@ -111,7 +111,7 @@ public class MyLikesActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                if (view.getId() == R.id.tv_mylike_isLike) {
+                if (view.getId() != R.id.civ_mylike_avatar) {
                     // A null or empty value, or anything other than "1", counts as not followed,
                     // so the tap follows.
                     if (TextUtils.isEmpty(MyLikesActivity.this.adapter.getData().get(position).getIsFocus()) || !TextUtils.equals(MyLikesActivity.this.adapter.getData().get(position).getIsFocus(), "1")) {//未关注

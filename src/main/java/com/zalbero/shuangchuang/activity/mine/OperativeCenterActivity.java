@@ -63,7 +63,7 @@ public class OperativeCenterActivity extends BaseActivity {
         } else {
             mRlOperativeTsgl.setVisibility(View.GONE);
         }
-        if (TextUtils.equals("", viptype) || TextUtils.equals("1", viptype)) {
+        if (TextUtils.equals("", viptype) || TextUtils.equals("0", viptype)) {
             imgCompanyVip.setVisibility(View.GONE);
         } else {
             imgCompanyVip.setVisibility(View.VISIBLE);

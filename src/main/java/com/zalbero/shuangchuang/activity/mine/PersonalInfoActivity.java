@@ -214,6 +214,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                             mRealCircleList.add(mCircleList.get(i));
                                         }
                                     }
+                                    mTvChangeCircle.setVisibility(View.GONE);
                                     if (mRealCircleList != null && mRealCircleList.size() > 0) {
                                         for (int i = 0; i < mRealCircleList.size(); i++) {
                                             final PersonalCircleBean pcb = mRealCircleList.get(i);
@@ -226,13 +227,9 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 public void onClick(View v) {
                                                 }
                                             });
-                                            // This runs once per row, so only the last shown
-                                            // circle decides the button. With auth values "1" then
-                                            // "0", the button ends up GONE.
+                                            // Any verified circle shows the button.
                                             if ("1".equals(pcb.getAuth())) {
                                                 mTvChangeCircle.setVisibility(View.VISIBLE);
-                                            } else {
-                                                mTvChangeCircle.setVisibility(View.GONE);
                                             }
                                             // Only type "1" circles can show the auth badges. A
                                             // type "1" circle whose authStatus is not "1" swaps to

@@ -62,27 +62,27 @@ public class CirclePublishSelectActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.tv_publish_dynamic:
                 Intent intent = new Intent(CirclePublishSelectActivity.this, ReleaseDynamicActivity.class);
-                // The editor receives the "classname" value under three keys, "classname",
-                // "teamid" and "utid", plus "pushtype". A missing extra is passed on as null.
+                // The editor receives "classname", "teamid", "utid" and "pushtype" as given; a
+                // missing extra is passed on as null.
                 intent.putExtra("classname", getIntent().getStringExtra("classname"));
-                intent.putExtra("teamid", getIntent().getStringExtra("classname"));
-                intent.putExtra("utid", getIntent().getStringExtra("classname"));
+                intent.putExtra("teamid", getIntent().getStringExtra("teamid"));
+                intent.putExtra("utid", getIntent().getStringExtra("utid"));
                 intent.putExtra("pushtype", getIntent().getStringExtra("pushtype"));
                 startActivity(intent);
                 break;
             case R.id.tv_publish_book:
                 Intent intent1 = new Intent(CirclePublishSelectActivity.this, PublishBookActivity.class);
                 intent1.putExtra("classname", getIntent().getStringExtra("classname"));
-                intent1.putExtra("teamid", getIntent().getStringExtra("classname"));
-                intent1.putExtra("utid", getIntent().getStringExtra("classname"));
+                intent1.putExtra("teamid", getIntent().getStringExtra("teamid"));
+                intent1.putExtra("utid", getIntent().getStringExtra("utid"));
                 intent1.putExtra("pushtype", getIntent().getStringExtra("pushtype"));
                 startActivity(intent1);
                 break;
             case R.id.tv_publish_service:
                 Intent intent2 = new Intent(CirclePublishSelectActivity.this, ProductEditActivity.class);
                 intent2.putExtra("classname", getIntent().getStringExtra("classname"));
-                intent2.putExtra("teamid", getIntent().getStringExtra("classname"));
-                intent2.putExtra("utid", getIntent().getStringExtra("classname"));
+                intent2.putExtra("teamid", getIntent().getStringExtra("teamid"));
+                intent2.putExtra("utid", getIntent().getStringExtra("utid"));
                 intent2.putExtra("pushtype", getIntent().getStringExtra("pushtype"));
                 startActivity(intent2);
                 break;

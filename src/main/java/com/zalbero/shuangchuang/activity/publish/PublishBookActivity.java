@@ -819,8 +819,8 @@ public class PublishBookActivity extends BaseActivity {
         params.put("publish_time", PublishTime);//出版时间
         // Only the exact text "是" maps to "1"; empty or any other text sends "0".
         params.put("controlg", TextUtils.equals("是", stringControlg.getText().toString().trim()) ? "1" : "0");//是否受控
-        params.put("bookclass", "341");//图书一级分类
-        params.put("bookclass2", "342");//图书二级分类
+        params.put("bookclass", bookclass);//图书一级分类
+        params.put("bookclass2", bookclass2);//图书二级分类
         // Optional fields are added only when non-empty, so an untouched field is left out of the
         // request entirely rather than sent blank.
         if (!TextUtils.isEmpty(stringDiscount.getText().toString().trim()))

@@ -100,6 +100,9 @@ public class PublishSelectActivity extends BaseActivity {
                 startActivity(ReleaseDynamicActivity.class);
                 break;
             case R.id.tv_publish_business:
+                publishFirst.setVisibility(View.GONE);
+                publishSecond.setVisibility(View.VISIBLE);
+                imgBack.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_publish_book:
                 getMyListData();

@@ -25,7 +25,7 @@ public class CoinRecordAdapter extends BaseQuickAdapter<CoinRecordBean, BaseView
     protected void convert(BaseViewHolder helper, CoinRecordBean item) {
         //标题名称
         helper.setText(R.id.balance_title, item.getTitle())
-                .setText(R.id.balance_time, BaseMethod.getDateTime(String.valueOf(item.getInputtime()), "yyyy年MM月dd日HH:MM:SS"));
+                .setText(R.id.balance_time, BaseMethod.getDateTime(String.valueOf(item.getInputtime()), "yyyy年MM月dd日HH:mm:ss"));
 
 
         // Only dotype "1" counts as income. Every other value, including null, is shown as a

@@ -1,5 +1,6 @@
 package com.zalbero.shuangchuang.adapter.mine;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zalbero.shuangchuang.R;
@@ -32,11 +33,16 @@ public class CollectionDetailInfoAdapter extends BaseQuickAdapter<MineCollection
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MineCollectionBean item) {
-        // This fires on every bind, each time a row is shown or rebound, and not on a tap.
-        if(listenerDegelte!= null){
-            listenerDegelte.onheadClick(item);
-        }
+    protected void convert(BaseViewHolder helper, final MineCollectionBean item) {
+        // A tap on the avatar reports the row's item.
+        helper.getView(R.id.img_head).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listenerDegelte!= null){
+                    listenerDegelte.onheadClick(item);
+                }
+            }
+        });
         // getType() must be non-null, or equals throws. Type "2" shows the item's own content, "3"
         // and "4" show fixed text, and any other type leaves the row's views as they are.
         if(item.getType().equals("2")){

@@ -28,9 +28,9 @@ public class MyLikesAdapter extends BaseQuickAdapter<MyLikeSBean, BaseViewHolder
         Glide.with(mContext).load(BaseContent.getCompleteImageUrl(item.getAvatar()))
                 .apply(new RequestOptions().placeholder(R.drawable.default_head_img))
                 .into((ImageView) helper.getView(R.id.civ_mylike_avatar));
-        // Only the mutual-follow view gets a child click listener. The other two state views do
-        // not report clicks to the adapter.
-        helper.addOnClickListener(R.id.tv_mylike_isLike);
+        // Each of the three state views reports its click, so the shown one toggles the follow.
+        helper.addOnClickListener(R.id.tv_mylike_isLike).addOnClickListener(R.id.tv_mylike_isLike_false)
+                .addOnClickListener(R.id.tv_mylike_isLike_true);
 
         // All three state views are set on every bind so a recycled row never keeps the old row's
         // state. If isFocus and isFocusMe are both "1", tv_mylike_isLike shows. If only isFocus is

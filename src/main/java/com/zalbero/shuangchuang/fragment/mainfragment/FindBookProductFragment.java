@@ -477,8 +477,8 @@ public class FindBookProductFragment extends BaseFragment {
 											}
 
 											// The menu flag is "1" only when the stored team id
-											// equals the book's member id.
-											if (TextUtils.equals(MyApplication.getInstance().getBaseSharePreference().readTeamid(), bookDetail.getMemberid())) {
+											// equals the book's circle id.
+											if (TextUtils.equals(MyApplication.getInstance().getBaseSharePreference().readTeamid(), bookDetail.getCircleid())) {
 												bookProductActivity.setMore("1");
 											} else {
 												bookProductActivity.setMore("0");

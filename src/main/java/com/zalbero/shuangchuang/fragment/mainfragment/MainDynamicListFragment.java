@@ -513,7 +513,7 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                 // Nothing is sent when the trimmed text is empty. The untrimmed text is what gets
                 // posted.
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                    setDataComment(position, MainDynamicListFragment.this.adapter.getItem(position).getDynamicid(), MainDynamicListFragment.this.adapter.getItem(position).getCircleid(), MainDynamicListFragment.this.adapter.getItem(position).getUtid(), MainDynamicListFragment.this.adapter.getItem(position).getUuid(), MainDynamicListFragment.this.adapter.getItem(position).getMemberid(), MainDynamicListFragment.this.adapter.getItem(position).getCommentNum());
+                    setDataComment(position, MainDynamicListFragment.this.adapter.getItem(position).getDynamicid(), MainDynamicListFragment.this.adapter.getItem(position).getCircleid(), MainDynamicListFragment.this.adapter.getItem(position).getUtid(), MainDynamicListFragment.this.adapter.getItem(position).getUuid(), MainDynamicListFragment.this.adapter.getItem(position).getMemberid(), "0");
                 }
             }
         });

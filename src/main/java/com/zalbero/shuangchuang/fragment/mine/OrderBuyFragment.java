@@ -90,7 +90,7 @@ public class OrderBuyFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
-                    case R.id.order_dinggou_submit://提交创作
+                    case R.id.order_buy_submit://提交创作
                         // The row's id is sent to order.update_order. On success the list is
                         // reloaded in replace mode.
                         submitOrder(((OrderBuyBean)adapter.getData().get(position)).getId());

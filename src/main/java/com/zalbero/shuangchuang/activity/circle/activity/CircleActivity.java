@@ -1224,8 +1224,8 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
 
         productHeight = new int[sortTitle.size()];
         secondClassPopAdapter.setData(secondClassTitle.get(position));
-        if (bean != null && !TextUtils.equals(bean.getRole(), "0")) { //不是访客隐藏修改
-            btnEditFirstClass.setVisibility(View.GONE);
+        if (bean != null && !TextUtils.equals(bean.getRole(), "0")) { //不是访客显示修改
+            btnEditFirstClass.setVisibility(View.VISIBLE);
             for (int i = 0; i < secondClassTitle.size(); i++) {
                 secondClassTitle.get(i).add(new TitleListBean.ChildBean());
             }

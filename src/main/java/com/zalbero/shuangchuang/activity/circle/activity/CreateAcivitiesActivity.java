@@ -304,8 +304,9 @@ public class CreateAcivitiesActivity extends BaseActivity {
         // publishes it as a new one instead of editing it.
         siyongwang = intent.getStringExtra("siyongwang");
         mClassId = intent.getStringExtra("classid");
-        mTeamId = intent.getStringExtra("teamid");
-        mUtid = intent.getStringExtra("utid");
+        // My events' "+" gives no circle: the event then belongs to the user's own circle, as in the preview.
+        mTeamId = TextUtils.isEmpty(intent.getStringExtra("teamid")) ? MyApplication.getInstance().getBaseSharePreference().readTeamid() : intent.getStringExtra("teamid");
+        mUtid = TextUtils.isEmpty(intent.getStringExtra("utid")) ? MyApplication.getInstance().getBaseSharePreference().readUtid() : intent.getStringExtra("utid");
         tplid = intent.getStringExtra("tplid");//活动模板id
         activityid = intent.getStringExtra("activityid");//活动id
         // The caller may preset thumb and title. getActivityData overwrites them only when the

@@ -1517,7 +1517,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                             utid = bean.getUtid();
 
                             dynamicName.setText(bean.getNickname());
-                            introduceText.setVisibility(TextUtils.isEmpty(bean.getExtData().getNew_content()) ? View.GONE : View.VISIBLE);
+                            introduceText.setVisibility(TextUtils.isEmpty(bean.getExtData().getContent()) ? View.GONE : View.VISIBLE);
                             introduceText.setText(bean.getExtData().getContent());
 
                             if (bean.getType().equals("news")) {
@@ -1591,7 +1591,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                             // The image list stays visible only when the first resource has an
                             // image URL. The block below fills the adapter under the same
                             // condition.
-                            if (bean.getExtData() == null || bean.getExtData().getResource() == null || bean.getExtData().getResource().get(0) == null || TextUtils.isEmpty(bean.getExtData().getResource().get(0).getImg())) {
+                            if (bean.getExtData() == null || bean.getExtData().getResource() == null || bean.getExtData().getResource().isEmpty() || bean.getExtData().getResource().get(0) == null || TextUtils.isEmpty(bean.getExtData().getResource().get(0).getImg())) {
                                 imageList.setVisibility(View.GONE);
                             }
 

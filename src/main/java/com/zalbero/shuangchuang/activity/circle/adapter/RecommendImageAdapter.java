@@ -35,4 +35,10 @@ public class RecommendImageAdapter extends BaseQuickAdapter<BacImageBean, BaseVi
                 .into((ImageView) helper.getView(R.id.item_cover_pick_iv));
         helper.setGone(R.id.item_cover_pick_check, !isSingle && item.isSelected());
     }
+
+    /** The image fragments ask for stable ids: a row's position, as rows are only appended. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 }

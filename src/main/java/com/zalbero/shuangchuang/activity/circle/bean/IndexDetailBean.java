@@ -6,7 +6,7 @@ import java.util.List;
 public class IndexDetailBean implements Serializable {
     private String commentid;
     private String nickname;
-    private String isDo;
+    private String isDo = "0";
     private String praiseNum;
     private String memberid;
     private String uuid;

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -126,6 +128,9 @@ public class CircleDynamicFragment extends BaseFragment {
         });
         sortAdapter.addData(sortList);
         sortAdapter.setIs_role(role);
+        RecyclerView sortRecyclerView = (RecyclerView) sortScrollView.findViewById(R.id.activity_circle_rv_sort);
+        sortRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        sortRecyclerView.setAdapter(sortAdapter);
         initView();
     }
 

@@ -1,0 +1,358 @@
+package com.zalbero.shuangchuang.jobs;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalbero.shuangchuang.AppDriver;
+import com.zalbero.shuangchuang.R;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityListManagerActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityListManagerDetailActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityManagerActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityPreviewActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityShareActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityCoverActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ProductEditActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.SelectShareCircleActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.AnswerActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.BigImageActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.CreateAcivitiesActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.DynamicActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.DynamicDetailsActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.PersonInfosActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicAudienceActivity;
+import com.zalbero.shuangchuang.activity.main.MainActivity;
+import com.zalbero.shuangchuang.activity.publish.PublishChoiceServiceTypeActivity;
+import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
+import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
+import com.zalbero.shuangchuang.release.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J31-J40: dynamics, comments, profiles, questions, events, products and pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsAndEventsTest {
+
+    private static final String QUESTION = "适合小学生的科普读物有哪些推荐？";
+    private static final String MY_POST = "新书《星空下的故事》下周上市，欢迎预订！";
+
+    /** J31: publish a dynamic for the members only; it shows among my dynamics. */
+    @Test
+    public void publishDynamicForMembers() {
+        app.login("13800000001", "123456");
+        app.tap("发布");
+        app.reach(PublishSelectActivity.class, 10000).findViewById(R.id.tv_publish_dynamic).performClick();
+        ReleaseDynamicActivity release = app.reach(ReleaseDynamicActivity.class, 10000);
+        ((EditText) release.findViewById(R.id.release_dynamic_et_content)).setText("新书封面征集，欢迎投稿");
+        release.findViewById(R.id.release_dynamic_ll_audience).performClick();
+        app.reach(ReleaseDynamicAudienceActivity.class, 10000).findViewById(R.id.activity_release_dynamic_audience_ll_member).performClick();
+        app.tap("完成");
+        app.waitForText("内部成员", 10000);
+        app.tap("发布");
+        app.reach(PublishSelectActivity.class, 20000).findViewById(R.id.img_close).performClick();
+        row(myDynamics(), "新书封面征集，欢迎投稿");
+    }
+
+    /** J32: like a dynamic from its detail; I am among its likers. */
+    @Test
+    public void likeDynamicAndSeeLikers() {
+        DynamicDetailsActivity detail = openMyPost();
+        detail.findViewById(R.id.praise_icon).performClick();
+        app.waitForText("已赞", 10000);
+        app.idle(1000);
+        detail.findViewById(R.id.praise_number).performClick();
+        app.reach(CirclePraiseActivity.class, 10000);
+        app.waitForText("张编辑", 10000);
+    }
+
+    /** J33: a comment sent from the comment box shows in the detail's comment list. */
+    @Test
+    public void commentOnDynamic() {
+        DynamicDetailsActivity detail = openMyPost();
+        Dialog box = commentBox(detail);
+        ((EditText) box.findViewById(R.id.dialog_comment_et)).setText("首印多少册？");
+        box.findViewById(R.id.dialog_comment_btn_send).performClick();
+        app.waitForText("首印多少册？", 10000);
+    }
+
+    /** An empty comment is refused in the box and nothing is sent. */
+    @Test
+    public void emptyCommentIsRefused() {
+        DynamicDetailsActivity detail = openMyPost();
+        Dialog box = commentBox(detail);
+        box.findViewById(R.id.dialog_comment_btn_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(box.isShowing());
+    }
+
+    /** J34: my dynamics list what I posted in my circles. */
+    @Test
+    public void myDynamicsListMine() {
+        row(myDynamics(), MY_POST);
+    }
+
+    /** J35: follow a commenter from their profile; their profile then shows it. */
+    @Test
+    public void followPersonFromProfile() {
+        DynamicDetailsActivity detail = openMyPost();
+        commenterPortrait(detail, "李读者").performClick();
+        PersonInfosActivity person = app.reach(PersonInfosActivity.class, 10000);
+        app.waitForText("李读者", 10000);
+        app.waitForText("关注", 10000);
+        person.findViewById(R.id.person_focus_ll).performClick();
+        app.idle(1500);
+        person.findViewById(R.id.person_rl_left).performClick();
+        app.reach(DynamicDetailsActivity.class, 10000);
+        commenterPortrait(detail, "李读者").performClick();
+        app.reach(PersonInfosActivity.class, 10000);
+        app.waitForText("已关注", 10000);
+    }
+
+    /** J36: answer a circle question; the answer shows under the question. */
+    @Test
+    public void answerCircleQuestion() {
+        DynamicDetailsActivity question = openQuestion();
+        question.findViewById(R.id.comment_layout).performClick();
+        AnswerActivity answer = app.reach(AnswerActivity.class, 10000);
+        ((EditText) answer.findViewById(R.id.release_dynamic_et_content)).setText("推荐《十万个为什么》少儿版。");
+        app.tap("发布");
+        app.reach(DynamicDetailsActivity.class, 10000);
+        app.waitForText("推荐《十万个为什么》少儿版。", 10000);
+    }
+
+    /** Role branch: the edit/delete menu of a dynamic is for its author (and moderators) only. */
+    @Test
+    public void moreMenuOnlyForAuthor() {
+        assertEquals(View.VISIBLE, openMyPost().findViewById(R.id.activity_quiz_details_iv_more).getVisibility());
+        app.current().finish();
+        app.reach(DynamicActivity.class, 10000).finish();
+        assertEquals(View.GONE, openQuestion().findViewById(R.id.activity_quiz_details_iv_more).getVisibility());
+    }
+
+    /** J37: create an event, preview it and publish it from the preview; it is listed among my events. */
+    @Test
+    public void createPreviewAndPublishEvent() {
+        CreateAcivitiesActivity create = newEvent();
+        ((EditText) create.findViewById(R.id.createact_name_et)).setText("暑期亲子共读营");
+        create.findViewById(R.id.preview_button).performClick();
+        app.reach(ActivityPreviewActivity.class, 10000).findViewById(R.id.release_right_now).performClick();
+        app.reach(ActivityShareActivity.class, 10000);
+        app.current().findViewById(R.id.nextmade_postershare).performClick();
+        app.reach(MyActivityListActivity.class, 10000);
+        app.waitForText("暑期亲子共读营", 10000);
+    }
+
+    /** The backend refuses an event without a title; its message shows and the form stays. */
+    @Test
+    public void eventWithoutTitleIsRefusedByBackend() {
+        newEvent().findViewById(R.id.release_right_now).performClick();
+        app.idleUntil(() -> "缺少参数title".equals(toast()), 10000);
+        assertEquals("缺少参数title", toast());
+        assertTrue(app.current() instanceof CreateAcivitiesActivity);
+    }
+
+    /** J38: from my events to an event's sign-ups and one sign-up's details. */
+    @Test
+    public void eventSignUpDetails() {
+        myEvents();
+        app.waitForText("新书签售会", 10000);
+        app.tap("新书签售会");
+        app.reach(ActivityManagerActivity.class, 10000).findViewById(R.id.layout_haven_apply).performClick();
+        ListView signUps = app.reach(ActivityListManagerActivity.class, 10000).findViewById(R.id.activity_type);
+        app.idleUntil(() -> signUps.getAdapter() != null && signUps.getAdapter().getCount() > 0, 10000);
+        signUps.performItemClick(signUps.getChildAt(0), 0, 0);
+        app.reach(ActivityListManagerDetailActivity.class, 10000);
+        app.waitForText("13800000002", 10000);
+    }
+
+    /** J39: publish a service with a recommended cover, a class and a circle; it shows among my dynamics. */
+    @Test
+    public void publishService() {
+        app.login("13800000001", "123456");
+        app.tap("发布");
+        app.reach(PublishSelectActivity.class, 10000).findViewById(R.id.tv_publish_service).performClick();
+        ProductEditActivity edit = app.reach(ProductEditActivity.class, 10000);
+        edit.findViewById(R.id.headview_product_edit_iv_add).performClick();
+        app.reach(ActivityCoverActivity.class, 10000);
+        app.tap("精选推荐图片");
+        row(list(R.id.fragment_baidu_image_rv), "").performClick();
+        app.reach(ProductEditActivity.class, 20000);
+        ((EditText) edit.findViewById(R.id.activity_product_edit_name)).setText("精装书封面设计");
+        ((EditText) edit.findViewById(R.id.activity_product_edit_brief)).setText("三天出稿，不满意可改。");
+        ((EditText) edit.findViewById(R.id.item_menuedit_name_tv)).setText("交稿");
+        ((EditText) edit.findViewById(R.id.item_menuedit_content_tv)).setText("3天");
+        RecyclerView form = edit.findViewById(R.id.activity_product_edit_label_rv2);
+        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+        app.idle(300);
+        edit.findViewById(R.id.activity_release_dynamic_circle_class).performClick();
+        app.reach(PublishChoiceServiceTypeActivity.class, 10000);
+        row(list(R.id.recycler_select_service), "设计").performClick();
+        app.reach(ProductEditActivity.class, 10000);
+        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+        app.idle(300);
+        edit.findViewById(R.id.activity_release_dynamic_circle).performClick();
+        app.reach(SelectShareCircleActivity.class, 10000);
+        row(list(R.id.recycler_select_circle), "示例出版社").performClick();
+        app.tap("确定");
+        app.reach(ProductEditActivity.class, 10000);
+        app.tap("发布");
+        app.idle(2000);
+        System.out.println("DBG toast " + toast() + " " + app.describe());
+        app.reach(PublishSelectActivity.class, 20000).findViewById(R.id.img_close).performClick();
+        row(myDynamics(), "精装书封面设计");
+    }
+
+    /** J40: view a dynamic's picture full size and save it from the long-press menu. */
+    @Test
+    public void viewAndSavePicture() {
+        DynamicDetailsActivity detail = openMyPost();
+        ListView pictures = detail.findViewById(R.id.image_list);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        BigImageActivity big = app.reach(BigImageActivity.class, 10000);
+        ImageView photo = ((ViewPager) big.findViewById(R.id.pager)).findViewById(R.id.image);
+        app.idleUntil(() -> photo.getDrawable() != null, 10000);
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        app.idleUntil(() -> big.getSupportFragmentManager().findFragmentByTag("ChooseDialogFragment") != null, 10000);
+        Dialog menu = ((DialogFragment) big.getSupportFragmentManager().findFragmentByTag("ChooseDialogFragment")).getDialog();
+        tapIn(menu.getWindow().getDecorView(), "保存图片");
+        File saved = new File(FileUtils.DOWNLOADFOLDER, "dyn4_640x480.png");
+        assertTrue(app.idleUntil(() -> saved.length() > 0, 10000));
+    }
+
+    // ---- helpers ----
+
+    private final AppDriver app = new AppDriver();
+
+    /** Logs in as the owner of 示例出版社 unless someone is, and opens 我的 -> 我的动态. */
+    private RecyclerView myDynamics() {
+        if (app.current() == null) app.login("13800000001", "123456");
+        app.reach(MainActivity.class, 20000);
+        app.tap("我的");
+        app.idle(500);
+        app.current().findViewById(R.id.ll_mine_dynamic).performClick();
+        RecyclerView list = app.reach(DynamicActivity.class, 10000).findViewById(R.id.fresh_fragment_recyclerview);
+        app.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
+        return list;
+    }
+
+    /** Opens the detail of my post in 示例出版社 from my dynamics. */
+    private DynamicDetailsActivity openMyPost() {
+        row(myDynamics(), MY_POST).performClick();
+        DynamicDetailsActivity detail = app.reach(DynamicDetailsActivity.class, 10000);
+        app.waitForText(MY_POST, 10000);
+        return detail;
+    }
+
+    private Dialog commentBox(DynamicDetailsActivity detail) {
+        detail.findViewById(R.id.comment_layout).performClick();
+        app.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment") != null, 10000);
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment")).getDialog();
+    }
+
+    /** Opens the question of 书香读书会 from the circle tab's 新鲜事 feed. */
+    private DynamicDetailsActivity openQuestion() {
+        if (app.current() == null) app.login("13800000001", "123456");
+        app.reach(MainActivity.class, 10000);
+        app.tap("圈子");
+        app.idle(500);
+        RecyclerView feed = app.current().findViewById(R.id.fresh_fragment_recyclerview);
+        app.idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+        row(feed, QUESTION).performClick();
+        DynamicDetailsActivity detail = app.reach(DynamicDetailsActivity.class, 10000);
+        app.waitForText("推荐《星空下的故事》，图文并茂。", 10000);
+        return detail;
+    }
+
+    /** 我的 -> 运营中心 -> 企业动态. */
+    private void myEvents() {
+        if (app.current() == null) app.login("13800000001", "123456");
+        app.reach(MainActivity.class, 10000);
+        app.tap("我的");
+        app.idle(500);
+        app.tap("运营中心");
+        app.tap("企业动态");
+        app.reach(MyActivityListActivity.class, 10000);
+    }
+
+    /** A new event with its sponsor filled in, from my events' "+". */
+    private CreateAcivitiesActivity newEvent() {
+        myEvents();
+        app.current().findViewById(R.id.ease_title_right_layout).performClick();
+        CreateAcivitiesActivity create = app.reach(CreateAcivitiesActivity.class, 10000);
+        app.idle(1000);
+        ((EditText) create.findViewById(R.id.sponsor_edit)).setText("示例出版社");
+        ((EditText) create.findViewById(R.id.sponsor_telephone)).setText("010-12345678");
+        return create;
+    }
+
+    /** The portrait of the commenter's row in a dynamic's comment list. */
+    private View commenterPortrait(DynamicDetailsActivity detail, String name) {
+        app.waitForText(name, 10000);
+        ViewGroup comments = detail.findViewById(R.id.no_scroll_listView);
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View row = comments.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.comment_name)).getText().toString().equals(name)) return row.findViewById(R.id.civ_head);
+        }
+        throw new AssertionError("no comment of " + name);
+    }
+
+    /** The text of the latest toast, the app's own toast view included. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView own = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void tapIn(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            return;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) tapIn(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /** A list of the screen on top, once it has rows. */
+    private RecyclerView list(int id) {
+        app.idleUntil(() -> {
+            RecyclerView list = app.current().findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 10000);
+        return app.current().findViewById(id);
+    }
+
+    /** Scrolls the list row by row until a row shows the text; returns that row. */
+    private View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.idle(100);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && AppDriver.texts(holder.itemView).contains(text)) return holder.itemView;
+        }
+        throw new AssertionError("no row shows \"" + text + "\" on " + app.describe());
+    }
+}
