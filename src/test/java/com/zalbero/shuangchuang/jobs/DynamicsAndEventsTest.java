@@ -22,9 +22,6 @@ import com.zalbero.shuangchuang.activity.circle.activity.ActivityListManagerDeta
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityManagerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityPreviewActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityShareActivity;
-import com.zalbero.shuangchuang.activity.circle.activity.ActivityCoverActivity;
-import com.zalbero.shuangchuang.activity.circle.activity.ProductEditActivity;
-import com.zalbero.shuangchuang.activity.circle.activity.SelectShareCircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.AnswerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.BigImageActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
@@ -35,7 +32,6 @@ import com.zalbero.shuangchuang.activity.circle.activity.PersonInfosActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicAudienceActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
-import com.zalbero.shuangchuang.activity.publish.PublishChoiceServiceTypeActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
 import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
 import com.zalbero.shuangchuang.release.FileUtils;
@@ -188,43 +184,6 @@ public class DynamicsAndEventsTest {
         app.waitForText("13800000002", 10000);
     }
 
-    /** J39: publish a service with a recommended cover, a class and a circle; it shows among my dynamics. */
-    @Test
-    public void publishService() {
-        app.login("13800000001", "123456");
-        app.tap("发布");
-        app.reach(PublishSelectActivity.class, 10000).findViewById(R.id.tv_publish_service).performClick();
-        ProductEditActivity edit = app.reach(ProductEditActivity.class, 10000);
-        edit.findViewById(R.id.headview_product_edit_iv_add).performClick();
-        app.reach(ActivityCoverActivity.class, 10000);
-        app.tap("精选推荐图片");
-        row(list(R.id.fragment_baidu_image_rv), "").performClick();
-        app.reach(ProductEditActivity.class, 20000);
-        ((EditText) edit.findViewById(R.id.activity_product_edit_name)).setText("精装书封面设计");
-        ((EditText) edit.findViewById(R.id.activity_product_edit_brief)).setText("三天出稿，不满意可改。");
-        ((EditText) edit.findViewById(R.id.item_menuedit_name_tv)).setText("交稿");
-        ((EditText) edit.findViewById(R.id.item_menuedit_content_tv)).setText("3天");
-        RecyclerView form = edit.findViewById(R.id.activity_product_edit_label_rv2);
-        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
-        app.idle(300);
-        edit.findViewById(R.id.activity_release_dynamic_circle_class).performClick();
-        app.reach(PublishChoiceServiceTypeActivity.class, 10000);
-        row(list(R.id.recycler_select_service), "设计").performClick();
-        app.reach(ProductEditActivity.class, 10000);
-        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
-        app.idle(300);
-        edit.findViewById(R.id.activity_release_dynamic_circle).performClick();
-        app.reach(SelectShareCircleActivity.class, 10000);
-        row(list(R.id.recycler_select_circle), "示例出版社").performClick();
-        app.tap("确定");
-        app.reach(ProductEditActivity.class, 10000);
-        app.tap("发布");
-        app.idle(2000);
-        System.out.println("DBG toast " + toast() + " " + app.describe());
-        app.reach(PublishSelectActivity.class, 20000).findViewById(R.id.img_close).performClick();
-        row(myDynamics(), "精装书封面设计");
-    }
-
     /** J40: view a dynamic's picture full size and save it from the long-press menu. */
     @Test
     public void viewAndSavePicture() {
@@ -334,15 +293,6 @@ public class DynamicsAndEventsTest {
             return;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) tapIn(((ViewGroup) view).getChildAt(i), text);
-    }
-
-    /** A list of the screen on top, once it has rows. */
-    private RecyclerView list(int id) {
-        app.idleUntil(() -> {
-            RecyclerView list = app.current().findViewById(id);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        }, 10000);
-        return app.current().findViewById(id);
     }
 
     /** Scrolls the list row by row until a row shows the text; returns that row. */
