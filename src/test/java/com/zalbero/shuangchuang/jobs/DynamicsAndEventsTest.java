@@ -22,16 +22,21 @@ import com.zalbero.shuangchuang.activity.circle.activity.ActivityListManagerDeta
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityManagerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityPreviewActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityShareActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ActivityCoverActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.ProductEditActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.SelectShareCircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.AnswerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.BigImageActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CreateAcivitiesActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.DynamicCommentDetailsActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicDetailsActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.PersonInfosActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicAudienceActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
+import com.zalbero.shuangchuang.activity.publish.PublishChoiceServiceTypeActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
 import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
 import com.zalbero.shuangchuang.release.FileUtils;
@@ -39,6 +44,7 @@ import com.zalbero.shuangchuang.release.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +98,19 @@ public class DynamicsAndEventsTest {
         ((EditText) box.findViewById(R.id.dialog_comment_et)).setText("首印多少册？");
         box.findViewById(R.id.dialog_comment_btn_send).performClick();
         app.waitForText("首印多少册？", 10000);
+    }
+
+    /** J33: delete my reply in a comment's replies; the backend drops it and the list with it. */
+    @Test
+    public void deleteMyReply() {
+        DynamicDetailsActivity detail = openMyPost();
+        commentRow(detail, "李读者").findViewById(R.id.reply_layout).performClick();
+        DynamicCommentDetailsActivity replies = app.reach(DynamicCommentDetailsActivity.class, 10000);
+        app.waitForText("谢谢支持！", 10000);
+        ListView list = replies.findViewById(R.id.listView);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(app.idleUntil(() -> !AppDriver.texts(list).contains("谢谢支持！"), 10000));
     }
 
     /** An empty comment is refused in the box and nothing is sent. */
@@ -184,6 +203,44 @@ public class DynamicsAndEventsTest {
         app.waitForText("13800000002", 10000);
     }
 
+    /** J39: publish a service with a recommended cover, a tag, a class and a circle; it shows among my dynamics. */
+    @Test
+    public void publishService() {
+        app.login("13800000001", "123456");
+        app.tap("发布");
+        app.reach(PublishSelectActivity.class, 10000).findViewById(R.id.tv_publish_service).performClick();
+        ProductEditActivity edit = app.reach(ProductEditActivity.class, 10000);
+        edit.findViewById(R.id.headview_product_edit_iv_add).performClick();
+        app.reach(ActivityCoverActivity.class, 10000);
+        app.tap("精选推荐图片");
+        row(list(R.id.fragment_baidu_image_rv), "").performClick();
+        app.reach(ProductEditActivity.class, 20000);
+        ((EditText) edit.findViewById(R.id.activity_product_edit_name)).setText("精装书封面设计");
+        ((EditText) edit.findViewById(R.id.activity_product_edit_brief)).setText("三天出稿，不满意可改。");
+        // the last tag row (before the footer) is the empty one to fill
+        RecyclerView form = edit.findViewById(R.id.activity_product_edit_label_rv2);
+        int last = form.getAdapter().getItemCount() - 2;
+        form.scrollToPosition(last);
+        app.idle(300);
+        View tag = form.findViewHolderForAdapterPosition(last).itemView;
+        ((EditText) tag.findViewById(R.id.item_menuedit_name_tv)).setText("交稿");
+        ((EditText) tag.findViewById(R.id.item_menuedit_content_tv)).setText("3天");
+        form.scrollToPosition(last + 1);
+        app.idle(300);
+        edit.findViewById(R.id.activity_release_dynamic_circle_class).performClick();
+        app.reach(PublishChoiceServiceTypeActivity.class, 10000);
+        row(list(R.id.recycler_select_service), "设计").performClick();
+        app.reach(ProductEditActivity.class, 10000);
+        edit.findViewById(R.id.activity_release_dynamic_circle).performClick();
+        app.reach(SelectShareCircleActivity.class, 10000);
+        row(list(R.id.recycler_select_circle), "示例出版社").performClick();
+        app.tap("确定");
+        app.reach(ProductEditActivity.class, 10000);
+        app.tap("发布");
+        app.reach(PublishSelectActivity.class, 20000).findViewById(R.id.img_close).performClick();
+        row(myDynamics(), "精装书封面设计");
+    }
+
     /** J40: view a dynamic's picture full size and save it from the long-press menu. */
     @Test
     public void viewAndSavePicture() {
@@ -271,11 +328,15 @@ public class DynamicsAndEventsTest {
 
     /** The portrait of the commenter's row in a dynamic's comment list. */
     private View commenterPortrait(DynamicDetailsActivity detail, String name) {
+        return commentRow(detail, name).findViewById(R.id.civ_head);
+    }
+
+    private View commentRow(DynamicDetailsActivity detail, String name) {
         app.waitForText(name, 10000);
         ViewGroup comments = detail.findViewById(R.id.no_scroll_listView);
         for (int i = 0; i < comments.getChildCount(); i++) {
             View row = comments.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.comment_name)).getText().toString().equals(name)) return row.findViewById(R.id.civ_head);
+            if (((TextView) row.findViewById(R.id.comment_name)).getText().toString().equals(name)) return row;
         }
         throw new AssertionError("no comment of " + name);
     }
@@ -293,6 +354,15 @@ public class DynamicsAndEventsTest {
             return;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) tapIn(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /** A list of the screen on top, once it has rows. */
+    private RecyclerView list(int id) {
+        app.idleUntil(() -> {
+            RecyclerView list = app.current().findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 10000);
+        return app.current().findViewById(id);
     }
 
     /** Scrolls the list row by row until a row shows the text; returns that row. */

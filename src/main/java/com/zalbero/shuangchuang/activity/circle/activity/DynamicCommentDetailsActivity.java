@@ -175,18 +175,8 @@ public class DynamicCommentDetailsActivity extends BaseActivity implements Comme
 
                         @Override
                         public void no() {
-                            //将该条目隐藏掉
-                            ObjectAnimator object = ObjectAnimator.ofFloat(view, "translationX", 0.0F, 200.0F, -view.getWidth()).setDuration(700);
-                            object.start();
-                            object.addListener(new AnimatorListenerAdapter() {
-                                @Override
-                                public void onAnimationEnd(Animator animation) {
-                                    // The row leaves the list only when the slide-out ends. It
-                                    // runs 0 to 200 px, then off by its own width, over 700 ms.
-                                    list.remove(position);
-                                    adapter.setList(list);
-                                }
-                            });
+                            // the server deletes it; goDelete then slides the row out
+                            goDelete(position);
                         }
                     });
                 }
