@@ -21,8 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -30,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,18 +50,60 @@ public class AppDriver {
     private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
     private Activity last;
     public boolean print;
+    /** Where the backend stand-in logs each call it serves (and each SMS code it makes). */
+    public static final String BACKEND_LOG = System.getProperty("backend.log", "target/backend.log");
 
-    /** The backend stand-in is started beside the tests; wait until it takes connections. */
+    /**
+     * Starts the backend stand-in for this test JVM unless one is listening already (Maven runs each test
+     * class in a JVM of its own, so each class starts from the seed data), and waits until it takes connections.
+     */
     public static void waitForBackend() {
+        if (!listening()) startBackend();
         long deadline = System.currentTimeMillis() + 60000;
-        while (true) {
-            try (Socket ignored = new Socket("127.0.0.1", 443)) {
-                return;
-            } catch (Exception e) {
-                if (System.currentTimeMillis() > deadline) throw new AssertionError("backend stand-in not running");
-                sleep(200);
-            }
+        while (!listening()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("backend stand-in not running");
+            sleep(200);
         }
+    }
+
+    private static boolean listening() {
+        try (Socket ignored = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static void startBackend() {
+        try {
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            Process backend = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                    "stubserver.BackendServer", "443", "target/tls/server.p12", "changeit", "stubs/server/seed.json",
+                    "target/uploads")
+                    .redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(BACKEND_LOG)))
+                    .start();
+            Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String backendLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get(BACKEND_LOG)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError("cannot read the backend log", e);
+        }
+    }
+
+    /** The last SMS code the stand-in made for the mobile: it sends none, it writes them to its log. */
+    public static String smsCode(String mobile) {
+        Matcher m = Pattern.compile("SMS \\w+ code for " + mobile + ": (\\d{6})").matcher(backendLog());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        if (code == null) throw new AssertionError("no SMS code for " + mobile + " in the backend log");
+        return code;
     }
 
     /** Starts the activity that the manifest declares as launcher, as the home screen would. */

@@ -23,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Random;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +71,7 @@ public class AccountTest {
         type(app, R.id.activity_login_editText_phone, "13800000002");
         app.tap("获取验证码");
         waitForToast(app, "验证码已发送");
-        type(app, R.id.activity_login_editText_code, smsCode("13800000002"));
+        type(app, R.id.activity_login_editText_code, AppDriver.smsCode("13800000002"));
         app.tap("登录");
         app.reach(MainActivity.class, 20000);
         app.tap("我的");
@@ -89,7 +85,7 @@ public class AccountTest {
         type(app, R.id.activity_login_editText_phone, "13800000002");
         app.tap("获取验证码");
         waitForToast(app, "验证码已发送");
-        String code = smsCode("13800000002");
+        String code = AppDriver.smsCode("13800000002");
         type(app, R.id.activity_login_editText_code, code.equals("000000") ? "111111" : "000000");
         app.tap("登录");
         waitForToast(app, "验证码错误或已过期");
@@ -100,7 +96,7 @@ public class AccountTest {
     @Test
     public void qqAndWechatSignInEndInThePlatformsError() {
         AppDriver app = openLogin();
-        int logins = count(backendLog(), " m=login errno");
+        int logins = count(AppDriver.backendLog(), " m=login errno");
         app.current().findViewById(R.id.iv_qq_login).performClick();
         app.idle(1500);
         app.current().findViewById(R.id.iv_wechat_login).performClick();
@@ -108,7 +104,7 @@ public class AccountTest {
         // the sign-in stand-in fails; the screen's error callback shows nothing and no one is logged in
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals("", uuid());
-        assertEquals(logins, count(backendLog(), " m=login errno"));
+        assertEquals(logins, count(AppDriver.backendLog(), " m=login errno"));
     }
 
     @Test
@@ -154,7 +150,7 @@ public class AccountTest {
         type(app, R.id.activity_find_password_editText_username, mobile);
         app.tap("获取验证码");
         waitForToast(app, "验证码已发送");
-        type(app, R.id.activity_find_password_editText_validate, smsCode(mobile));
+        type(app, R.id.activity_find_password_editText_validate, AppDriver.smsCode(mobile));
         type(app, R.id.activity_find_password_editText_password, "xyz789");
         app.tap("提交");
         app.reach(LoginActivity.class, 20000);
@@ -186,7 +182,7 @@ public class AccountTest {
         type(app, R.id.activity_login_editText_phone, next);
         app.tap("获取验证码");
         waitForToast(app, "验证码已发送");
-        type(app, R.id.activity_login_editText_code, smsCode(next));
+        type(app, R.id.activity_login_editText_code, AppDriver.smsCode(next));
         app.tap("确认修改");
         app.reach(SettingActivity.class, 20000);
         logOut(app);
@@ -201,7 +197,7 @@ public class AccountTest {
         type(app, R.id.activity_login_editText_phone, "13800000001");
         app.tap("获取验证码");
         waitForToast(app, "验证码已发送");
-        type(app, R.id.activity_login_editText_code, smsCode("13800000001"));
+        type(app, R.id.activity_login_editText_code, AppDriver.smsCode("13800000001"));
         app.tap("确认修改");
         waitForToast(app, "该手机号已被使用");
         assertTrue(app.current() instanceof ChangPhoneActivity);
@@ -227,7 +223,7 @@ public class AccountTest {
         type(app, R.id.activity_register_editText_username, mobile);
         app.tap("获取验证码");
         waitForToast(app, "验证码已发送");
-        type(app, R.id.activity_register_editText_validate, smsCode(mobile));
+        type(app, R.id.activity_register_editText_validate, AppDriver.smsCode(mobile));
         type(app, R.id.activity_register_editText_password, password);
         app.current().findViewById(R.id.activity_register_button_register).performClick();
         app.idleUntil(() -> !(app.current() instanceof RegisterActivity) || ShadowToast.shownToastCount() > 1, 20000);
@@ -298,23 +294,5 @@ public class AccountTest {
 
     private static String newMobile() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
-
-    private static String backendLog() {
-        try {
-            return new String(Files.readAllBytes(Paths.get(System.getProperty("backend.log", "target/backend.log"))),
-                    StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError("cannot read the backend log", e);
-        }
-    }
-
-    /** The last SMS code the stand-in sent to the mobile, read from its log. */
-    private static String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS \\w+ code for " + mobile + ": (\\d{6})").matcher(backendLog());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        if (code == null) throw new AssertionError("no SMS code for " + mobile + " in the backend log");
-        return code;
     }
 }

@@ -56,11 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,7 +175,7 @@ public class MineTest {
         openBind();
         type(R.id.activity_register_editText_username, "13900000055");
         click(R.id.activity_register_button_getCode);
-        String code = smsCode("13900000055");
+        String code = AppDriver.smsCode("13900000055");
         type(R.id.activity_register_editText_validate, code.equals("000000") ? "111111" : "000000");
         click(R.id.activity_register_button_register);
         toast("验证码错误或已过期");
@@ -467,7 +462,7 @@ public class MineTest {
         openBind();
         type(R.id.activity_register_editText_username, mobile);
         click(R.id.activity_register_button_getCode);
-        type(R.id.activity_register_editText_validate, smsCode(mobile));
+        type(R.id.activity_register_editText_validate, AppDriver.smsCode(mobile));
         click(R.id.activity_register_button_register);
         toast("绑定成功");
     }
@@ -552,23 +547,5 @@ public class MineTest {
             }
         }
         return null;
-    }
-
-    private static String backendLog() {
-        try {
-            return new String(Files.readAllBytes(Paths.get(System.getProperty("backend.log", "target/backend.log"))),
-                    StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError("cannot read the backend log", e);
-        }
-    }
-
-    /** The last SMS code the stand-in sent to the mobile, read from its log. */
-    private static String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS \\w+ code for " + mobile + ": (\\d{6})").matcher(backendLog());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        if (code == null) throw new AssertionError("no SMS code for " + mobile + " in the backend log");
-        return code;
     }
 }
