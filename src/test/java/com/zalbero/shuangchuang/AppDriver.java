@@ -6,11 +6,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.zalbero.shuangchuang.activity.circle.activity.TestPicActivity;
 import com.zalbero.shuangchuang.activity.common.LoginActivity;
 import com.zalbero.shuangchuang.activity.common.WelcomeActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
@@ -20,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,6 +221,21 @@ public class AppDriver {
         idle(100);
     }
 
+    /** The first visible view under root that shows the text, or null. */
+    public static View find(View root, String text) {
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Clicks the visible view under root that shows the text (or its nearest clickable parent). */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
     private static void find(View view, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
@@ -298,6 +320,91 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Clicks the view with the id on the screen on top. */
+    public void click(int id) {
+        current().findViewById(id).performClick();
+        idle(300);
+    }
+
+    public void type(int id, String text) {
+        ((EditText) current().findViewById(id)).setText(text);
+    }
+
+    public String text(int id) {
+        return ((TextView) current().findViewById(id)).getText().toString();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        idle(500);
+    }
+
+    /** Logs in and opens the 我的 tab. */
+    public void mine(String account) {
+        login(account, "123456");
+        tap("我的");
+        idle(1500);
+    }
+
+    /** The list of page i of the screen's ViewPager, once it has rows. */
+    public RecyclerView page(int i, int listId) {
+        ViewPager pager = (ViewPager) current().findViewById(R.id.viewpager);
+        pager.setCurrentItem(i);
+        idle(300);
+        View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        RecyclerView list = (RecyclerView) root.findViewById(listId);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
+        return layout(list);
+    }
+
+    public static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    public static String rowTexts(RecyclerView list) {
+        layout(list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) out.append(texts(list.getChildAt(i))).append(" || ");
+        return out.toString();
+    }
+
+    /** The text of the latest toast, the app's own toast view included. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView own = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast shows the text. */
+    public void waitForToast(String text, long millis) {
+        if (!idleUntil(() -> text.equals(toast()), millis)) {
+            throw new AssertionError("no toast \"" + text + "\" (last: " + toast() + ") on " + describe());
+        }
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Writes a blank PNG of the size into the file. */
+    public static File png(File file, int width, int height) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** On the album (TestPicActivity): hands back a new picture as its grid does, result 0x17 with the path in "uri". */
+    public void pickFromAlbum(String name, int width, int height) throws IOException {
+        Activity picker = reach(TestPicActivity.class, 10000);
+        File photo = png(new File(picker.getCacheDir(), name), width, height);
+        picker.setResult(0x17, new Intent().putExtra("uri", photo.getAbsolutePath()));
+        picker.finish();
     }
 
     private static void sleep(long millis) {

@@ -2,7 +2,6 @@ package com.zalbero.shuangchuang.jobs;
 
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalbero.shuangchuang.AppDriver;
 import com.zalbero.shuangchuang.R;
@@ -59,7 +58,7 @@ public class AccountTest {
         type(app, R.id.activity_login_editText_username, "13800000001");
         type(app, R.id.activity_login_editText_password, "654321");
         app.tap("登录");
-        waitForToast(app, "账号或密码错误");
+        app.waitForToast("账号或密码错误", 20000);
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals("", uuid());
     }
@@ -70,7 +69,7 @@ public class AccountTest {
         app.tap("验证码登录");
         type(app, R.id.activity_login_editText_phone, "13800000002");
         app.tap("获取验证码");
-        waitForToast(app, "验证码已发送");
+        app.waitForToast("验证码已发送", 20000);
         type(app, R.id.activity_login_editText_code, AppDriver.smsCode("13800000002"));
         app.tap("登录");
         app.reach(MainActivity.class, 20000);
@@ -84,11 +83,11 @@ public class AccountTest {
         app.tap("验证码登录");
         type(app, R.id.activity_login_editText_phone, "13800000002");
         app.tap("获取验证码");
-        waitForToast(app, "验证码已发送");
+        app.waitForToast("验证码已发送", 20000);
         String code = AppDriver.smsCode("13800000002");
         type(app, R.id.activity_login_editText_code, code.equals("000000") ? "111111" : "000000");
         app.tap("登录");
-        waitForToast(app, "验证码错误或已过期");
+        app.waitForToast("验证码错误或已过期", 20000);
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals("", uuid());
     }
@@ -134,7 +133,7 @@ public class AccountTest {
     public void registeringAKnownNumberIsRefused() {
         AppDriver app = new AppDriver();
         register(app, "13800000003", "abc123");
-        waitForToast(app, "该手机号已注册");
+        app.waitForToast("该手机号已注册", 20000);
         assertTrue(app.current() instanceof RegisterActivity);
     }
 
@@ -149,7 +148,7 @@ public class AccountTest {
         app.reach(FindPasswordActivity.class, 10000);
         type(app, R.id.activity_find_password_editText_username, mobile);
         app.tap("获取验证码");
-        waitForToast(app, "验证码已发送");
+        app.waitForToast("验证码已发送", 20000);
         type(app, R.id.activity_find_password_editText_validate, AppDriver.smsCode(mobile));
         type(app, R.id.activity_find_password_editText_password, "xyz789");
         app.tap("提交");
@@ -170,7 +169,7 @@ public class AccountTest {
         type(app, R.id.activity_find_password_editText_validate, "123456");
         type(app, R.id.activity_find_password_editText_password, "12345");
         app.tap("提交");
-        waitForToast(app, "密码格式不正确！");
+        app.waitForToast("密码格式不正确！", 20000);
         assertTrue(app.current() instanceof FindPasswordActivity);
     }
 
@@ -181,7 +180,7 @@ public class AccountTest {
         AppDriver app = openChangePhone();
         type(app, R.id.activity_login_editText_phone, next);
         app.tap("获取验证码");
-        waitForToast(app, "验证码已发送");
+        app.waitForToast("验证码已发送", 20000);
         type(app, R.id.activity_login_editText_code, AppDriver.smsCode(next));
         app.tap("确认修改");
         app.reach(SettingActivity.class, 20000);
@@ -196,10 +195,10 @@ public class AccountTest {
         AppDriver app = openChangePhone();
         type(app, R.id.activity_login_editText_phone, "13800000001");
         app.tap("获取验证码");
-        waitForToast(app, "验证码已发送");
+        app.waitForToast("验证码已发送", 20000);
         type(app, R.id.activity_login_editText_code, AppDriver.smsCode("13800000001"));
         app.tap("确认修改");
-        waitForToast(app, "该手机号已被使用");
+        app.waitForToast("该手机号已被使用", 20000);
         assertTrue(app.current() instanceof ChangPhoneActivity);
     }
 
@@ -222,7 +221,7 @@ public class AccountTest {
         app.reach(RegisterActivity.class, 10000);
         type(app, R.id.activity_register_editText_username, mobile);
         app.tap("获取验证码");
-        waitForToast(app, "验证码已发送");
+        app.waitForToast("验证码已发送", 20000);
         type(app, R.id.activity_register_editText_validate, AppDriver.smsCode(mobile));
         type(app, R.id.activity_register_editText_password, password);
         app.current().findViewById(R.id.activity_register_button_register).performClick();
@@ -270,22 +269,6 @@ public class AccountTest {
 
     private static String uuid() {
         return MyApplication.getInstance().getBaseSharePreference().readUuId();
-    }
-
-    private static void waitForToast(AppDriver app, String text) {
-        if (!app.idleUntil(() -> text.equals(latestToast()), 20000)) {
-            throw new AssertionError("no toast \"" + text + "\" (last: " + latestToast() + ") on " + app.describe());
-        }
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            TextView tv = toast.getView().findViewById(R.id.toast_tv);
-            if (tv != null) return tv.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static int count(String text, String part) {

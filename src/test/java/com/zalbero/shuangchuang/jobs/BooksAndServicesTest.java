@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalbero.shuangchuang.AppDriver;
@@ -32,8 +31,6 @@ import com.zalbero.shuangchuang.activity.mine.OrderDetail2Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,12 +138,12 @@ public class BooksAndServicesTest {
         assertTrue(app.idleUntil(() -> collect.getCurrentTextColor() != plain, 10000));
 
         book.findViewById(R.id.activity_quiz_details_iv_share).performClick();
-        assertTrue(app.idleUntil(() -> popup() != null && popup().isShowing(), 10000));
-        popup().dismiss();
+        assertTrue(app.idleUntil(() -> AppDriver.popup() != null && AppDriver.popup().isShowing(), 10000));
+        AppDriver.popup().dismiss();
 
         book.findViewById(R.id.book_order_buy).performClick();
         app.idle(300);
-        View order = popup().getContentView();
+        View order = AppDriver.popup().getContentView();
         ((EditText) order.findViewById(R.id.et_book_num_info)).setText("30");
         order.findViewById(R.id.btn_order_next).performClick();
         assertTrue(app.idleUntil(() -> ShadowToast.showedCustomToast("已提交购买意向，书企会尽快联系您", R.id.toast_tv), 10000));
@@ -169,7 +166,7 @@ public class BooksAndServicesTest {
         app.idleUntil(() -> more.getVisibility() == View.VISIBLE, 10000);
         more.performClick();
         app.idle(200);
-        click(popup().getContentView(), "删除");
+        AppDriver.click(AppDriver.popup().getContentView(), "删除");
         FindBookActivity find = app.reach(FindBookActivity.class, 10000);
         find.finish();
         app.reach(MainActivity.class, 10000);
@@ -273,7 +270,7 @@ public class BooksAndServicesTest {
         tapRow(app, "读书会秋季采购书单");
         OrderDetail2Activity order = app.reach(OrderDetail2Activity.class, 10000);
         app.waitForText("星空下的故事", 10000);
-        View row = rowOf(find(order.getWindow().getDecorView(), "星空下的故事"));
+        View row = rowOf(AppDriver.find(order.getWindow().getDecorView(), "星空下的故事"));
         row.findViewById(R.id.rv_renling).performClick();
         order.findViewById(R.id.btn_renling).performClick();
         confirm(app);
@@ -316,23 +313,12 @@ public class BooksAndServicesTest {
         return app.reach(BookProductActivity.class, 10000);
     }
 
-    private static PopupWindow popup() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Presses the confirm button of the app's custom dialog. */
     private static void confirm(AppDriver app) {
         app.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.dialog_custom_ok).performClick();
         app.idle(100);
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** Taps the row of an AdapterView (grid or list) that shows the text. */
@@ -368,11 +354,6 @@ public class BooksAndServicesTest {
     private static View rowOf(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static View find(View root, String text) {
-        for (View v : findAll(root, TextView.class)) if (text.contentEquals(((TextView) v).getText())) return v;
-        return null;
     }
 
     private static List<View> findAll(View view, Class<?> type) {

@@ -2,19 +2,15 @@ package com.zalbero.shuangchuang.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zalbero.shuangchuang.AppDriver;
@@ -45,13 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -81,7 +73,7 @@ public class CirclesTest {
         app.idleUntil(() -> list.getAdapter().getItemCount() > 0, 20000);
         assertTrue(AppDriver.texts(row(list, 0)).contains("0条评论"));
         row(list, 0).findViewById(R.id.item_dynamic_iv_comment).performClick();
-        PopupWindow popup = latestPopup();
+        PopupWindow popup = AppDriver.popup();
         ((EditText) popup.getContentView().findViewById(R.id.pop_dynamic_et_comment)).setText("还有现货吗？");
         popup.getContentView().findViewById(R.id.pop_dynamic_tv_comment_cancel).performClick();
         app.idleUntil(() -> !popup.isShowing(), 10000);
@@ -90,12 +82,12 @@ public class CirclesTest {
         assertTrue(app.idleUntil(() -> list.getAdapter().getItemCount() > 0 && AppDriver.texts(row(list, 0)).contains("1条评论"), 10000));
         // share: the panel gets the backend's share data
         row(list, 0).findViewById(R.id.item_dynamic_iv_share).performClick();
-        assertTrue(app.idleUntil(() -> latestPopup() instanceof SharePopupWindow, 10000));
-        assertEquals("现货供应：少儿科普套装", field(latestPopup(), "title"));
-        latestPopup().dismiss();
+        assertTrue(app.idleUntil(() -> AppDriver.popup() instanceof SharePopupWindow, 10000));
+        assertEquals("现货供应：少儿科普套装", field(AppDriver.popup(), "title"));
+        AppDriver.popup().dismiss();
         // delete one's own post: it is gone after a reload too
         row(list, 0).findViewById(R.id.item_dynamic_iv_more).performClick();
-        latestPopup().getContentView().findViewById(R.id.popup_operating_third).performClick();
+        AppDriver.popup().getContentView().findViewById(R.id.popup_operating_third).performClick();
         toast("删除成功");
         ((PullToRefreshScrollView) fresh.getView().findViewById(R.id.fragment_fresh_circle_pulltorefreshScrollView)).setRefreshing();
         app.idle(1000);
@@ -163,7 +155,7 @@ public class CirclesTest {
         LookCardFromWebActivity page = app.reach(LookCardFromWebActivity.class, 10000);
         app.idle(2000);
         page.findViewById(R.id.ll_share).performClick();
-        assertEquals("示例出版社的微主页", field(latestPopup(), "title"));
+        assertEquals("示例出版社的微主页", field(AppDriver.popup(), "title"));
     }
 
 
@@ -275,9 +267,9 @@ public class CirclesTest {
         app.reach(CircleInviteActivity.class, 10000);
         app.waitForText("经销商", 5000);
         invite.findViewById(R.id.tv_invite).performClick();
-        assertTrue(app.idleUntil(() -> latestPopup() instanceof SharePopupWindow, 10000));
-        assertEquals("邀请你加入示例出版社", field(latestPopup(), "title"));
-        assertTrue(((String) field(latestPopup(), "link")).contains("m=default.invitation&code="));
+        assertTrue(app.idleUntil(() -> AppDriver.popup() instanceof SharePopupWindow, 10000));
+        assertEquals("邀请你加入示例出版社", field(AppDriver.popup(), "title"));
+        assertTrue(((String) field(AppDriver.popup(), "link")).contains("m=default.invitation&code="));
     }
 
     // ---- helpers ----
@@ -336,10 +328,7 @@ public class CirclesTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ActivityCoverActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        File file = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(75, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = AppDriver.png(File.createTempFile("pick", ".png"), 75, 32);
         shadowOf(screen).receiveResult(picker.intent, 8, new Intent().putExtra("IMG_CODE", file.getPath()));
         app.idle(1500);
     }
@@ -364,12 +353,7 @@ public class CirclesTest {
 
     /** Waits for the toast (a plain one, or one with the app's own toast view). */
     private void toast(String text) {
-        if (!app.idleUntil(() -> text.equals(toastText()), 10000)) throw new AssertionError("toast \"" + toastText() + "\" instead of \"" + text + "\"");
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : AppDriver.texts(toast.getView()).replace("| ", "");
+        app.waitForToast(text, 10000);
     }
 
     /** Taps the option with the text in the dialog that is up. */
@@ -383,26 +367,9 @@ public class CirclesTest {
         if (!app.idleUntil(() -> AppDriver.texts(root).contains(text), 15000)) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Taps the view under root that shows the text (or its nearest clickable parent). */
     private void tapIn(View root, String text) {
-        List<View> found = new ArrayList<>();
-        collect(root, text, found);
-        if (found.isEmpty()) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
-        View view = found.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.click(root, text);
         app.idle(100);
-    }
-
-    private static void collect(View view, String text, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
-        }
     }
 }

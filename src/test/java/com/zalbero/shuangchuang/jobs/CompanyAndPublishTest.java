@@ -8,11 +8,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -63,8 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
@@ -77,41 +72,16 @@ public class CompanyAndPublishTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** Logs in and opens the 我的 tab. */
-    private void mine(String account) {
-        app.login(account, "123456");
-        app.tap("我的");
-        app.idle(1500);
-    }
-
     /** From the 我的 tab into the company centre (shown to a circle's creator). */
     private OperativeCenterActivity companyCentre() {
-        click(R.id.ll_mine_company_info);
+        app.click(R.id.ll_mine_company_info);
         return app.reach(OperativeCenterActivity.class, 5000);
-    }
-
-    private void click(int id) {
-        app.current().findViewById(id).performClick();
-        app.idle(300);
-    }
-
-    private String text(int id) {
-        return ((TextView) app.current().findViewById(id)).getText().toString();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) app.current().findViewById(id)).setText(text);
     }
 
     /** Closes the publish menu (the one the login opened too) back to the main screen. */
     private void closePublishMenus() {
-        while (app.current() instanceof PublishSelectActivity) click(R.id.img_close);
+        while (app.current() instanceof PublishSelectActivity) app.click(R.id.img_close);
         app.reach(MainActivity.class, 5000);
-    }
-
-    private void back() {
-        app.current().onBackPressed();
-        app.idle(500);
     }
 
     /** Waits for the toast (the app's own toast view or a plain one) showing the text. */
@@ -121,31 +91,6 @@ public class CompanyAndPublishTest {
             return t != null && (text.equals(ShadowToast.getTextOfLatestToast())
                     || t.getView() != null && AppDriver.texts(t.getView()).contains(text));
         }, 10000));
-    }
-
-    /** The list of page i of the screen's ViewPager, once it has rows. */
-    private RecyclerView page(int i, int listId) {
-        ViewPager pager = (ViewPager) app.current().findViewById(R.id.viewpager);
-        pager.setCurrentItem(i);
-        app.idle(300);
-        View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-        RecyclerView list = (RecyclerView) root.findViewById(listId);
-        app.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
-        return layout(list);
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private String rowTexts(RecyclerView list) {
-        layout(list);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) out.append(AppDriver.texts(list.getChildAt(i))).append(" || ");
-        return out.toString();
     }
 
     /** The phone's gallery holds one photo, as MediaStore reports it. */
@@ -199,10 +144,10 @@ public class CompanyAndPublishTest {
     /** On the album screen: opens the album and takes its photo. */
     private void albumPhoto() {
         app.reach(TestPicActivity.class, 5000);
-        RecyclerView albums = layout((RecyclerView) app.current().findViewById(R.id.activity_image_bucket_rv));
+        RecyclerView albums = AppDriver.layout((RecyclerView) app.current().findViewById(R.id.activity_image_bucket_rv));
         albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_album_bucket_ll).performClick();
         app.reach(PImageGridActivity.class, 5000);
-        RecyclerView photos = layout((RecyclerView) app.current().findViewById(R.id.image_grid_rv));
+        RecyclerView photos = AppDriver.layout((RecyclerView) app.current().findViewById(R.id.image_grid_rv));
         app.idle(1000);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image_grid_iv).performClick();
         app.idle(300);
@@ -212,7 +157,7 @@ public class CompanyAndPublishTest {
     private void pickCover() throws Exception {
         galleryPhoto();
         app.reach(ActivityNoCoverActivity.class, 5000);
-        click(R.id.layout_photo);
+        app.click(R.id.layout_photo);
         albumPhoto();
         app.reach(CropImageActivity.class, 5000);
         app.tap("确定");
@@ -221,18 +166,18 @@ public class CompanyAndPublishTest {
 
     /** Fills a new book on PublishBookActivity: cover, fields, time, class and circle. */
     private void fillBook(String name, String isbn, String circle) throws Exception {
-        click(R.id.headview_product_edit_iv_add);
+        app.click(R.id.headview_product_edit_iv_add);
         pickCover();
         app.reach(PublishBookActivity.class, 5000);
-        type(R.id.activity_product_edit_name, name);
-        type(R.id.publish_book_isbn, isbn);
-        type(R.id.publish_book_pricing, "36.00");
-        type(R.id.publish_book_author, "周岚");
-        type(R.id.publish_book_publishing, "示例出版社");
-        click(R.id.publish_book_publish_time);
+        app.type(R.id.activity_product_edit_name, name);
+        app.type(R.id.publish_book_isbn, isbn);
+        app.type(R.id.publish_book_pricing, "36.00");
+        app.type(R.id.publish_book_author, "周岚");
+        app.type(R.id.publish_book_publishing, "示例出版社");
+        app.click(R.id.publish_book_publish_time);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle(300);
-        click(R.id.publish_book_select_type);
+        app.click(R.id.publish_book_select_type);
         app.reach(SelectBookTypeActivity.class, 5000);
         app.waitForText("图书", 10000);
         app.tap("图书");
@@ -241,7 +186,7 @@ public class CompanyAndPublishTest {
         app.tap("确定");
         app.reach(PublishBookActivity.class, 5000);
         if (circle == null) return;
-        click(R.id.activity_release_dynamic_ll_circle);
+        app.click(R.id.activity_release_dynamic_ll_circle);
         app.reach(SelectShareCircleActivity.class, 5000);
         app.waitForText(circle, 10000);
         app.tap(circle);
@@ -256,39 +201,29 @@ public class CompanyAndPublishTest {
 
     private void tapInDialog(String text) {
         assertTrue(app.idleUntil(() -> dialogText().contains(text), 5000));
-        List<View> found = new ArrayList<>();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, found);
-        found.get(0).performClick();
+        AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         app.idle(300);
-    }
-
-    private static void findText(View view, String text, List<View> found) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) findText(group.getChildAt(i), text, found);
-        }
     }
 
     /** J54: the wallet shows the balance and its record; a WeChat recharge makes an order that stays unpaid. */
     @Test
     public void walletRechargeStaysUnpaid() {
-        mine("13800000001");
-        click(R.id.ll_mine_my_pay_center);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_my_pay_center);
         app.reach(MyStudyCoinActivity.class, 5000);
         app.waitForText("￥50.00", 10000);
-        click(R.id.my_coin_record);
+        app.click(R.id.my_coin_record);
         app.reach(MyStudyCoinRecordActivity.class, 5000);
         app.waitForText("+50.00", 10000);
-        back();
-        click(R.id.my_coin_pay);
+        app.back();
+        app.click(R.id.my_coin_pay);
         app.reach(MyStudyCoinPayActivity.class, 5000);
-        type(R.id.et_money, "20");
-        click(R.id.submit_coin_pay);
+        app.type(R.id.et_money, "20");
+        app.click(R.id.submit_coin_pay);
         app.idle(3000);
-        back();
-        back();
-        click(R.id.ll_mine_my_pay_center);
+        app.back();
+        app.back();
+        app.click(R.id.ll_mine_my_pay_center);
         app.reach(MyStudyCoinActivity.class, 5000);
         app.waitForText("￥50.00", 10000);
     }
@@ -296,24 +231,24 @@ public class CompanyAndPublishTest {
     /** J55: an unverified company fills its verification form; the saved data comes back on the next visit. */
     @Test
     public void companyVerificationIsSaved() {
-        mine("13800000003");
+        app.mine("13800000003");
         companyCentre();
-        click(R.id.rl_operative_identify);
+        app.click(R.id.rl_operative_identify);
         app.reach(CompanyApproveActivity.class, 5000);
         app.waitForText("华南印刷有限公司", 10000);
-        type(R.id.edit_num, "91440000MA000005");
-        click(R.id.tv_city);
+        app.type(R.id.edit_num, "91440000MA000005");
+        app.click(R.id.tv_city);
         app.idle(1500);
         app.tap("广东省");
         app.tap("广州市");
         app.tap("天河区");
         app.tap("确定");
         app.reach(CompanyApproveActivity.class, 5000);
-        type(R.id.edit_adress, "广州市天河区印刷园8号");
-        click(R.id.btn_common);
+        app.type(R.id.edit_adress, "广州市天河区印刷园8号");
+        app.click(R.id.btn_common);
         toast("已保存，请补全认证资料");
-        back();
-        click(R.id.rl_operative_identify);
+        app.back();
+        app.click(R.id.rl_operative_identify);
         app.reach(CompanyApproveActivity.class, 5000);
         app.waitForText("91440000MA000005", 10000);
         app.waitForText("广东省 广州市 天河区", 10000);
@@ -322,33 +257,33 @@ public class CompanyAndPublishTest {
     /** Rule: the verification form is not sent while a required field is empty. */
     @Test
     public void companyVerificationNeedsItsName() {
-        mine("13800000003");
+        app.mine("13800000003");
         companyCentre();
-        click(R.id.rl_operative_identify);
+        app.click(R.id.rl_operative_identify);
         app.reach(CompanyApproveActivity.class, 5000);
         app.waitForText("华南印刷有限公司", 10000);
-        type(R.id.edit_enterprise_name, "");
-        click(R.id.btn_common);
+        app.type(R.id.edit_enterprise_name, "");
+        app.click(R.id.btn_common);
         toast("请填写企业名称");
     }
 
     /** J56 and the unpaid rule: ordering company VIP makes an order that stays unpaid, so the company is not VIP. */
     @Test
     public void companyVipOrderStaysUnpaid() {
-        mine("13800000003");
+        app.mine("13800000003");
         OperativeCenterActivity centre = companyCentre();
         assertEquals(View.GONE, centre.findViewById(R.id.img_company_vip).getVisibility());
-        click(R.id.rl_operative_vip);
+        app.click(R.id.rl_operative_vip);
         app.reach(CompanyVipActivity.class, 5000);
-        click(R.id.title_bar);
+        app.click(R.id.title_bar);
         app.reach(CompanyVipPayActivity.class, 5000);
         app.waitForText("¥998", 10000);
         app.waitForText("998.00", 5000);
-        click(R.id.submit_coin_pay);
+        app.click(R.id.submit_coin_pay);
         app.idle(3000);
-        back();
-        back();
-        back();
+        app.back();
+        app.back();
+        app.back();
         app.tap("我的");
         app.idle(1500);
         assertEquals(View.GONE, companyCentre().findViewById(R.id.img_company_vip).getVisibility());
@@ -357,29 +292,29 @@ public class CompanyAndPublishTest {
     /** J57: a consultation received is marked done; a purchase order the company claimed waits under 未处理. */
     @Test
     public void receivedConsultationIsCompleted() {
-        mine("13800000001");
+        app.mine("13800000001");
         OperativeCenterActivity centre = companyCentre();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.img_company_vip).getVisibility());
-        click(R.id.rl_operative_order);
+        app.click(R.id.rl_operative_order);
         app.reach(OrderConsultActivity.class, 5000);
-        RecyclerView open = page(1, R.id.order_consult_lv);
-        assertTrue(rowTexts(open).contains("13800000002"));
+        RecyclerView open = app.page(1, R.id.order_consult_lv);
+        assertTrue(AppDriver.rowTexts(open).contains("13800000002"));
         open.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_submit).performClick();
         app.idle(2000);
-        RecyclerView done = page(2, R.id.order_consult_lv);
-        assertTrue(rowTexts(done).contains("13800000002"));
-        back();
-        click(R.id.rl_operative_quiz);
+        RecyclerView done = app.page(2, R.id.order_consult_lv);
+        assertTrue(AppDriver.rowTexts(done).contains("13800000002"));
+        app.back();
+        app.click(R.id.rl_operative_quiz);
         app.reach(OrderDingGouActivity.class, 5000);
-        assertTrue(rowTexts(page(0, R.id.order_dinggou_lv)).contains("古诗词里的节气"));
+        assertTrue(AppDriver.rowTexts(app.page(0, R.id.order_dinggou_lv)).contains("古诗词里的节气"));
     }
 
     /** J58: member management lists the company's members and their groups. */
     @Test
     public void memberManagementListsMembers() {
-        mine("13800000001");
+        app.mine("13800000001");
         companyCentre();
-        click(R.id.rl_operative_cygl);
+        app.click(R.id.rl_operative_cygl);
         app.reach(MemberManagementActivity.class, 5000);
         app.waitForText("张明", 10000);
         app.waitForText("王平", 10000);
@@ -389,21 +324,21 @@ public class CompanyAndPublishTest {
     /** J59: a book on sale is taken off sale and shows under 下架; an edit changes its price. */
     @Test
     public void bookIsUnshelvedAndEdited() {
-        mine("13800000001");
+        app.mine("13800000001");
         companyCentre();
-        click(R.id.rl_operative_tsgl);
+        app.click(R.id.rl_operative_tsgl);
         app.reach(BookManagerActivity.class, 5000);
-        RecyclerView onSale = page(2, R.id.book_manager_lv);
+        RecyclerView onSale = app.page(2, R.id.book_manager_lv);
         View first = onSale.findViewHolderForAdapterPosition(0).itemView;
         String name = ((TextView) first.findViewById(R.id.book_manager_bookname)).getText().toString();
         first.findViewById(R.id.ll_submit).performClick();
         app.idle(1000);
-        RecyclerView off = page(3, R.id.book_manager_lv);
-        assertTrue(app.idleUntil(() -> rowTexts(off).contains(name), 10000));
+        RecyclerView off = app.page(3, R.id.book_manager_lv);
+        assertTrue(app.idleUntil(() -> AppDriver.rowTexts(off).contains(name), 10000));
         off.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.book_manager_edit).performClick();
         app.reach(EditBookManagerActivity.class, 5000);
         app.idleUntil(() -> ((TextView) app.current().findViewById(R.id.publish_book_isbn)).length() > 0, 10000);
-        type(R.id.publish_book_pricing, "66.00");
+        app.type(R.id.publish_book_pricing, "66.00");
         app.tap("发布");
         toast("修改成功");
         app.reach(BookManagerActivity.class, 10000);
@@ -412,15 +347,15 @@ public class CompanyAndPublishTest {
     /** Rule: editing a book to an ISBN the company already published is refused (errno -21). */
     @Test
     public void duplicateIsbnIsRefused() {
-        mine("13800000001");
+        app.mine("13800000001");
         companyCentre();
-        click(R.id.rl_operative_tsgl);
+        app.click(R.id.rl_operative_tsgl);
         app.reach(BookManagerActivity.class, 5000);
-        RecyclerView onSale = page(2, R.id.book_manager_lv);
+        RecyclerView onSale = app.page(2, R.id.book_manager_lv);
         onSale.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.book_manager_edit).performClick();
         app.reach(EditBookManagerActivity.class, 5000);
-        app.idleUntil(() -> text(R.id.publish_book_isbn).length() > 0, 10000);
-        type(R.id.publish_book_isbn, "9787000000016".equals(text(R.id.publish_book_isbn)) ? "9787000000023" : "9787000000016");
+        app.idleUntil(() -> app.text(R.id.publish_book_isbn).length() > 0, 10000);
+        app.type(R.id.publish_book_isbn, "9787000000016".equals(app.text(R.id.publish_book_isbn)) ? "9787000000023" : "9787000000016");
         app.tap("发布");
         toast("该ISBN的图书已发布");
         app.reach(EditBookManagerActivity.class, 2000);
@@ -430,42 +365,42 @@ public class CompanyAndPublishTest {
     @Test
     public void licenceSentPutsPendingBookOnSale() throws Exception {
         galleryPhoto();
-        mine("13800000001");
+        app.mine("13800000001");
         companyCentre();
-        click(R.id.rl_operative_tsgl);
+        app.click(R.id.rl_operative_tsgl);
         app.reach(BookManagerActivity.class, 5000);
-        RecyclerView pending = page(0, R.id.book_manager_lv);
+        RecyclerView pending = app.page(0, R.id.book_manager_lv);
         View row = pending.findViewHolderForAdapterPosition(0).itemView;
         String name = ((TextView) row.findViewById(R.id.book_manager_bookname)).getText().toString();
         row.findViewById(R.id.ll_submit).performClick();
         app.reach(SubmitCompanyApproveActivity.class, 5000);
-        click(R.id.btn_company_info_take_photo);
+        app.click(R.id.btn_company_info_take_photo);
         tapInDialog("从手机相册选择");
         albumPhoto();
         app.reach(SubmitCompanyApproveActivity.class, 5000);
         app.idle(2000);
-        click(R.id.btn_common);
+        app.click(R.id.btn_common);
         app.reach(BookManagerActivity.class, 10000);
-        RecyclerView onSale = page(2, R.id.book_manager_lv);
-        assertTrue(app.idleUntil(() -> rowTexts(onSale).contains(name), 10000));
+        RecyclerView onSale = app.page(2, R.id.book_manager_lv);
+        assertTrue(app.idleUntil(() -> AppDriver.rowTexts(onSale).contains(name), 10000));
     }
 
     /** J60: my orders open an order's detail; coupons lead to a new coupon and its face value. */
     @Test
     public void ordersAndCouponScreens() {
-        mine("13800000001");
-        click(R.id.ll_mine_order);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_order);
         app.reach(MyOrderActivity.class, 5000);
-        RecyclerView orders = layout((RecyclerView) app.current().findViewById(R.id.mine_order_lv));
+        RecyclerView orders = AppDriver.layout((RecyclerView) app.current().findViewById(R.id.mine_order_lv));
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.reach(MyOrderDetailActivity.class, 5000);
-        back();
-        back();
-        click(R.id.ll_mine_coupon);
+        app.back();
+        app.back();
+        app.click(R.id.ll_mine_coupon);
         app.reach(MyCouPonActivity.class, 5000);
         app.tap("添加");
         app.reach(MyCouponBuildActivity.class, 5000);
-        click(R.id.ll_coupon_price);
+        app.click(R.id.ll_coupon_price);
         app.reach(MyCouPonPriceActivity.class, 5000);
     }
 
@@ -475,34 +410,34 @@ public class CompanyAndPublishTest {
         app.login("13800000003", "123456");
         app.tap("发布");
         app.reach(PublishSelectActivity.class, 5000);
-        click(R.id.tv_publish_book);
+        app.click(R.id.tv_publish_book);
         toast("暂无发布图书的权限");
     }
     /** J61 (from a circle) and J62: in its own circle a book company publishes a book with a cover; it is on sale. */
     @Test
     public void bookIsPublishedFromTheCircle() throws Exception {
-        mine("13800000001");
-        click(R.id.ll_mine_company_circle);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_company_circle);
         app.reach(MyCircleActivity.class, 5000);
         app.waitForText("示例出版社", 10000);
         app.tap("示例出版社");
         app.reach(CircleActivity.class, 5000);
         app.idle(1500);
-        click(R.id.snack_add_iv);
+        app.click(R.id.snack_add_iv);
         app.reach(CirclePublishSelectActivity.class, 5000);
-        click(R.id.tv_publish_book);
+        app.click(R.id.tv_publish_book);
         app.reach(PublishBookActivity.class, 10000);
         fillBook("夏夜的萤火虫", "9787000000108", null);
         app.tap("发布");
         toast("发布成功");
         app.idleUntil(() -> !(app.current() instanceof PublishBookActivity), 5000);
-        back();
-        back();
-        back();
+        app.back();
+        app.back();
+        app.back();
         companyCentre();
-        click(R.id.rl_operative_tsgl);
+        app.click(R.id.rl_operative_tsgl);
         app.reach(BookManagerActivity.class, 5000);
-        assertTrue(rowTexts(page(2, R.id.book_manager_lv)).contains("夏夜的萤火虫"));
+        assertTrue(AppDriver.rowTexts(app.page(2, R.id.book_manager_lv)).contains("夏夜的萤火虫"));
     }
 
     /** Rule: a book company that is not verified cannot publish (errno -22) and is sent to verification. */
@@ -511,7 +446,7 @@ public class CompanyAndPublishTest {
         app.login("13800000002", "123456");
         app.tap("发布");
         app.reach(PublishSelectActivity.class, 5000);
-        click(R.id.tv_publish_book);
+        app.click(R.id.tv_publish_book);
         app.reach(PublishBookActivity.class, 10000);
         fillBook("新华读本", "9787000000115", "新华书局");
         app.tap("发布");
@@ -526,9 +461,9 @@ public class CompanyAndPublishTest {
         app.login("13800000001", "123456");
         app.tap("发布");
         app.reach(PublishSelectActivity.class, 5000);
-        click(R.id.tv_publish_headline);
+        app.click(R.id.tv_publish_headline);
         app.reach(PublishHeadLineActivity.class, 5000);
-        type(R.id.activity_product_edit_name, "童书出口稳步增长");
+        app.type(R.id.activity_product_edit_name, "童书出口稳步增长");
         ((RichEditor) app.current().findViewById(R.id.richEditor)).setHtml("<p>今年前三季度童书版权输出同比增长。</p>");
         app.tap("发布");
         toast("发布成功");
@@ -536,7 +471,7 @@ public class CompanyAndPublishTest {
         closePublishMenus();
         app.tap("我的");
         app.idle(1500);
-        click(R.id.ll_mine_dynamic);
+        app.click(R.id.ll_mine_dynamic);
         app.waitForText("童书出口稳步增长", 10000);
     }
     /** J64: a wanted post (求购) goes to the business circle; my dynamics list it and open it as a 求购 post. */
@@ -548,16 +483,16 @@ public class CompanyAndPublishTest {
         app.tap("发商机");
         app.tap("求购");
         app.reach(PublishBusinessChangeActivity.class, 5000);
-        type(R.id.release_dynamic_et_title, "求购少儿科普丛书五百套");
-        type(R.id.release_dynamic_et_content, "华东地区书店采购，要求正版。");
-        type(R.id.release_dynamic_et_contact, "13800000001");
+        app.type(R.id.release_dynamic_et_title, "求购少儿科普丛书五百套");
+        app.type(R.id.release_dynamic_et_content, "华东地区书店采购，要求正版。");
+        app.type(R.id.release_dynamic_et_contact, "13800000001");
         app.tap("发布");
         toast("发布成功");
         app.idleUntil(() -> !(app.current() instanceof PublishBusinessChangeActivity), 5000);
         closePublishMenus();
         app.tap("我的");
         app.idle(1500);
-        click(R.id.ll_mine_dynamic);
+        app.click(R.id.ll_mine_dynamic);
         app.waitForText("商务合作圈", 10000);
         app.tap("刚刚");
         app.waitForText("求购详情", 10000);
@@ -572,14 +507,14 @@ public class CompanyAndPublishTest {
         app.tap("发商机");
         app.tap("提问");
         app.reach(PublishQuesstionActivity.class, 5000);
-        type(R.id.release_dynamic_et_content, "绘本版权引进一般要多久？");
+        app.type(R.id.release_dynamic_et_content, "绘本版权引进一般要多久？");
         app.tap("发布");
         toast("发布成功");
         app.idleUntil(() -> !(app.current() instanceof PublishQuesstionActivity), 5000);
         closePublishMenus();
         app.tap("我的");
         app.idle(1500);
-        click(R.id.ll_my_quesstion);
+        app.click(R.id.ll_my_quesstion);
         app.waitForText("绘本版权引进一般要多久？", 10000);
     }
 }

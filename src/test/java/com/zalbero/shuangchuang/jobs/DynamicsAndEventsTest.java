@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalbero.shuangchuang.AppDriver;
 import com.zalbero.shuangchuang.R;
@@ -184,8 +183,8 @@ public class DynamicsAndEventsTest {
     @Test
     public void eventWithoutTitleIsRefusedByBackend() {
         newEvent().findViewById(R.id.release_right_now).performClick();
-        app.idleUntil(() -> "缺少参数title".equals(toast()), 10000);
-        assertEquals("缺少参数title", toast());
+        app.idleUntil(() -> "缺少参数title".equals(AppDriver.toast()), 10000);
+        assertEquals("缺少参数title", AppDriver.toast());
         assertTrue(app.current() instanceof CreateAcivitiesActivity);
     }
 
@@ -339,13 +338,6 @@ public class DynamicsAndEventsTest {
             if (((TextView) row.findViewById(R.id.comment_name)).getText().toString().equals(name)) return row;
         }
         throw new AssertionError("no comment of " + name);
-    }
-
-    /** The text of the latest toast, the app's own toast view included. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView own = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
-        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static void tapIn(View view, String text) {

@@ -1,10 +1,8 @@
 package com.zalbero.shuangchuang.jobs;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.zalbero.shuangchuang.AppDriver;
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicDetailsActivity;
-import com.zalbero.shuangchuang.activity.circle.activity.TestPicActivity;
 import com.zalbero.shuangchuang.activity.common.CommonWebActivity;
 import com.zalbero.shuangchuang.activity.common.LoginActivity;
 import com.zalbero.shuangchuang.activity.common.PersonalAuthActivity;
@@ -38,10 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -70,16 +64,8 @@ public class HomeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         auth.findViewById(R.id.img_update).performClick();
         app.idle(200);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
-        Activity picker = app.reach(TestPicActivity.class, 10000);
-        // the picker hands back the chosen file as the album grid does: result 0x17 with its path in "uri"
-        File photo = new File(picker.getCacheDir(), "card.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        picker.setResult(0x17, new Intent().putExtra("uri", photo.getAbsolutePath()));
-        picker.finish();
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        app.pickFromAlbum("card.png", 300, 180);
         app.reach(PersonalAuthActivity.class, 5000);
         assertTrue(app.idleUntil(() -> auth.findViewById(R.id.ll_card).getVisibility() == View.GONE, 20000));
         app.tap("确认并提交");
@@ -97,7 +83,7 @@ public class HomeTest {
         app.login("13800000003", "123456");
         PersonalAuthActivity auth = openAuth(app);
         app.tap("确认并提交");
-        assertEquals("请上传名片", toast());
+        assertEquals("请上传名片", AppDriver.toast());
         assertTrue(app.current() == auth && !auth.isFinishing());
     }
 
@@ -166,8 +152,8 @@ public class HomeTest {
         MainActivity main = app.start();
         app.waitForText("少儿图书市场观察", 20000);
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.conbanner_index);
-        assertTrue(app.idleUntil(() -> texts(main.findViewById(R.id.dynamicSoreView)).contains("批量采购"), 20000));
-        String grid = texts(main.findViewById(R.id.dynamicSoreView));
+        assertTrue(app.idleUntil(() -> AppDriver.texts(main.findViewById(R.id.dynamicSoreView)).contains("批量采购"), 20000));
+        String grid = AppDriver.texts(main.findViewById(R.id.dynamicSoreView));
         assertTrue(grid, grid.contains("图书") && grid.contains("黄页") && !grid.contains("商机") && !grid.contains("我要出书"));
         // the banner holds the stand-in's two home ads: one page indicator dot each
         assertEquals(2, ((ViewGroup) banner.getChildAt(1)).getChildCount());
@@ -206,13 +192,13 @@ public class HomeTest {
 
         // share
         row(list, "4").itemView.findViewById(R.id.item_dynamic_iv_share).performClick();
-        PopupWindow share = popup();
-        assertTrue(share.isShowing() && texts(share.getContentView()).contains("微信"));
+        PopupWindow share = AppDriver.popup();
+        assertTrue(share.isShowing() && AppDriver.texts(share.getContentView()).contains("微信"));
         share.dismiss();
 
         // comment on another member's row
         row(list, "5").itemView.findViewById(R.id.item_dynamic_iv_comment).performClick();
-        PopupWindow comment = popup();
+        PopupWindow comment = AppDriver.popup();
         ((EditText) comment.getContentView().findViewById(R.id.pop_dynamic_et_comment)).setText("周六见");
         comment.getContentView().findViewById(R.id.pop_dynamic_tv_comment_cancel).performClick();
         assertTrue(app.idleUntil(() -> !comment.isShowing(), 20000));
@@ -228,8 +214,8 @@ public class HomeTest {
         assertTrue(app.idleUntil(() -> find(shownList(app), "14") >= 0, 20000));
         RecyclerView niche = shownList(app);
         row(niche, "14").itemView.findViewById(R.id.item_dynamic_iv_more).performClick();
-        click(popup().getContentView(), "删除");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.click(AppDriver.popup().getContentView(), "删除");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(app.idleUntil(() -> find(niche, "14") < 0, 20000));
         tabs.getTabAt(0).select();
         tabs.getTabAt(3).select();
@@ -244,9 +230,9 @@ public class HomeTest {
         app.waitForText("新书《星空下的故事》下周上市，欢迎预订！", 20000);
         RecyclerView list = shownList(app);
         row(list, "4").itemView.findViewById(R.id.item_dynamic_iv_more).performClick();
-        click(popup().getContentView(), "删除");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue(app.idleUntil(() -> "无权操作该内容".equals(toast()), 20000));
+        AppDriver.click(AppDriver.popup().getContentView(), "删除");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(app.idleUntil(() -> "无权操作该内容".equals(AppDriver.toast()), 20000));
         assertTrue(find(list, "4") >= 0);
     }
 
@@ -276,7 +262,7 @@ public class HomeTest {
         app.waitForText((before + 1) + "人", 5000);
 
         app.tap("已关注");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         app.waitForText("+ 关注", 20000);
         assertEquals(before + "人", ((TextView) again.findViewById(R.id.circle_liker_num)).getText().toString());
     }
@@ -305,10 +291,10 @@ public class HomeTest {
 
     /** Taps the home grid entry with the name, as the grid's item click does. */
     private static void tapGrid(AppDriver app, String name) {
-        app.idleUntil(() -> texts(app.current().findViewById(R.id.dynamicSoreView)).contains(name), 20000);
+        app.idleUntil(() -> AppDriver.texts(app.current().findViewById(R.id.dynamicSoreView)).contains(name), 20000);
         GridView grid = (GridView) app.current().findViewById(R.id.dynamicSoreView).findViewById(R.id.gridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (texts(grid.getAdapter().getView(i, null, grid)).contains(name)) {
+            if (AppDriver.texts(grid.getAdapter().getView(i, null, grid)).contains(name)) {
                 grid.performItemClick(null, i, i);
                 app.idle(100);
                 return;
@@ -348,39 +334,6 @@ public class HomeTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) byId(((ViewGroup) view).getChildAt(i), id, found);
         }
-    }
-
-    /** The text of the app's last toast (its own toast layout). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String texts(View view) {
-        return AppDriver.texts(view);
-    }
-
-    /** Clicks the view showing the text under root (or its nearest clickable parent). */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = findText(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** The page as the stand-in serves it to the WebView. */

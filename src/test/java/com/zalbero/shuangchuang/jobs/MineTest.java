@@ -1,17 +1,11 @@
 package com.zalbero.shuangchuang.jobs;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -19,7 +13,6 @@ import com.zalbero.shuangchuang.AppDriver;
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.activity.circle.activity.CircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicDetailsActivity;
-import com.zalbero.shuangchuang.activity.circle.activity.TestPicActivity;
 import com.zalbero.shuangchuang.activity.common.LoginActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
 import com.zalbero.shuangchuang.activity.mine.AddressManageActivity;
@@ -54,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,12 +62,12 @@ public class MineTest {
     /** J41: the 我的 tab shows the account's data from m=my. */
     @Test
     public void mineTabShowsMyData() {
-        mine("13800000001");
+        app.mine("13800000001");
         app.waitForText("张编辑", 10000);
         app.waitForText("编辑部主任", 10000);
-        assertEquals("120", text(R.id.tv_point));
-        assertEquals("3", text(R.id.tv_mine_circle_num));
-        assertEquals("2", text(R.id.tv_mine_follower_num));
+        assertEquals("120", app.text(R.id.tv_point));
+        assertEquals("3", app.text(R.id.tv_mine_circle_num));
+        assertEquals("2", app.text(R.id.tv_mine_follower_num));
     }
 
     /** Rule: logged out, an entry of the 我的 tab asks for a login first. */
@@ -84,23 +75,23 @@ public class MineTest {
     public void loggedOutEntryAsksForLogin() {
         app.start();
         app.tap("我的");
-        click(R.id.ll_mine_message_center);
+        app.click(R.id.ll_mine_message_center);
         app.reach(LoginActivity.class, 5000);
     }
 
     /** J42: the profile is edited, with a new avatar picked from the album; the profile shows the change. */
     @Test
     public void profileIsEditedWithANewAvatar() throws Exception {
-        mine("13800000001");
-        click(R.id.ll_personal_center);
+        app.mine("13800000001");
+        app.click(R.id.ll_personal_center);
         app.reach(PersonalInfoActivity.class, 5000);
         app.waitForText("北京市朝阳区出版路1号", 10000);
         app.tap("编辑");
         app.reach(EditPersonalInfoActivity.class, 5000);
-        type(R.id.edt_personal_info_address, "北京市朝阳区出版路8号");
+        app.type(R.id.edt_personal_info_address, "北京市朝阳区出版路8号");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        click(R.id.activity_personal_info_linearLayout_portrait);
+        app.click(R.id.activity_personal_info_linearLayout_portrait);
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (View v = find(menu, "从手机相册选择"); v != null; v = (View) v.getParent()) {
             if (v.isClickable()) {
@@ -109,18 +100,12 @@ public class MineTest {
             }
         }
         // the album hands back the chosen file as its grid does: result 0x17 with the path in "uri"
-        Activity picker = app.reach(TestPicActivity.class, 10000);
-        File photo = new File(picker.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        picker.setResult(0x17, new Intent().putExtra("uri", photo.getAbsolutePath()));
-        picker.finish();
+        app.pickFromAlbum("me.png", 400, 300);
         app.reach(CropImageActivity.class, 5000);
         app.tap("确定");
         app.reach(EditPersonalInfoActivity.class, 5000);
         app.idle(2000);
-        click(R.id.btn_personal_info_save);
+        app.click(R.id.btn_personal_info_save);
         app.reach(PersonalInfoActivity.class, 20000);
         app.waitForText("北京市朝阳区出版路8号", 10000);
         String avatar = MyApplication.getInstance().getBaseSharePreference().readAvatar();
@@ -130,14 +115,14 @@ public class MineTest {
     /** Rule: the profile is not saved without a name. */
     @Test
     public void profileWithoutANameIsRefused() {
-        mine("13800000002");
-        click(R.id.ll_personal_center);
+        app.mine("13800000002");
+        app.click(R.id.ll_personal_center);
         app.reach(PersonalInfoActivity.class, 5000);
         app.waitForText("李华", 10000);
         app.tap("编辑");
         EditPersonalInfoActivity edit = app.reach(EditPersonalInfoActivity.class, 5000);
-        type(R.id.edt_personal_info_name, "");
-        click(R.id.btn_personal_info_save);
+        app.type(R.id.edt_personal_info_name, "");
+        app.click(R.id.btn_personal_info_save);
         toast("请填写姓名");
         assertFalse(edit.isFinishing());
     }
@@ -145,8 +130,8 @@ public class MineTest {
     /** J43: another circle becomes the main one; the profile tags it; then the first one again. */
     @Test
     public void mainCircleIsChanged() {
-        mine("13800000003");
-        click(R.id.ll_personal_center);
+        app.mine("13800000003");
+        app.click(R.id.ll_personal_center);
         app.reach(PersonalInfoActivity.class, 5000);
         setMainCircle("示例出版社");
         assertEquals("3", MyApplication.getInstance().getBaseSharePreference().readTeamid());
@@ -157,7 +142,7 @@ public class MineTest {
     /** J44: a new phone is bound with its SMS code; the account then logs in with it (and binds the old one back). */
     @Test
     public void phoneIsBound() {
-        mine("13800000003");
+        app.mine("13800000003");
         bindPhone("13900000044");
         app.reach(MainActivity.class, 10000);
         logout();
@@ -171,13 +156,13 @@ public class MineTest {
     /** Rule: a wrong SMS code does not bind the phone. */
     @Test
     public void wrongSmsCodeDoesNotBind() {
-        mine("13800000002");
+        app.mine("13800000002");
         openBind();
-        type(R.id.activity_register_editText_username, "13900000055");
-        click(R.id.activity_register_button_getCode);
+        app.type(R.id.activity_register_editText_username, "13900000055");
+        app.click(R.id.activity_register_button_getCode);
         String code = AppDriver.smsCode("13900000055");
-        type(R.id.activity_register_editText_validate, code.equals("000000") ? "111111" : "000000");
-        click(R.id.activity_register_button_register);
+        app.type(R.id.activity_register_editText_validate, code.equals("000000") ? "111111" : "000000");
+        app.click(R.id.activity_register_button_register);
         toast("验证码错误或已过期");
         assertTrue(app.current() instanceof MineBindTelPhoneActivity);
     }
@@ -185,7 +170,7 @@ public class MineTest {
     /** J45: the password is changed, the user logs out and in with the new one (and changes it back). */
     @Test
     public void passwordIsChangedThenLogOutAndIn() {
-        mine("13800000002");
+        app.mine("13800000002");
         changePassword("123456", "654321");
         toast("密码修改成功");
         logout();
@@ -201,7 +186,7 @@ public class MineTest {
     /** Rule: a wrong current password is refused by the backend and the screen stays. */
     @Test
     public void wrongOldPasswordIsRefused() {
-        mine("13800000002");
+        app.mine("13800000002");
         changePassword("999999", "654321");
         toast("原密码错误");
         assertTrue(app.current() instanceof ChangePasswordActivity);
@@ -210,29 +195,29 @@ public class MineTest {
     /** J46: an address is added, edited, made default and deleted. */
     @Test
     public void deliveryAddressesAreManaged() {
-        mine("13800000001");
-        click(R.id.ll_mine_setting);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_setting);
         app.reach(SettingActivity.class, 5000);
-        click(R.id.activity_setting_linearLayout_address);
+        app.click(R.id.activity_setting_linearLayout_address);
         app.reach(AddressManageActivity.class, 5000);
         app.waitForText("出版路1号", 10000);
         app.tap("添加");
         app.reach(EditAddressActivity.class, 5000);
-        type(R.id.edit_address_et_name, "赵收货");
-        type(R.id.edit_address_et_mobile, "13900000066");
-        type(R.id.edit_address_et_detail, "体育西路9号");
-        click(R.id.activity_editaddress_tv_address);
+        app.type(R.id.edit_address_et_name, "赵收货");
+        app.type(R.id.edit_address_et_mobile, "13900000066");
+        app.type(R.id.edit_address_et_detail, "体育西路9号");
+        app.click(R.id.activity_editaddress_tv_address);
         app.idle(1500);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("北京市 北京市 朝阳区", text(R.id.activity_editaddress_tv_address));
-        click(R.id.edit_address_btn_save);
+        assertEquals("北京市 北京市 朝阳区", app.text(R.id.activity_editaddress_tv_address));
+        app.click(R.id.edit_address_btn_save);
         app.reach(AddressManageActivity.class, 5000);
         app.waitForText("体育西路9号", 10000);
 
         rowChild("北京市北京市朝阳区体育西路9号", R.id.item_addressmanage_ll_edit).performClick();
         app.reach(EditAddressActivity.class, 5000);
-        type(R.id.edit_address_et_detail, "体育西路10号");
-        click(R.id.edit_address_btn_save);
+        app.type(R.id.edit_address_et_detail, "体育西路10号");
+        app.click(R.id.edit_address_btn_save);
         app.reach(AddressManageActivity.class, 5000);
         app.waitForText("体育西路10号", 10000);
 
@@ -250,16 +235,16 @@ public class MineTest {
     /** Rule: an address without a region is not saved. */
     @Test
     public void addressWithoutRegionIsRefused() {
-        mine("13800000001");
-        click(R.id.ll_mine_setting);
-        click(R.id.activity_setting_linearLayout_address);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_setting);
+        app.click(R.id.activity_setting_linearLayout_address);
         app.reach(AddressManageActivity.class, 5000);
         app.tap("添加");
         app.reach(EditAddressActivity.class, 5000);
-        type(R.id.edit_address_et_name, "赵收货");
-        type(R.id.edit_address_et_mobile, "13900000066");
-        type(R.id.edit_address_et_detail, "体育西路9号");
-        click(R.id.edit_address_btn_save);
+        app.type(R.id.edit_address_et_name, "赵收货");
+        app.type(R.id.edit_address_et_mobile, "13900000066");
+        app.type(R.id.edit_address_et_detail, "体育西路9号");
+        app.click(R.id.edit_address_btn_save);
         toast("请选择所在地区");
         assertTrue(app.current() instanceof EditAddressActivity);
     }
@@ -267,29 +252,29 @@ public class MineTest {
     /** J47: the message centre is all read, then its four lists open. */
     @Test
     public void messageCentreIsReadAndOpensItsLists() {
-        mine("13800000001");
-        click(R.id.ll_mine_message_center);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_message_center);
         app.reach(MessageListActivity.class, 5000);
         app.waitForText("李读者咨询了《星空下的故事》", 10000);
         app.tap("全部已读");
-        back();
-        click(R.id.ll_mine_message_center);
+        app.back();
+        app.click(R.id.ll_mine_message_center);
         app.reach(MessageListActivity.class, 5000);
         app.waitForText("李读者咨询了《星空下的故事》", 10000);
         assertEquals(View.GONE, app.current().findViewById(R.id.tv_system_number).getVisibility());
-        click(R.id.message_system_notify);
+        app.click(R.id.message_system_notify);
         app.reach(MessageNotifyListActivity.class, 5000);
         app.waitForText("咨询订单提醒", 10000);
-        back();
-        click(R.id.message_comment);
+        app.back();
+        app.click(R.id.message_comment);
         app.reach(MineCommentsListActivity.class, 5000);
         app.waitForText("期待！已经预订了。", 10000);
-        back();
-        click(R.id.message_love);
+        app.back();
+        app.click(R.id.message_love);
         app.reach(MessageDetailInfoActivity.class, 5000);
         app.waitForText("赞了你的动态", 10000);
-        back();
-        click(R.id.message_store);
+        app.back();
+        app.click(R.id.message_store);
         app.reach(MineCollectionListActivity.class, 5000);
         app.waitForText("收藏了你的动态", 10000);
         app.idle(1000);
@@ -299,14 +284,14 @@ public class MineTest {
     /** J48: my consultation is listed and confirmed. */
     @Test
     public void myConsultationIsConfirmed() {
-        mine("13800000003");
-        click(R.id.ll_mine_consult);
+        app.mine("13800000003");
+        app.click(R.id.ll_mine_consult);
         app.reach(MineConsultActivity.class, 5000);
         app.waitForText("城市文学十二讲", 10000);
         rowChild("城市文学十二讲", R.id.ll_submit).performClick();
         toast("已确认");
-        back();
-        click(R.id.ll_mine_consult);
+        app.back();
+        app.click(R.id.ll_mine_consult);
         app.reach(MineConsultActivity.class, 5000);
         app.waitForText("城市文学十二讲", 10000);
         // now done at the stand-in: its 确认 sends nothing more
@@ -319,38 +304,38 @@ public class MineTest {
     /** J49: a matched purchase request opens its detail and is then completed. */
     @Test
     public void purchaseRequestIsCompleted() {
-        mine("13800000003");
-        click(R.id.ll_mine_order_buy);
+        app.mine("13800000003");
+        app.click(R.id.ll_mine_order_buy);
         app.reach(MyOrderBuyActivity.class, 5000);
-        RecyclerView matched = page(1, R.id.order_buy_lv);
+        RecyclerView matched = app.page(1, R.id.order_buy_lv);
         matched.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.reach(OrderDetailActivity.class, 5000);
         app.waitForText("PO202401100002", 10000);
         app.waitForText("古诗词里的节气", 10000);
-        back();
+        app.back();
         matched.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_buy_submit).performClick();
         app.idle(2000);
-        RecyclerView done = page(2, R.id.order_buy_lv);
-        assertTrue(rowTexts(done).contains("平台小助手"));
+        RecyclerView done = app.page(2, R.id.order_buy_lv);
+        assertTrue(AppDriver.rowTexts(done).contains("平台小助手"));
     }
 
     /** J50: my favourites list what I collected; a dynamic seen shows in my footprints; my questions list mine. */
     @Test
     public void favouritesFootprintsAndQuestions() {
-        mine("13800000002");
-        click(R.id.ll_mine_my_collect);
+        app.mine("13800000002");
+        app.click(R.id.ll_mine_my_collect);
         app.reach(MyCollectListActivity.class, 5000);
         app.waitForText("新书《星空下的故事》下周上市，欢迎预订！", 10000);
         rowOf("空 新书《星空下的故事》下周上市，欢迎预订！").performClick();
         app.reach(DynamicDetailsActivity.class, 5000);
         app.idle(2000);
-        back();
-        back();
-        click(R.id.ll_mine_zuji);
+        app.back();
+        app.back();
+        app.click(R.id.ll_mine_zuji);
         app.reach(MyZuJiActivity.class, 5000);
         app.waitForText("新书《星空下的故事》下周上市，欢迎预订！", 10000);
-        back();
-        click(R.id.ll_my_quesstion);
+        app.back();
+        app.click(R.id.ll_my_quesstion);
         app.reach(MyQuesstionActivity.class, 5000);
         app.waitForText("适合小学生的科普读物有哪些推荐？", 10000);
     }
@@ -358,8 +343,8 @@ public class MineTest {
     /** J51: my circles are listed and one opens. */
     @Test
     public void myCirclesOpenACircle() {
-        mine("13800000001");
-        click(R.id.ll_mine_company_circle);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_company_circle);
         app.reach(MyCircleActivity.class, 5000);
         app.waitForText("书香读书会", 10000);
         app.tap("书香读书会");
@@ -369,20 +354,20 @@ public class MineTest {
     /** J52: a fan is followed back from the fans list, shows under 关注, and is unfollowed there. */
     @Test
     public void fanIsFollowedBackAndUnfollowed() {
-        mine("13800000001");
-        click(R.id.ll_mine_fans);
+        app.mine("13800000001");
+        app.click(R.id.ll_mine_fans);
         app.reach(MyFansActivity.class, 5000);
         app.waitForText("李读者", 10000);
         rowChild("李读者", R.id.tv_mylike_isLike_false).performClick();
         app.idle(1500);
-        back();
-        click(R.id.ll_mine_liked);
+        app.back();
+        app.click(R.id.ll_mine_liked);
         app.reach(MyLikesActivity.class, 5000);
         app.waitForText("李读者", 10000);
         rowChild("李读者", R.id.tv_mylike_isLike).performClick();
         app.idle(1500);
-        back();
-        click(R.id.ll_mine_liked);
+        app.back();
+        app.click(R.id.ll_mine_liked);
         app.reach(MyLikesActivity.class, 5000);
         app.waitForText("平台小助手", 10000);
         assertFalse(app.describe().contains("李读者"));
@@ -391,38 +376,14 @@ public class MineTest {
     /** J53: the points record lists what earned the points. */
     @Test
     public void pointsRecordIsListed() {
-        mine("13800000001");
-        click(R.id.lin_point);
+        app.mine("13800000001");
+        app.click(R.id.lin_point);
         app.reach(MyPointActivity.class, 5000);
         app.waitForText("发布动态", 10000);
         app.waitForText("每日登录", 10000);
     }
 
     // ---- helpers ----
-
-    private void mine(String account) {
-        app.login(account, "123456");
-        app.tap("我的");
-        app.idle(1500);
-    }
-
-    private void click(int id) {
-        app.current().findViewById(id).performClick();
-        app.idle(300);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) app.current().findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) app.current().findViewById(id)).getText().toString();
-    }
-
-    private void back() {
-        app.current().onBackPressed();
-        app.idle(500);
-    }
 
     private void toast(String text) {
         assertTrue("toast " + text + " on " + app.describe(), app.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())
@@ -452,72 +413,47 @@ public class MineTest {
 
     /** From the 我的 tab: 个人资料, the phone row, and the bind screen. */
     private void openBind() {
-        click(R.id.ll_personal_center);
+        app.click(R.id.ll_personal_center);
         app.reach(PersonalInfoActivity.class, 5000);
-        click(R.id.tv_personal_card_phone);
+        app.click(R.id.tv_personal_card_phone);
         app.reach(MineBindTelPhoneActivity.class, 5000);
     }
 
     private void bindPhone(String mobile) {
         openBind();
-        type(R.id.activity_register_editText_username, mobile);
-        click(R.id.activity_register_button_getCode);
-        type(R.id.activity_register_editText_validate, AppDriver.smsCode(mobile));
-        click(R.id.activity_register_button_register);
+        app.type(R.id.activity_register_editText_username, mobile);
+        app.click(R.id.activity_register_button_getCode);
+        app.type(R.id.activity_register_editText_validate, AppDriver.smsCode(mobile));
+        app.click(R.id.activity_register_button_register);
         toast("绑定成功");
     }
 
     /** From the 我的 tab: 设置 → 修改密码, fills the form and submits. */
     private void changePassword(String old, String now) {
-        click(R.id.ll_mine_setting);
+        app.click(R.id.ll_mine_setting);
         app.reach(SettingActivity.class, 5000);
-        click(R.id.activity_setting_linearLayout_changePassword);
+        app.click(R.id.activity_setting_linearLayout_changePassword);
         app.reach(ChangePasswordActivity.class, 5000);
-        type(R.id.change_pwd_et, old);
-        type(R.id.change_pwd_et_new, now);
-        type(R.id.change_pwd_et_next, now);
-        click(R.id.exit_button);
+        app.type(R.id.change_pwd_et, old);
+        app.type(R.id.change_pwd_et_new, now);
+        app.type(R.id.change_pwd_et_next, now);
+        app.click(R.id.exit_button);
         app.idle(1000);
-        if (!(app.current() instanceof ChangePasswordActivity)) back();
+        if (!(app.current() instanceof ChangePasswordActivity)) app.back();
     }
 
     /** From the 我的 tab: 设置 → 退出登录 → 确定, back on the 我的 tab logged out. */
     private void logout() {
         if (!(app.current() instanceof SettingActivity)) {
             app.tap("我的");
-            click(R.id.ll_mine_setting);
+            app.click(R.id.ll_mine_setting);
         }
         app.reach(SettingActivity.class, 5000);
-        click(R.id.activity_setting_button_logout);
+        app.click(R.id.activity_setting_button_logout);
         confirm();
         app.reach(MainActivity.class, 5000);
         app.tap("我的");
         app.idle(1000);
-    }
-
-    /** The list of page i of the screen's ViewPager, once it has rows. */
-    private RecyclerView page(int i, int listId) {
-        ViewPager pager = (ViewPager) app.current().findViewById(R.id.viewpager);
-        pager.setCurrentItem(i);
-        app.idle(300);
-        View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-        RecyclerView list = (RecyclerView) root.findViewById(listId);
-        app.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000);
-        return layout(list);
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private String rowTexts(RecyclerView list) {
-        layout(list);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) out.append(AppDriver.texts(list.getChildAt(i))).append(" || ");
-        return out.toString();
     }
 
     /** The child view with the id in the list row (or row layout) that shows the text. */
@@ -538,7 +474,7 @@ public class MineTest {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof RecyclerView) layout((RecyclerView) view);
+        if (view instanceof RecyclerView) AppDriver.layout((RecyclerView) view);
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -13,19 +13,10 @@ import com.zalbero.shuangchuang.base.BaseActivity;
 import com.zalbero.shuangchuang.utils.FastJsonUtils;
 import com.zalbero.shuangchuang.view.CustomProgress;
 import com.zalbero.shuangchuang.view.EaseTitleBar;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Edits a product's detailed description: text blocks (type "1", written in ActivityTextActivity)
@@ -35,7 +26,7 @@ import okhttp3.Call;
  */
 public class DetailBriefActivity extends BaseActivity implements ProductBriefEditAdapter.OnClickNodeImgsListener {
 
-    private static final String SERVER = "url:";
+    private static final String SERVER = ReleaseDynamicActivity.SERVER;
     private static final int TEXT_CODE = 123, PICK_CODE = 1001, PHOTO_CODE = 101;
     private List<ProductBriefBean> list = new ArrayList<>();
     private ProductBriefEditAdapter adapter;
@@ -137,34 +128,13 @@ public class DetailBriefActivity extends BaseActivity implements ProductBriefEdi
     @Override
     public void onClickAdd(int position) {
         selected = position;
-        JSONArray local = new JSONArray();
-        int onServer = 0;
-        for (String path : list.get(position).getDrr()) {
-            if (path.startsWith(SERVER)) {
-                onServer++;
-            } else {
-                local.put(path);
-            }
-        }
-        Intent intent = new Intent(this, TestPicActivity.class);
-        intent.putExtra("isSingle", false);
-        intent.putExtra("drr", local.toString());
-        intent.putExtra("size", 8 - onServer);
-        startActivityForResult(intent, PICK_CODE);
+        ReleaseDynamicActivity.pickPictures(this, list.get(position).getDrr(), 8, PICK_CODE);
     }
 
     @Override
     public void onClickPic(int position, int p) {
         selected = position;
-        JSONArray array = new JSONArray();
-        for (String path : list.get(position).getDrr()) {
-            array.put(path);
-        }
-        Intent intent = new Intent(this, PhotoActivity.class);
-        intent.putExtra("ID", p);
-        intent.putExtra("type", "编辑");
-        intent.putExtra("drr", array.toString());
-        startActivityForResult(intent, PHOTO_CODE);
+        ReleaseDynamicActivity.viewPictures(this, list.get(position).getDrr(), p, PHOTO_CODE);
     }
 
     @Override
@@ -184,17 +154,7 @@ public class DetailBriefActivity extends BaseActivity implements ProductBriefEdi
                 list.get(position).setText(data.getStringExtra("text"));
             }
         } else if (requestCode == PICK_CODE && resultCode == 24) {
-            List<String> drr = new ArrayList<>();
-            for (String path : list.get(selected).getDrr()) {
-                if (path.startsWith(SERVER)) {
-                    drr.add(path);
-                }
-            }
-            List<String> picked = FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class);
-            if (picked != null) {
-                drr.addAll(picked);
-            }
-            list.get(selected).setDrr(drr);
+            list.get(selected).setDrr(ReleaseDynamicActivity.mergePicked(list.get(selected).getDrr(), data));
         } else if (requestCode == PHOTO_CODE && resultCode == 102) {
             List<String> drr = FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class);
             list.get(selected).setDrr(drr == null ? new ArrayList<String>() : drr);
@@ -243,29 +203,11 @@ public class DetailBriefActivity extends BaseActivity implements ProductBriefEdi
     }
 
     private void upload(final List<String> drr, final int index) {
-        File file = new File(drr.get(index));
-        OkHttpUtils.post().url("https://api.example/kindeditor/php/uploadApi.php?mode=3").tag(this)
-                .addFile("imgFile", file.getName(), file).build().execute(new StringCallback() {
+        ReleaseDynamicActivity.uploadPicture(this, drr.get(index), "3", "图片上传失败，请稍后再试！", new ReleaseDynamicActivity.OnUploaded() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                CustomProgress.hideProgress();
-                showToast("图片上传失败，请稍后再试！");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if ("0".equals(object.getString("errno"))) {
-                        drr.set(index, SERVER + object.getString("url"));
-                        uploadNext();
-                        return;
-                    }
-                    showToast(object.getString("errmsg"));
-                } catch (JSONException e) {
-                    showToast("图片上传失败，请稍后再试！");
-                }
-                CustomProgress.hideProgress();
+            public void onUploaded(String url) {
+                drr.set(index, SERVER + url);
+                uploadNext();
             }
         });
     }

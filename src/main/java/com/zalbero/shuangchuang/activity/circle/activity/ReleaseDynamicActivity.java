@@ -1,5 +1,6 @@
 package com.zalbero.shuangchuang.activity.circle.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -233,31 +234,91 @@ public class ReleaseDynamicActivity extends BaseActivity {
 
     private void onPictureClick(int position) {
         if (position >= drr.size()) {
-            JSONArray local = new JSONArray();
-            int onServer = 0;
-            for (String path : drr) {
-                if (path.startsWith(SERVER)) {
-                    onServer++;
-                } else {
-                    local.put(path);
-                }
-            }
-            Intent intent = new Intent(this, TestPicActivity.class);
-            intent.putExtra("isSingle", false);
-            intent.putExtra("drr", local.toString());
-            intent.putExtra("size", MAX - onServer);
-            startActivityForResult(intent, PICK_CODE);
+            pickPictures(this, drr, MAX, PICK_CODE);
         } else {
-            JSONArray array = new JSONArray();
-            for (String path : drr) {
-                array.put(path);
-            }
-            Intent intent = new Intent(this, PhotoActivity.class);
-            intent.putExtra("ID", position);
-            intent.putExtra("type", "编辑");
-            intent.putExtra("drr", array.toString());
-            startActivityForResult(intent, PHOTO_CODE);
+            viewPictures(this, drr, position, PHOTO_CODE);
         }
+    }
+
+    /** Opens the picker with the local pictures of drr; the server ones count against max. */
+    static void pickPictures(Activity activity, List<String> drr, int max, int requestCode) {
+        JSONArray local = new JSONArray();
+        int onServer = 0;
+        for (String path : drr) {
+            if (path.startsWith(SERVER)) {
+                onServer++;
+            } else {
+                local.put(path);
+            }
+        }
+        Intent intent = new Intent(activity, TestPicActivity.class);
+        intent.putExtra("isSingle", false);
+        intent.putExtra("drr", local.toString());
+        intent.putExtra("size", max - onServer);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens the viewer, in edit mode, on picture position of drr. */
+    static void viewPictures(Activity activity, List<String> drr, int position, int requestCode) {
+        JSONArray array = new JSONArray();
+        for (String path : drr) {
+            array.put(path);
+        }
+        Intent intent = new Intent(activity, PhotoActivity.class);
+        intent.putExtra("ID", position);
+        intent.putExtra("type", "编辑");
+        intent.putExtra("drr", array.toString());
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The picker returns its whole selection of local files; the server pictures of drr stay. */
+    static List<String> mergePicked(List<String> drr, Intent data) {
+        List<String> picked = FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class);
+        List<String> kept = new ArrayList<>();
+        for (String path : drr) {
+            if (path.startsWith(SERVER)) {
+                kept.add(path);
+            }
+        }
+        if (picked != null) {
+            kept.addAll(picked);
+        }
+        return kept;
+    }
+
+    interface OnUploaded {
+        void onUploaded(String url);
+    }
+
+    /**
+     * Uploads one local picture (uploadApi mode); done gets the server path. On failure the
+     * progress closes with a toast, noErrmsg where the answer has no errmsg.
+     */
+    static void uploadPicture(final BaseActivity activity, String path, String mode, final String noErrmsg, final OnUploaded done) {
+        File file = new File(path);
+        OkHttpUtils.post().url("https://api.example/kindeditor/php/uploadApi.php?mode=" + mode).tag(activity)
+                .addFile("imgFile", file.getName(), file).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                CustomProgress.hideProgress();
+                activity.showToast("图片上传失败，请稍后再试！");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if ("0".equals(object.getString("errno"))) {
+                        done.onUploaded(object.getString("url"));
+                        return;
+                    }
+                    activity.showToast(object.optString("errmsg", noErrmsg));
+                } catch (JSONException e) {
+                    activity.showToast("图片上传失败，请稍后再试！");
+                }
+                CustomProgress.hideProgress();
+            }
+        });
     }
 
     @Override
@@ -267,18 +328,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
             return;
         }
         if (requestCode == PICK_CODE && resultCode == 24) {
-            // The picker returns its whole selection of local files; server pictures stay.
-            List<String> picked = FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class);
-            List<String> kept = new ArrayList<>();
-            for (String path : drr) {
-                if (path.startsWith(SERVER)) {
-                    kept.add(path);
-                }
-            }
-            if (picked != null) {
-                kept.addAll(picked);
-            }
-            setPictures(kept);
+            setPictures(mergePicked(drr, data));
         } else if (requestCode == PHOTO_CODE && resultCode == 102) {
             setPictures(FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class));
         } else if (requestCode == CIRCLE_CODE && resultCode == RESULT_OK) {
@@ -402,29 +452,11 @@ public class ReleaseDynamicActivity extends BaseActivity {
             uploadNext();
             return;
         }
-        File file = new File(path);
-        OkHttpUtils.post().url("https://api.example/kindeditor/php/uploadApi.php?mode=2").tag(this)
-                .addFile("imgFile", file.getName(), file).build().execute(new StringCallback() {
+        uploadPicture(this, path, "2", "图片上传失败", new OnUploaded() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                CustomProgress.hideProgress();
-                showToast("图片上传失败，请稍后再试！");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if ("0".equals(object.getString("errno"))) {
-                        uploaded.add(object.getString("url"));
-                        uploadNext();
-                        return;
-                    }
-                    showToast(object.optString("errmsg", "图片上传失败"));
-                } catch (JSONException e) {
-                    showToast("图片上传失败，请稍后再试！");
-                }
-                CustomProgress.hideProgress();
+            public void onUploaded(String url) {
+                uploaded.add(url);
+                uploadNext();
             }
         });
     }
