@@ -242,7 +242,7 @@ final class CircleApi {
             String id = e.getString("uid");
             JSONObject g = s.find("groups", "groupid", m.getString("groupid"));
             JSONObject inviter = s.user(m.getString("inviter"));
-            return o("avatar", e.getString("avatar"), "nickname", s.name(e), "fullName", m.getString("fullName"), "role", m.getString("role"), "type", c.getString("type"),
+            return o("avatar", e.getString("avatar"), "nickname", s.name(e), "fullName", m.getString("fullName"), "role", appRole(m), "type", inner(m) ? "1" : "2",
                     "isComment", m.getString("isComment"), "isPublishDynamic", m.getString("isPublishDynamic"), "groupid", m.getString("groupid"),
                     "groupName", g == null ? "内部成员" : g.getString("groupName"), "inviter", s.name(inviter), "inviter_uuid", inviter == null ? "" : inviter.getString("uuid"),
                     "inputtime", m.getString("inputtime"), "fansNum", count(s.where("follows", f -> id.equals(f.getString("memberid2")))),
@@ -256,9 +256,10 @@ final class CircleApi {
             JSONObject me = admin(s, c, r);
             JSONObject m = s.member(c.getString("circleid"), r.need("employeeid"));
             if (m == null) throw fail("3", "成员不存在");
-            if (r.p.containsKey("role") && !"1".equals(m.getString("role"))) {
+            String role = "1".equals(r.s("role")) ? "2" : "3"; // the 设为管理员 switch: "1" on, "0" off
+            if (r.p.containsKey("role") && !"1".equals(m.getString("role")) && !role.equals(m.getString("role"))) {
                 if (!"1".equals(s.role(c, me))) throw fail("5", "只有创建者可以设置管理员");
-                m.put("role", "1".equals(r.s("role")) ? "2" : "3");
+                m.put("role", role);
             }
             for (String k : new String[]{"isComment", "isPublishDynamic", "fullName", "groupid"}) if (r.p.containsKey(k)) m.put(k, r.s(k));
             r.msg = "设置成功";
@@ -627,6 +628,8 @@ final class CircleApi {
             if (!r.s("activityid").isEmpty() && !r.s("activityid").equals(j.getString("activityid"))) throw fail("3", "报名不存在");
             return joinRow(j);
         });
+        a.put("activity.checkEvoucher", r -> checkIn(s, r, r.need("evoucherNo")));
+        a.put("activity.scanCode", r -> checkIn(s, r, r.need("str")));
     }
 
     // ---- helpers ----
@@ -708,6 +711,11 @@ final class CircleApi {
             s.insert("classes", o("classid", s.nextId("classes", "classid"), "circleid", c.getString("circleid"), "parentid", id, "className", "全部", "listorder", "0", "apiurl", "", "dataType", ""));
     }
 
+    /** A member's role as the member screens read it: "2" owner, "1" admin, "0" member (the store's is 1 owner / 2 admin / 3 member). */
+    static String appRole(JSONObject m) {
+        return "1".equals(m.getString("role")) ? "2" : "2".equals(m.getString("role")) ? "1" : "0";
+    }
+
     static boolean inner(JSONObject m) {
         return "-1".equals(m.getString("groupid")) || Store.first(m.getString("groupid")).isEmpty();
     }
@@ -721,7 +729,7 @@ final class CircleApi {
     static JSONObject employee(Store s, JSONObject c, JSONObject m) {
         JSONObject u = s.user(m.getString("memberid"));
         JSONObject g = s.find("groups", "groupid", m.getString("groupid"));
-        return o("memberid", m.getString("memberid"), "uuid", u == null ? "" : u.getString("uuid"), "role", m.getString("role"),
+        return o("memberid", m.getString("memberid"), "uuid", u == null ? "" : u.getString("uuid"), "role", appRole(m),
                 "isCreator", c.getString("memberid").equals(m.getString("memberid")) ? "1" : "0", "fullName", m.getString("fullName"), "nickname", s.name(u),
                 "avatar", u == null ? "" : u.getString("avatar"), "groupid", m.getString("groupid"), "groupName", g == null ? "内部成员" : g.getString("groupName"),
                 "job", u == null ? "" : u.getString("job"), "mobile", u == null ? "" : u.getString("mobile"));
@@ -898,6 +906,8 @@ final class CircleApi {
         for (String k : new String[]{"title", "thumb", "classid", "type", "situs", "isDate", "startDate", "endDate", "ispayment", "lat", "lng", "address",
                 "qrcode", "salesWay", "sponsorName", "contact"})
             if (r.p.containsKey(k)) x.put(k, r.s(k));
+        // the form's default 不限时 posts no isDate (or "0") and its unchosen "请选择:00" as dates: no time limit, no dates
+        if (!"1".equals(x.getString("isDate"))) x.putAll(o("isDate", "0", "startDate", "", "endDate", ""));
         x.put("banner", r.list("banner"));
         x.put("enrollfield", r.list("enrollfield"));
         x.put("costSetting", r.list("costSetting"));
@@ -944,6 +954,21 @@ final class CircleApi {
         List<JSONObject> l = s.where("joins", j -> x.getString("activityid").equals(j.getString("activityid")));
         Store.newestFirst(l, "inputtime");
         return l;
+    }
+
+    /** Checks in the sign-up with the code (typed, or carried by a scanned text as evoucherNo=...): once, by the event's owner or its circle's admins. */
+    static Object checkIn(Store s, Req r, String text) {
+        JSONObject u = r.user();
+        Matcher m = Pattern.compile("evoucherNo=(\\w+)").matcher(text);
+        JSONObject j = s.find("joins", "evoucherNo", m.find() ? m.group(1) : text);
+        if (j == null) throw fail("3", "验证码不存在");
+        JSONObject x = s.get("activities", "activityid", j.getString("activityid"), "活动");
+        if (!u.getString("uid").equals(x.getString("memberid")) && !Arrays.asList("1", "2").contains(s.role(s.circle(x.getString("circleid")), u)))
+            throw fail("5", "无权核销该活动的报名");
+        if ("1".equals(j.getString("isuse"))) throw fail("9", "该验证码已使用");
+        j.put("isuse", "1");
+        r.msg = j.getString("fullName") + "签到成功";
+        return joinRow(j);
     }
 
     static JSONObject joinRow(JSONObject j) {

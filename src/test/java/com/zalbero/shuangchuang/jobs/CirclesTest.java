@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.suke.widget.SwitchButton;
 import com.zalbero.shuangchuang.AppDriver;
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.activity.circle.activity.ActivityCoverActivity;
@@ -244,6 +245,27 @@ public class CirclesTest {
         app.tap("保存");
         app.reach(TradingAreaActivity.class, 10000);
         assertTrue(app.idleUntil(() -> groups.getExpandableListAdapter().getChildrenCount(1) == 1, 10000));
+    }
+
+    /** J29: the owner is tagged 圈主 and the admin 管理员; the admin's 设为管理员 switch is on, and turned off it takes the tag away. */
+    @Test
+    public void memberRolesAndTheAdminSwitch() {
+        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
+        ListView inner = (ListView) app.reach(TradingAreaActivity.class, 10000).findViewById(R.id.inner_listView);
+        app.idleUntil(() -> AppDriver.texts(inner).contains("王平"), 10000);
+        assertTrue(AppDriver.texts(inner).contains("张明 | 圈主"));
+        assertTrue(AppDriver.texts(inner).contains("王平 | 管理员"));
+        clickItem(inner, "王平");
+        MemberSettingActivity setting = app.reach(MemberSettingActivity.class, 10000);
+        app.waitForText("内部成员", 10000);
+        SwitchButton admin = (SwitchButton) setting.findViewById(R.id.switch_button1);
+        assertTrue(admin.isChecked());
+        admin.performClick();
+        app.tap("保存");
+        app.reach(TradingAreaActivity.class, 10000);
+        assertTrue(app.idleUntil(() -> !AppDriver.texts(inner).contains("管理员"), 10000));
+        assertTrue(AppDriver.texts(inner).contains("张明 | 圈主"));
     }
 
     @Test

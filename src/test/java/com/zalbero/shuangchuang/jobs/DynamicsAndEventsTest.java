@@ -26,6 +26,7 @@ import com.zalbero.shuangchuang.activity.circle.activity.ProductEditActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.SelectShareCircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.AnswerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.BigImageActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.CaptureActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CreateAcivitiesActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicActivity;
@@ -177,6 +178,10 @@ public class DynamicsAndEventsTest {
         app.current().findViewById(R.id.nextmade_postershare).performClick();
         app.reach(MyActivityListActivity.class, 10000);
         app.waitForText("暑期亲子共读营", 10000);
+        // published with the form's 不限时 default, it has no time limit
+        app.tap("暑期亲子共读营");
+        app.reach(ActivityManagerActivity.class, 10000);
+        app.waitForText("不限时", 10000);
     }
 
     /** The backend refuses an event without a title; its message shows and the form stays. */
@@ -200,6 +205,25 @@ public class DynamicsAndEventsTest {
         signUps.performItemClick(signUps.getChildAt(0), 0, 0);
         app.reach(ActivityListManagerDetailActivity.class, 10000);
         app.waitForText("13800000002", 10000);
+    }
+
+    /** J38: check a sign-up in by its code; the code checks in once, a second try is refused. */
+    @Test
+    public void checkInSignUpByItsCodeOnce() {
+        myEvents();
+        app.waitForText("新书签售会", 10000);
+        app.tap("新书签售会");
+        app.reach(ActivityManagerActivity.class, 10000).findViewById(R.id.read_code).performClick();
+        CaptureActivity capture = app.reach(CaptureActivity.class, 10000);
+        ((EditText) capture.findViewById(R.id.capture_et_code)).setText("80000001");
+        capture.findViewById(R.id.capture_btn_check).performClick();
+        app.waitForText("验证成功：李华签到成功", 10000);
+        capture.findViewById(R.id.capture_btn_check).performClick();
+        app.waitForText("验证失败：该验证码已使用", 10000);
+        // a scanned voucher text carrying the same code is refused too
+        ((EditText) capture.findViewById(R.id.capture_et_code)).setText("https://portal.example/h5.php?m=default.evoucher&evoucherNo=80000001");
+        capture.findViewById(R.id.capture_btn_check).performClick();
+        app.waitForText("验证失败：该验证码已使用", 10000);
     }
 
     /** J39: publish a service with a recommended cover, a tag, a class and a circle; it shows among my dynamics. */

@@ -144,7 +144,7 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
 
         teamid = MyApplication.getInstance().getBaseSharePreference().readTeamid();
         utid = MyApplication.getInstance().getBaseSharePreference().readUtid();
-        creatorId = MyApplication.getInstance().getBaseSharePreference().readTeamid();
+        creatorId = MyApplication.getInstance().getBaseSharePreference().readUserId();
         mrole = MyApplication.getInstance().getBaseSharePreference().readTeamrole();
         teamname = MyApplication.getInstance().getBaseSharePreference().readCurrentTeamName();
         logourl = MyApplication.getInstance().getBaseSharePreference().readCirclelogo();
@@ -205,7 +205,7 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
                                 intent.putExtra("employeeid", innerList.get(position).getMemberid());
                                 intent.putExtra("employeeuuid", innerList.get(position).getUuid());
                                 intent.putExtra("clickRole", innerList.get(position).getRole());
-                                intent.putExtra("creatorId", circleid);
+                                intent.putExtra("creatorId", creatorId);
 
                                 Log.i("myTag", "onItemClick: role " + role);
                                 if (!TextUtils.isEmpty(creatorId)) {
@@ -248,7 +248,7 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
                             intent.putExtra("employeeid", expandList.get(groupPosition).getList().get(childPosition).getMemberid());
                             intent.putExtra("employeeuuid", expandList.get(groupPosition).getList().get(childPosition).getUuid());
                             intent.putExtra("clickRole", expandList.get(groupPosition).getList().get(childPosition).getRole());
-                            intent.putExtra("creatorId", circleid);
+                            intent.putExtra("creatorId", creatorId);
                             Log.i("myTag", "onItemClick: 粉丝 role " + role);
                             intent.putExtra("roleType", "1");
                             startActivityForResult(intent, memberCode);
@@ -398,8 +398,7 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
                                 List<CircleListBean> createGroupBean = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), CircleListBean.class);
                                 if (createGroupBean != null && createGroupBean.size() > 0) {
                                     CircleListBean circleListBean = createGroupBean.get(0);
-                                    // Only the first circle is used. Its id goes to the adapter
-                                    // and to the "creatorId" extra of member settings.
+                                    // Only the first circle is used. Its id goes to the adapter.
                                     circleid = circleListBean.getCircleid();
                                     getData();
                                 } else {

@@ -198,11 +198,11 @@ public class MemberSettingActivity extends BaseActivity {
         // shows only saveInfo2. An empty creatorId, or any other clickRole, leaves the visibility
         // set in the layout.
         if (!TextUtils.isEmpty(creatorId)) {
-            if (creatorId.equals(MyApplication.getInstance().getBaseSharePreference().readUuId())) {
+            if (creatorId.equals(MyApplication.getInstance().getBaseSharePreference().readUserId())) {
                 ll_bottom.setVisibility(View.VISIBLE);
                 saveInfo2.setVisibility(View.GONE);
             } else {
-                if (creatorId.equals(employeeuuid)) {
+                if (creatorId.equals(employeeid)) {
                     ll_bottom.setVisibility(View.GONE);
                     saveInfo2.setVisibility(View.GONE);
                 } else {
