@@ -186,6 +186,11 @@ public class AppDriver {
         }
     }
 
+    /** Starts a declared activity from an explicit intent on top of the current screens, as Android may. */
+    public <T extends Activity> T open(Class<T> type) {
+        return type.cast(open(new Intent(RuntimeEnvironment.getApplication(), type), -1));
+    }
+
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();

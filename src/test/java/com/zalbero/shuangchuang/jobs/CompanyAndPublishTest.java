@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -281,6 +282,12 @@ public class CompanyAndPublishTest {
         app.waitForText("998.00", 5000);
         app.click(R.id.submit_coin_pay);
         app.idle(3000);
+        // a discount code typed in 优惠信息 is checked (m=vip.check) once the field is left
+        EditText code = (EditText) app.current().findViewById(R.id.discounts_info_select);
+        code.requestFocus();
+        code.setText("BOOK100");
+        code.clearFocus();
+        app.waitForText("898.00", 10000);
         app.back();
         app.back();
         app.back();

@@ -148,7 +148,7 @@ public class CompanyVipPayActivity extends BaseActivity {
                                         List<DiscountPirceBean> discountList = FastJsonUtils.getObjectsList(json,
                                                 DiscountPirceBean.class);
                                         if (discountList != null && discountList.size() > 0) {
-                                            String deduction = serviceList.get(0).getDeduction();//扣减额
+                                            String deduction = discountList.get(0).getDeduction();//扣减额
                                             String pri = serviceList.get(0).getPrice();//原价
                                             float re = 0;
                                             if (deduction.contains(".")) {

@@ -188,6 +188,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 break;
             case R.id.order_submit_del:
                 orderDel();
+                shoppingCheckNum.setText("("+orderBalance()+")");
                 break;
             case R.id.order_submit_pay:
                 startActivity(ShoppingOrderConfirmActivity.class);
