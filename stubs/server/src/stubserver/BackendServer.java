@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -201,7 +202,7 @@ public class BackendServer {
                 byte[] body = file(path);
                 log(line + (body == null ? " 404" : " file"));
                 if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, path.endsWith(".png") || path.endsWith(".jpg") ? "image/png" : "application/octet-stream", body);
+                else send(ex, 200, path.endsWith(".png") || path.endsWith(".jpg") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", body);
             }
         } catch (Exception e) {
             log(line + " error " + e);
@@ -247,14 +248,17 @@ public class BackendServer {
         return Store.o("errno", "0", "errmsg", "上传成功", "url", "/upload/" + name);
     }
 
-    /** An uploaded file, or a generated picture for the seed's and the app's fixed image paths. */
+    /** An uploaded file, or a generated picture (or video) for the seed's and the app's fixed media paths. */
     byte[] file(String path) throws Exception {
         String p = path.startsWith("/static/") ? path.substring(7) : path;
         if (p.startsWith("/upload/")) {
             Path f = uploads.resolve(p.substring(8)).normalize();
             return f.startsWith(uploads) && Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
         }
-        if (!p.matches("/(seed|images|var)/[\\w/.-]+\\.(png|jpg|jpeg|gif)")) return null;
+        if (!p.matches("/(seed|images|var)/[\\w/.-]+\\.(png|jpg|jpeg|gif|mp4)")) return null;
+        if (p.endsWith(".mp4")) // a video-like file: an MP4 'ftyp' box and an empty 'mdat' box
+            return ByteBuffer.allocate(32).putInt(24).put("ftypisom".getBytes(StandardCharsets.ISO_8859_1)).putInt(0x200)
+                    .put("isommp41".getBytes(StandardCharsets.ISO_8859_1)).putInt(8).put("mdat".getBytes(StandardCharsets.ISO_8859_1)).array();
         int rgb = p.hashCode() | 0xFF000000;
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, (x / 16 + y / 16) % 2 == 0 ? rgb : 0xFFFFFF);

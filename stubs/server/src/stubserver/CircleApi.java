@@ -356,6 +356,8 @@ final class CircleApi {
             it.put("employeeNum", c == null ? "0" : count(s.members(c.getString("circleid"))));
             it.put("isFocus", v != null && Api.follows(s, v.getString("uid"), d.getString("memberid")) ? "1" : "0");
             it.put("contact", it.getJSONObject("extData").getString("contact"));
+            it.put("seeType", Store.first(d.getString("seeType"), "1"));
+            it.put("seeGroupids", Store.first(d.getString("seeGroupids")));
             return it;
         };
         a.put("dynamic.detail", detail);
@@ -833,6 +835,7 @@ final class CircleApi {
             if (r.p.containsKey("classid2")) d.put("classid2", r.s("classid2"));
             r.msg = "修改成功";
         }
+        for (String k : new String[]{"seeType", "seeGroupids"}) if (r.p.containsKey(k)) d.put(k, r.s(k)); // who may see it, as the edit form reads it back
         d.put("extData", x);
         return o("dynamicid", d.getString("dynamicid"), "dataid", d.getString("dataid"));
     }

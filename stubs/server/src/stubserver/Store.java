@@ -246,7 +246,9 @@ final class Store {
             JSONObject u = user(favs.getString(i));
             if (u != null) favUsers.add(o("nickname", name(u), "avatar", u.getString("avatar"), "memberid", u.getString("uid"), "uuid", u.getString("uuid")));
         }
-        List<JSONObject> comments = commentsOf(d.getString("dynamicid"));
+        // a question's comments are its answers (ServiceDetailAdapter's QUIZ row reads commentNum and commentUsers)
+        List<JSONObject> comments = "answer".equals(d.getString("type")) ? where("answers", a -> d.getString("dynamicid").equals(a.getString("questionid")))
+                : commentsOf(d.getString("dynamicid"));
         JSONArray commentUsers = new JSONArray();
         for (JSONObject cm : comments.subList(Math.max(0, comments.size() - 3), comments.size()))
             commentUsers.add(o("nickname", name(user(cm.getString("memberid"))), "content", cm.getString("content")));

@@ -62,6 +62,12 @@ public class BooksAndServicesTest {
         app.tap("服务商");
         search(app, R.id.et_searchKeyword, "华南");
         app.waitForText("华南印刷", 10000);
+        app.tap("动态");   // no dynamic tells of 华南; the next search's results show (a tab's search keeps the history)
+        app.waitForText("暂无数据", 10000);
+        app.type(R.id.et_searchKeyword, "星空");
+        app.tap("服务商");
+        app.tap("动态");
+        app.waitForText("新书《星空下的故事》下周上市，欢迎预订！", 10000);
         // the next search screen lists the keyword under history; tapping it searches again
         AppDriver again = new AppDriver();
         again.start();

@@ -34,11 +34,13 @@ import com.zalbero.shuangchuang.activity.circle.activity.DynamicDetailsActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.PersonInfosActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicAudienceActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.VideoPlayerActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishChoiceServiceTypeActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
 import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
 import com.zalbero.shuangchuang.release.FileUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +63,7 @@ public class DynamicsAndEventsTest {
     private static final String QUESTION = "适合小学生的科普读物有哪些推荐？";
     private static final String MY_POST = "新书《星空下的故事》下周上市，欢迎预订！";
 
-    /** J31: publish a dynamic for the members only; it shows among my dynamics. */
+    /** J31: publish a dynamic for the members only; it shows among my dynamics, and its edit form keeps the audience. */
     @Test
     public void publishDynamicForMembers() {
         app.login("13800000001", "123456");
@@ -74,7 +77,13 @@ public class DynamicsAndEventsTest {
         app.waitForText("内部成员", 10000);
         app.tap("发布");
         app.reach(PublishSelectActivity.class, 20000).findViewById(R.id.img_close).performClick();
-        row(myDynamics(), "新书封面征集，欢迎投稿");
+        row(myDynamics(), "新书封面征集，欢迎投稿").performClick();
+        app.reach(DynamicDetailsActivity.class, 10000);
+        app.waitForText("新书封面征集，欢迎投稿", 10000);
+        app.click(R.id.activity_quiz_details_iv_more);
+        AppDriver.click(AppDriver.popup().getContentView(), "编辑");
+        app.reach(ReleaseDynamicActivity.class, 10000);
+        app.waitForText("内部成员", 10000);
     }
 
     /** J32: like a dynamic from its detail; I am among its likers. */
@@ -89,14 +98,18 @@ public class DynamicsAndEventsTest {
         app.waitForText("张编辑", 10000);
     }
 
-    /** J33: a comment sent from the comment box shows in the detail's comment list. */
+    /** J33: one tap on a comment's like adds one; a comment sent from the comment box shows in the detail's comment list. */
     @Test
     public void commentOnDynamic() {
         DynamicDetailsActivity detail = openMyPost();
+        int likes = Integer.parseInt(((TextView) commentRow(detail, "李读者").findViewById(R.id.prise_number)).getText().toString());
+        commentRow(detail, "李读者").findViewById(R.id.prise_layout).performClick();
+        app.idle(1000);
         Dialog box = commentBox(detail);
         ((EditText) box.findViewById(R.id.dialog_comment_et)).setText("首印多少册？");
         box.findViewById(R.id.dialog_comment_btn_send).performClick();
         app.waitForText("首印多少册？", 10000);
+        assertEquals(String.valueOf(likes + 1), ((TextView) commentRow(detail, "李读者").findViewById(R.id.prise_number)).getText().toString());
     }
 
     /** J33: delete my reply in a comment's replies; the backend drops it and the list with it. */
@@ -122,10 +135,15 @@ public class DynamicsAndEventsTest {
         assertTrue(box.isShowing());
     }
 
-    /** J34: my dynamics list what I posted in my circles. */
+    /** J34: my dynamics list what I posted in my circles; a pull-down reloads them without doubling them. */
     @Test
     public void myDynamicsListMine() {
-        row(myDynamics(), MY_POST);
+        RecyclerView list = myDynamics();
+        row(list, MY_POST);
+        int rows = list.getAdapter().getItemCount();
+        ((PullToRefreshScrollView) app.current().findViewById(R.id.fragment_fresh_circle_pulltorefreshScrollView)).setRefreshing();
+        app.idle(2000);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     /** J35: follow a commenter from their profile; their profile then shows it. */
@@ -240,6 +258,18 @@ public class DynamicsAndEventsTest {
         row(myDynamics(), "精装书封面设计");
     }
 
+    /** J40: a dynamic's video opens the player on its file, which the backend serves. */
+    @Test
+    public void playVideo() throws Exception {
+        row(myDynamics(), "新书发布会现场视频").performClick();
+        DynamicDetailsActivity detail = app.reach(DynamicDetailsActivity.class, 10000);
+        app.waitForText("新书发布会现场视频", 10000);
+        ListView resources = detail.findViewById(R.id.image_list);
+        resources.performItemClick(resources.getChildAt(0), 0, 0);
+        String video = app.reach(VideoPlayerActivity.class, 10000).getIntent().getStringExtra("videoUrl");
+        assertEquals("video/mp4", new URL(video).openConnection().getContentType());
+    }
+
     /** J40: view a dynamic's picture full size and save it from the long-press menu. */
     @Test
     public void viewAndSavePicture() {
@@ -297,7 +327,9 @@ public class DynamicsAndEventsTest {
         app.idle(500);
         RecyclerView feed = app.current().findViewById(R.id.fresh_fragment_recyclerview);
         app.idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
-        row(feed, QUESTION).performClick();
+        View row = row(feed, QUESTION);
+        assertTrue(AppDriver.texts(row).contains("答：推荐《星空下的故事》，图文并茂。")); // J36: the row shows an answer
+        row.performClick();
         DynamicDetailsActivity detail = app.reach(DynamicDetailsActivity.class, 10000);
         app.waitForText("推荐《星空下的故事》，图文并茂。", 10000);
         return detail;

@@ -413,6 +413,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                                          List<ServiceDataBean> myPostLists = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), ServiceDataBean.class);
                                          if (myPostLists != null && myPostLists.size() > 0) {
                                              // addData appends, so earlier pages stay in the list.
+                                             helper.showDataView();
                                              adapter.addData(myPostLists);
                                              adapter.role_status = role;
                                          } else {

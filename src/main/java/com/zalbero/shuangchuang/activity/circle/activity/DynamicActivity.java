@@ -115,6 +115,7 @@ public class DynamicActivity extends BaseActivity implements
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                         page = 1;
+                        adapter.setNewData(null);
                         getData(-2);
                         // The refresh indicator is closed as soon as the request is queued,
                         // because the callbacks in getData never close it.

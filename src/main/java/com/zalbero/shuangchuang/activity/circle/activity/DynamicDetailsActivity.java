@@ -1179,14 +1179,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
     /**
      * Sends the like or unlike for one comment. rightClick has already flipped isDo and praiseNum
-     * locally before this request. finalIndex fixes the list position at send time, and the
-     * response is applied to whatever comment sits at that index when it arrives.
+     * locally before this request, so the response changes nothing.
      */
     private void goPrise(int position, final boolean b) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("commentid", list.get(position).getCommentid());
         params.put("status", b ? "1" : "0");
-        final int finalIndex = position;
         OkHttpUtils.post().url("https://portal.example/api.php?m=dynamic.commentFavour").tag(this).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1195,27 +1193,6 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
             @Override
             public void onResponse(String response, int id) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    String rst = object.getString("errno");
-                    if (TextUtils.equals(rst, "0")) {
-                        if (b) {
-                            list.get(finalIndex).setIsDo("1");
-                            int number = Integer.parseInt(list.get(finalIndex).getPraiseNum()) + 1;
-                            list.get(finalIndex).setPraiseNum(number + "");
-                            praiseList.add(list.get(finalIndex).getCommentid());
-
-                        } else {
-                            list.get(finalIndex).setIsDo("0");
-                            int number = Integer.parseInt(list.get(finalIndex).getPraiseNum()) - 1;
-                            list.get(finalIndex).setPraiseNum(number + "");
-                            praiseList.remove(list.get(finalIndex).getCommentid());
-                            adapter.setList(list);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
             }
         });
     }

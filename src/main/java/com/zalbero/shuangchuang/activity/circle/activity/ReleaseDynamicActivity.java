@@ -388,6 +388,10 @@ public class ReleaseDynamicActivity extends BaseActivity {
                     classid2 = bean.getClassid2();
                     dataid = bean.getDataid();
                     tvCircle.setText(bean.getCircleName());
+                    // Who may see it, as published; the group names of type 3 are not in the detail.
+                    seeType = object.getJSONObject("rst").optString("seeType", "1");
+                    seeIds = object.getJSONObject("rst").optString("seeGroupids");
+                    tvAudience.setText("1".equals(seeType) ? "公开" : "内部成员");
                     DynamicBean.ExtDataBean ext = bean.getExtData();
                     if (ext == null) {
                         return;
