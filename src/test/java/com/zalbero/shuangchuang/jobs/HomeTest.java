@@ -211,7 +211,13 @@ public class HomeTest {
         // delete my own row from the 商机 column
         TabLayout tabs = (TabLayout) app.current().findViewById(R.id.tab_main_title);
         tabs.getTabAt(3).select();
-        assertTrue(app.idleUntil(() -> find(shownList(app), "14") >= 0, 20000));
+        assertTrue(app.idleUntil(() -> {
+            try {
+                return find(shownList(app), "14") >= 0;
+            } catch (AssertionError columnNotShownYet) {
+                return false;
+            }
+        }, 20000));
         RecyclerView niche = shownList(app);
         row(niche, "14").itemView.findViewById(R.id.item_dynamic_iv_more).performClick();
         AppDriver.click(AppDriver.popup().getContentView(), "删除");
