@@ -160,22 +160,28 @@ public class CirclesTest {
     }
 
 
-    @Test
-    public void createAnInterestCircleThenEditIt() throws Exception {
-        circleTab("13800000001");
+    /** 圈子 tab → 圈子 → the last row, 创建圈子 → 兴趣圈: the form of a new interest circle. */
+    private CreateFriendCircleActivity createCircleForm(String account) {
+        circleTab(account);
         tapIn(fragment(CircleFragment.class).getView(), "圈子");
         MyCircleFragment circles = fragment(MyCircleFragment.class);
         RecyclerView mine = (RecyclerView) circles.getView().findViewById(R.id.recycler_circle_fragment);
         app.idleUntil(() -> mine.getAdapter().getItemCount() > 1, 15000);
         row(mine, mine.getAdapter().getItemCount() - 1).performClick(); // the last one: 创建圈子
         app.reach(CreateCircleTypeActivity.class, 10000).findViewById(R.id.ll_create_friend_circle).performClick();
-        CreateFriendCircleActivity create = app.reach(CreateFriendCircleActivity.class, 10000);
+        return app.reach(CreateFriendCircleActivity.class, 10000);
+    }
+
+    @Test
+    public void createAnInterestCircleThenEditIt() throws Exception {
+        CreateFriendCircleActivity create = createCircleForm("13800000001");
         ((EditText) create.findViewById(R.id.activity_creatcircle_et_name)).setText("绘本共读会");
         ((EditText) create.findViewById(R.id.activity_creatcircle_et_brief)).setText("一起读绘本。");
         pickPicture(create, R.id.chang_menu_ll_photo);
         pickPicture(create, R.id.activity_create_circle_iv_teamlogo);
         create.findViewById(R.id.activity_creatcircle_btn).performClick();
         app.reach(MainActivity.class, 10000);
+        MyCircleFragment circles = fragment(MyCircleFragment.class);
         ((PullToRefreshScrollView) circles.getView().findViewById(R.id.pull_scrollView_circle)).setRefreshing();
         seeIn(circles.getView(), "绘本共读会");
 
@@ -193,14 +199,7 @@ public class CirclesTest {
 
     @Test
     public void aTakenCircleNameIsRefusedByTheBackend() throws Exception {
-        circleTab("13800000002");
-        tapIn(fragment(CircleFragment.class).getView(), "圈子");
-        MyCircleFragment circles = fragment(MyCircleFragment.class);
-        RecyclerView mine = (RecyclerView) circles.getView().findViewById(R.id.recycler_circle_fragment);
-        app.idleUntil(() -> mine.getAdapter().getItemCount() > 1, 15000);
-        row(mine, mine.getAdapter().getItemCount() - 1).performClick(); // the last one: 创建圈子
-        app.reach(CreateCircleTypeActivity.class, 10000).findViewById(R.id.ll_create_friend_circle).performClick();
-        CreateFriendCircleActivity create = app.reach(CreateFriendCircleActivity.class, 10000);
+        CreateFriendCircleActivity create = createCircleForm("13800000002");
         ((EditText) create.findViewById(R.id.activity_creatcircle_et_name)).setText("示例出版社");
         ((EditText) create.findViewById(R.id.activity_creatcircle_et_brief)).setText("同名圈子。");
         create.findViewById(R.id.activity_creatcircle_btn).performClick();
