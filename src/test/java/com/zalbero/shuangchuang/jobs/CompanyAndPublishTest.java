@@ -268,7 +268,7 @@ public class CompanyAndPublishTest {
         toast("请填写企业名称");
     }
 
-    /** J56 and the unpaid rule: ordering company VIP makes an order that stays unpaid, so the company is not VIP. */
+    /** J56 and the unpaid rule: ordering company VIP, also at a discount code's price, makes an order that stays unpaid, so the company is not VIP. */
     @Test
     public void companyVipOrderStaysUnpaid() {
         app.mine("13800000003");
@@ -288,12 +288,20 @@ public class CompanyAndPublishTest {
         code.setText("BOOK100");
         code.clearFocus();
         app.waitForText("898.00", 10000);
+        // the order is then paid at the lower price: the stand-in takes the prepay
+        int prepaid = prepaid();
+        app.click(R.id.submit_coin_pay);
+        assertTrue("prepay at 898.00 refused: " + AppDriver.toast(), app.idleUntil(() -> prepaid() > prepaid, 10000));
         app.back();
         app.back();
         app.back();
         app.tap("我的");
         app.idle(1500);
         assertEquals(View.GONE, companyCentre().findViewById(R.id.img_company_vip).getVisibility());
+    }
+
+    private static int prepaid() {
+        return AppDriver.backendLog().split("m=vip.vipRechargePrepay errno=0", -1).length - 1;
     }
 
     /** J57: a consultation received is marked done; a purchase order the company claimed waits under 未处理. */

@@ -2,6 +2,9 @@ package com.zalbero.shuangchuang.jobs;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -27,6 +30,7 @@ import com.zalbero.shuangchuang.activity.circle.activity.SelectShareCircleActivi
 import com.zalbero.shuangchuang.activity.circle.activity.AnswerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.BigImageActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CaptureActivity;
+import com.zalbero.shuangchuang.activity.circle.activity.CircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CreateAcivitiesActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicActivity;
@@ -36,10 +40,13 @@ import com.zalbero.shuangchuang.activity.circle.activity.PersonInfosActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.ReleaseDynamicAudienceActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.VideoPlayerActivity;
+import com.zalbero.shuangchuang.activity.circle.fragment.DynamicListFragment;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishChoiceServiceTypeActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
 import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
+import com.zalbero.shuangchuang.fragment.CircleFragment;
+import com.zalbero.shuangchuang.fragment.circlefragment.MyCircleFragment;
 import com.zalbero.shuangchuang.release.FileUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -97,6 +104,28 @@ public class DynamicsAndEventsTest {
         detail.findViewById(R.id.praise_number).performClick();
         app.reach(CirclePraiseActivity.class, 10000);
         app.waitForText("张编辑", 10000);
+    }
+
+    /** J32: the circle's owner pins a dynamic from the circle's 动态 list and unpins it again. */
+    @Test
+    public void ownerPinsAndUnpinsDynamicInCircle() {
+        app.login("13800000001", "123456");
+        app.tap("圈子");
+        app.idle(500);
+        AppDriver.click(fragment(CircleFragment.class).getView(), "圈子");
+        View circles = fragment(MyCircleFragment.class).getView();
+        app.idleUntil(() -> AppDriver.texts(circles).contains("示例出版社"), 15000);
+        AppDriver.click(circles, "示例出版社");
+        app.reach(CircleActivity.class, 10000);
+        app.waitForText("关于", 15000);
+        app.tap("动态");
+        AppDriver.click(moreMenu(), "置顶");
+        app.idle(2000);
+        View menu = moreMenu();
+        assertTrue(AppDriver.texts(menu).contains("取消置顶"));
+        AppDriver.click(menu, "取消置顶");
+        app.idle(2000);
+        assertTrue(!AppDriver.texts(moreMenu()).contains("取消置顶"));
     }
 
     /** J33: one tap on a comment's like adds one; a comment sent from the comment box shows in the detail's comment list. */
@@ -402,6 +431,31 @@ public class DynamicsAndEventsTest {
             return;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) tapIn(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /** The more menu of the video dynamic's row in the circle's shown dynamic list. */
+    private View moreMenu() {
+        RecyclerView list = fragment(DynamicListFragment.class).getView().findViewById(R.id.my_dynamic_recyclerview);
+        app.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        row(list, "新书发布会现场视频").findViewById(R.id.item_dynamic_iv_more).performClick();
+        return AppDriver.popup().getContentView();
+    }
+
+    /** Waits for a shown fragment of the type on the screen on top. */
+    private <T extends Fragment> T fragment(Class<T> type) {
+        FragmentManager manager = ((FragmentActivity) app.current()).getSupportFragmentManager();
+        if (!app.idleUntil(() -> shown(manager, type) != null, 10000)) throw new AssertionError("no " + type.getSimpleName() + " on " + app.describe());
+        return shown(manager, type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (!f.isAdded() || f.isHidden() || f.getView() == null) continue;
+            if (type.isInstance(f) && f.getView().isShown()) return type.cast(f);
+            T inner = shown(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** A list of the screen on top, once it has rows. */

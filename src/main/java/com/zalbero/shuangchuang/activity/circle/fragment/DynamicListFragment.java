@@ -908,6 +908,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                         // After a top change the whole list is cleared and refetched silently with
                         // the current page value, which is not reset to 1.
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                         DynamicListFragment.this.getData(-2);
                     }else {
                         showToast(object.getString("errmsg"));
