@@ -771,13 +771,15 @@ final class Api {
         JSONObject po = s.get("payorders", "sysSn", r.need("syssn"), "订单");
         if (u == null || !u.getString("uid").equals(po.getString("memberid"))) throw fail("5", "无权支付该订单");
         if ("1".equals(po.getString("paid"))) throw fail("9", "订单已支付");
-        double money = Store.dbl(r.need("money"));
+        double money = Store.dbl(r.need("money")), price = Store.dbl(po.get("money"));
         // a VIP order may be paid at its price less one served discount code's deduction; it is then for that amount
-        double price = Store.dbl(po.get("money"));
-        if ("vip".equals(po.getString("kind")) && Math.abs(money - price) > 0.005)
+        if ("vip".equals(po.getString("kind")))
             for (JSONObject d : s.rows("discounts"))
-                if (Math.abs(price - Store.dbl(d.get("deduction")) - money) <= 0.005) po.put("money", String.format("%.2f", money));
-        if (Math.abs(money - Store.dbl(po.get("money"))) > 0.005) throw fail("1", "金额与订单不符");
+                if (Math.abs(price - Store.dbl(d.get("deduction")) - money) <= 0.005) {
+                    price = money;
+                    po.put("money", String.format("%.2f", price));
+                }
+        if (Math.abs(money - price) > 0.005) throw fail("1", "金额与订单不符");
         if (!"1".equals(po.getString("payment"))) throw fail("1", "该支付方式暂不可用");
         if (po.getString("prepayid") == null) po.put("prepayid", "wx" + s.hex(14));
         JSONObject w = s.db.getJSONObject("wechatPay");

@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +19,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalbero.shuangchuang.activity.circle.activity.CircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.TestPicActivity;
 import com.zalbero.shuangchuang.activity.common.LoginActivity;
 import com.zalbero.shuangchuang.activity.common.WelcomeActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
+import com.zalbero.shuangchuang.fragment.CircleFragment;
+import com.zalbero.shuangchuang.fragment.circlefragment.MyCircleFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -284,6 +290,44 @@ public class AppDriver {
         tap("登录");
         idleUntil(() -> !(current() instanceof LoginActivity), 20000);
         return reach(MainActivity.class, 20000);
+    }
+
+    /** Logs in with the account and opens the 圈子 tab. */
+    public void circleTab(String account) {
+        login(account, "123456");
+        tap("圈子");
+        idle(500);
+    }
+
+    /** 圈子 tab → 圈子 → the circle of that name: its CircleActivity, once loaded. */
+    public CircleActivity openMyCircle(String account, String name) {
+        circleTab(account);
+        click(fragment(CircleFragment.class).getView(), "圈子");
+        idle(100);
+        View circles = fragment(MyCircleFragment.class).getView();
+        idleUntil(() -> texts(circles).contains(name), 15000);
+        click(circles, name);
+        idle(100);
+        CircleActivity circle = reach(CircleActivity.class, 10000);
+        waitForText("关于", 15000);
+        return circle;
+    }
+
+    /** Waits until the screen on top shows a fragment of the type, nested ones included, and returns it. */
+    public <T extends Fragment> T fragment(Class<T> type) {
+        FragmentManager manager = ((FragmentActivity) current()).getSupportFragmentManager();
+        if (!idleUntil(() -> shown(manager, type) != null, 10000)) throw new AssertionError("no " + type.getSimpleName() + " on " + describe());
+        return shown(manager, type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (!f.isAdded() || f.isHidden() || f.getView() == null) continue;
+            if (type.isInstance(f) && f.getView().isShown()) return type.cast(f);
+            T inner = shown(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     public String describe() {

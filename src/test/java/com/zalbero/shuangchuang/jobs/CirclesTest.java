@@ -2,9 +2,6 @@ package com.zalbero.shuangchuang.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -68,8 +65,8 @@ public class CirclesTest {
 
     @Test
     public void freshFeedCommentShareDeleteAndTheFollowFeed() throws Exception {
-        circleTab("13800000001");
-        FreshFragment fresh = fragment(FreshFragment.class);
+        app.circleTab("13800000001");
+        FreshFragment fresh = app.fragment(FreshFragment.class);
         RecyclerView list = (RecyclerView) fresh.getView().findViewById(R.id.fresh_fragment_recyclerview);
         app.idleUntil(() -> list.getAdapter().getItemCount() > 0, 20000);
         assertTrue(AppDriver.texts(row(list, 0)).contains("0条评论"));
@@ -94,16 +91,16 @@ public class CirclesTest {
         app.idle(1000);
         assertTrue(app.idleUntil(() -> list.getAdapter().getItemCount() > 0 && !AppDriver.texts(row(list, 0)).contains("商务合作圈"), 10000));
 
-        tapIn(fragment(CircleFragment.class).getView(), "我关注的");
-        MyFollowFragment follow = fragment(MyFollowFragment.class);
+        tapIn(app.fragment(CircleFragment.class).getView(), "我关注的");
+        MyFollowFragment follow = app.fragment(MyFollowFragment.class);
         seeIn(follow.getView(), "读书会秋季采购书单");
     }
 
     @Test
     public void findCompanyByBookClassAndOpenItsCircle() {
-        circleTab("13800000001");
+        app.circleTab("13800000001");
         app.tap("找企业");
-        SearchCompanyFragment search = fragment(SearchCompanyFragment.class);
+        SearchCompanyFragment search = app.fragment(SearchCompanyFragment.class);
         app.idleUntil(() -> AppDriver.texts(search.getView()).contains("示例出版社有限公司"), 15000);
         tapIn(search.getView(), "示例出版社有限公司");
         app.reach(CircleActivity.class, 10000);
@@ -112,7 +109,7 @@ public class CirclesTest {
 
     @Test
     public void circleShowsItsCategoriesAndTheirDynamics() {
-        openMyCircle("13800000001", "示例出版社");
+        app.openMyCircle("13800000001", "示例出版社");
         app.waitForText("新书预告", 15000);
         app.tap("新书预告");
         app.waitForText("空 新书《星空下的故事》下周上市，欢迎预订！", 15000);
@@ -124,12 +121,7 @@ public class CirclesTest {
 
     @Test
     public void joinAndQuitACircle() {
-        circleTab("13800000001");
-        tapIn(fragment(CircleFragment.class).getView(), "圈子");
-        MyCircleFragment circles = fragment(MyCircleFragment.class);
-        app.idleUntil(() -> AppDriver.texts(circles.getView()).contains("华南印刷"), 15000);
-        tapIn(circles.getView(), "华南印刷");
-        CircleActivity circle = app.reach(CircleActivity.class, 10000);
+        CircleActivity circle = app.openMyCircle("13800000001", "华南印刷");
         app.waitForText("1人", 15000);
         circle.findViewById(R.id.ll_circle_liker).performClick();
         app.waitForText("2人", 10000);
@@ -140,7 +132,7 @@ public class CirclesTest {
 
     @Test
     public void ownerCannotLeaveOwnCircle() {
-        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
         app.waitForText("3人", 15000);
         circle.findViewById(R.id.ll_circle_liker).performClick();
         toast("您是圈主不能取消关注");
@@ -148,7 +140,7 @@ public class CirclesTest {
 
     @Test
     public void introAndMicroHomepageWithItsShare() throws Exception {
-        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
         circle.findViewById(R.id.circle_details_tv_intro).performClick();
         CircleHomepageactivity intro = app.reach(CircleHomepageactivity.class, 10000);
         app.waitForText("010-12345678", 15000);
@@ -162,9 +154,9 @@ public class CirclesTest {
 
     /** 圈子 tab → 圈子 → the last row, 创建圈子 → 兴趣圈: the form of a new interest circle. */
     private CreateFriendCircleActivity createCircleForm(String account) {
-        circleTab(account);
-        tapIn(fragment(CircleFragment.class).getView(), "圈子");
-        MyCircleFragment circles = fragment(MyCircleFragment.class);
+        app.circleTab(account);
+        tapIn(app.fragment(CircleFragment.class).getView(), "圈子");
+        MyCircleFragment circles = app.fragment(MyCircleFragment.class);
         RecyclerView mine = (RecyclerView) circles.getView().findViewById(R.id.recycler_circle_fragment);
         app.idleUntil(() -> mine.getAdapter().getItemCount() > 1, 15000);
         row(mine, mine.getAdapter().getItemCount() - 1).performClick(); // the last one: 创建圈子
@@ -181,7 +173,7 @@ public class CirclesTest {
         pickPicture(create, R.id.activity_create_circle_iv_teamlogo);
         create.findViewById(R.id.activity_creatcircle_btn).performClick();
         app.reach(MainActivity.class, 10000);
-        MyCircleFragment circles = fragment(MyCircleFragment.class);
+        MyCircleFragment circles = app.fragment(MyCircleFragment.class);
         ((PullToRefreshScrollView) circles.getView().findViewById(R.id.pull_scrollView_circle)).setRefreshing();
         seeIn(circles.getView(), "绘本共读会");
 
@@ -213,7 +205,7 @@ public class CirclesTest {
 
     @Test
     public void ownerAddsACategory() {
-        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
         circle.findViewById(R.id.btn_edit_dynamic_sort).performClick();
         EditClassActivity edit = app.reach(EditClassActivity.class, 10000);
         RecyclerView list = (RecyclerView) edit.findViewById(R.id.activity_editclass_recycler);
@@ -227,7 +219,7 @@ public class CirclesTest {
 
     @Test
     public void ownerMovesAMemberToAnotherGroup() {
-        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
         circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
         TradingAreaActivity members = app.reach(TradingAreaActivity.class, 10000);
         ExpandableListView groups = (ExpandableListView) members.findViewById(R.id.expandListView);
@@ -249,7 +241,7 @@ public class CirclesTest {
     /** J29: the owner is tagged 圈主 and the admin 管理员; the admin's 设为管理员 switch is on, and turned off it takes the tag away. */
     @Test
     public void memberRolesAndTheAdminSwitch() {
-        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
         circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
         ListView inner = (ListView) app.reach(TradingAreaActivity.class, 10000).findViewById(R.id.inner_listView);
         app.idleUntil(() -> AppDriver.texts(inner).contains("王平"), 10000);
@@ -269,7 +261,7 @@ public class CirclesTest {
 
     @Test
     public void plainMemberMayNotOpenTheMemberList() {
-        CircleActivity circle = openMyCircle("13800000002", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000002", "示例出版社");
         circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
         toast("暂无查看权限");
         assertTrue(app.current() instanceof CircleActivity);
@@ -277,7 +269,7 @@ public class CirclesTest {
 
     @Test
     public void inviteIntoAGroupGivesAShareLink() throws Exception {
-        CircleActivity circle = openMyCircle("13800000001", "示例出版社");
+        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
         circle.findViewById(R.id.circle_details_iv_more).performClick();
         tapInDialog("邀请新成员");
         CircleInviteActivity invite = app.reach(CircleInviteActivity.class, 10000);
@@ -294,43 +286,6 @@ public class CirclesTest {
     }
 
     // ---- helpers ----
-
-    private void circleTab(String account) {
-        app.login(account, "123456");
-        app.tap("圈子");
-        app.idle(500);
-    }
-
-    private CircleActivity openMyCircle(String account, String name) {
-        circleTab(account);
-        tapIn(fragment(CircleFragment.class).getView(), "圈子");
-        MyCircleFragment circles = fragment(MyCircleFragment.class);
-        app.idleUntil(() -> AppDriver.texts(circles.getView()).contains(name), 15000);
-        tapIn(circles.getView(), name);
-        CircleActivity circle = app.reach(CircleActivity.class, 10000);
-        app.waitForText("关于", 15000);
-        return circle;
-    }
-
-    /** Waits until the screen on top holds a fragment of the type with its view. */
-    private <T extends Fragment> T fragment(Class<T> type) {
-        FragmentManager manager = ((FragmentActivity) app.current()).getSupportFragmentManager();
-        if (!app.idleUntil(() -> find(manager, type) != null && find(manager, type).getView() != null, 10000)) {
-            throw new AssertionError("no " + type.getSimpleName() + " on " + app.describe());
-        }
-        return find(manager, type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T inner = find(f.getChildFragmentManager(), type);
-                if (inner != null) return inner;
-            }
-        }
-        return null;
-    }
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -2,9 +2,6 @@ package com.zalbero.shuangchuang.jobs;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -30,7 +27,6 @@ import com.zalbero.shuangchuang.activity.circle.activity.SelectShareCircleActivi
 import com.zalbero.shuangchuang.activity.circle.activity.AnswerActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.BigImageActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CaptureActivity;
-import com.zalbero.shuangchuang.activity.circle.activity.CircleActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CirclePraiseActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.CreateAcivitiesActivity;
 import com.zalbero.shuangchuang.activity.circle.activity.DynamicActivity;
@@ -45,8 +41,6 @@ import com.zalbero.shuangchuang.activity.main.MainActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishChoiceServiceTypeActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
 import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
-import com.zalbero.shuangchuang.fragment.CircleFragment;
-import com.zalbero.shuangchuang.fragment.circlefragment.MyCircleFragment;
 import com.zalbero.shuangchuang.release.FileUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -109,15 +103,7 @@ public class DynamicsAndEventsTest {
     /** J32: the circle's owner pins a dynamic from the circle's 动态 list and unpins it again. */
     @Test
     public void ownerPinsAndUnpinsDynamicInCircle() {
-        app.login("13800000001", "123456");
-        app.tap("圈子");
-        app.idle(500);
-        AppDriver.click(fragment(CircleFragment.class).getView(), "圈子");
-        View circles = fragment(MyCircleFragment.class).getView();
-        app.idleUntil(() -> AppDriver.texts(circles).contains("示例出版社"), 15000);
-        AppDriver.click(circles, "示例出版社");
-        app.reach(CircleActivity.class, 10000);
-        app.waitForText("关于", 15000);
+        app.openMyCircle("13800000001", "示例出版社");
         app.tap("动态");
         AppDriver.click(moreMenu(), "置顶");
         app.idle(2000);
@@ -243,10 +229,7 @@ public class DynamicsAndEventsTest {
     /** J38: from my events to an event's sign-ups and one sign-up's details. */
     @Test
     public void eventSignUpDetails() {
-        myEvents();
-        app.waitForText("新书签售会", 10000);
-        app.tap("新书签售会");
-        app.reach(ActivityManagerActivity.class, 10000).findViewById(R.id.layout_haven_apply).performClick();
+        signingEvent().findViewById(R.id.layout_haven_apply).performClick();
         ListView signUps = app.reach(ActivityListManagerActivity.class, 10000).findViewById(R.id.activity_type);
         app.idleUntil(() -> signUps.getAdapter() != null && signUps.getAdapter().getCount() > 0, 10000);
         signUps.performItemClick(signUps.getChildAt(0), 0, 0);
@@ -257,10 +240,7 @@ public class DynamicsAndEventsTest {
     /** J38: check a sign-up in by its code; the code checks in once, a second try is refused. */
     @Test
     public void checkInSignUpByItsCodeOnce() {
-        myEvents();
-        app.waitForText("新书签售会", 10000);
-        app.tap("新书签售会");
-        app.reach(ActivityManagerActivity.class, 10000).findViewById(R.id.read_code).performClick();
+        signingEvent().findViewById(R.id.read_code).performClick();
         CaptureActivity capture = app.reach(CaptureActivity.class, 10000);
         ((EditText) capture.findViewById(R.id.capture_et_code)).setText("80000001");
         capture.findViewById(R.id.capture_btn_check).performClick();
@@ -399,6 +379,14 @@ public class DynamicsAndEventsTest {
         app.reach(MyActivityListActivity.class, 10000);
     }
 
+    /** My events → the seed's event 新书签售会: its manage screen. */
+    private ActivityManagerActivity signingEvent() {
+        myEvents();
+        app.waitForText("新书签售会", 10000);
+        app.tap("新书签售会");
+        return app.reach(ActivityManagerActivity.class, 10000);
+    }
+
     /** A new event with its sponsor filled in, from my events' "+". */
     private CreateAcivitiesActivity newEvent() {
         myEvents();
@@ -435,27 +423,10 @@ public class DynamicsAndEventsTest {
 
     /** The more menu of the video dynamic's row in the circle's shown dynamic list. */
     private View moreMenu() {
-        RecyclerView list = fragment(DynamicListFragment.class).getView().findViewById(R.id.my_dynamic_recyclerview);
+        RecyclerView list = app.fragment(DynamicListFragment.class).getView().findViewById(R.id.my_dynamic_recyclerview);
         app.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
         row(list, "新书发布会现场视频").findViewById(R.id.item_dynamic_iv_more).performClick();
         return AppDriver.popup().getContentView();
-    }
-
-    /** Waits for a shown fragment of the type on the screen on top. */
-    private <T extends Fragment> T fragment(Class<T> type) {
-        FragmentManager manager = ((FragmentActivity) app.current()).getSupportFragmentManager();
-        if (!app.idleUntil(() -> shown(manager, type) != null, 10000)) throw new AssertionError("no " + type.getSimpleName() + " on " + app.describe());
-        return shown(manager, type);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (!f.isAdded() || f.isHidden() || f.getView() == null) continue;
-            if (type.isInstance(f) && f.getView().isShown()) return type.cast(f);
-            T inner = shown(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     /** A list of the screen on top, once it has rows. */
