@@ -197,6 +197,7 @@ public class ActivityCover2Activity extends BaseActivity {
 					finish();
 				} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 					result.getError();
+					showToast("图片截取失败");
 				}
 				break;
 			case 101:
