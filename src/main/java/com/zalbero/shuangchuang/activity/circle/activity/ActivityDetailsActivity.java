@@ -327,8 +327,10 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS))
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Permission);
+                if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    showToast("尚未开启相机权限，请前往设置中设置");
+                }
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Permission);
             } else {
                 TakePicture();
             }
@@ -442,6 +444,12 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
                     LogUtils.e("=======onFailure==",content);
+                    index = 0;
+                    childIndex = 0;
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).getpList().clear();
+                    }
+                    CustomProgress.hideProgress();
                 }
 
                 @Override
