@@ -224,14 +224,19 @@ public class ActivityListManagerActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(content);
                     List<ActivityEnrollListBean> temp_list = FastJsonUtils.getObjectsList(object.getString("rst"), ActivityEnrollListBean.class);
-                    // An empty or null result shows the empty view and leaves the current list and
-                    // adapter as they were.
+                    // An empty or null result shows the empty view on the first page and steps the
+                    // page back on later pages; the current list and adapter stay as they were.
                     if (temp_list != null && temp_list.size() > 0) {
-                        // The response replaces the list contents before the adapter is refreshed.
-                        list.clear();
+                        // A first page replaces the list contents; later pages are appended before
+                        // the adapter is refreshed.
+                        if (page == 1) {
+                            list.clear();
+                        }
                         list.addAll(temp_list);
                         adapter.setList(list, ispayment);
 
+                    } else if (page > 1) {
+                        page--;
                     } else {
                         helper.showEmptyView();
                     }
@@ -305,7 +310,12 @@ public class ActivityListManagerActivity extends BaseActivity {
 
             @Override
             public void sendFail(ExceptionType type) {
-
+                helper.showErrorView(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getactdetialsData();
+                    }
+                });
             }
 
             @Override
