@@ -225,7 +225,7 @@ public class ActivityListManagerDetailActivity extends BaseActivity {
                             Glide.with(getApplicationContext()).load("").into(theCrmIcon);
 
                             // avatar fill color picked by the last digit of the phone number
-                            int num = (Integer.parseInt(String.valueOf(phone.charAt(phone.length() - 1))) % 5);
+                            int num = (TextUtils.isEmpty(phone) ? 0 : Math.max(Character.digit(phone.charAt(phone.length() - 1), 10), 0)) % 5;
                             // Worked number: a phone ending in 7 gives 7 % 5 = 2, the third color.
                             // Digits 2 and 7 share a color, as do 0 and 5.
                             switch (num) {
