@@ -143,6 +143,7 @@ public class ActivityNoCoverActivity extends BaseActivity {
                 upLoadPic(mFilePath);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                showToast("图片裁剪失败，请重试！");
             }
         }
         // The album picker returns an uncropped image, which is sent through the cropper into a
@@ -214,6 +215,10 @@ public class ActivityNoCoverActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (CustomProgress.dialogIshowing()) {
+                                        CustomProgress.hideProgress();
+                                    }
+                                    showToast("图片处理失败，请稍后再试！");
                                 }
                             });
 
@@ -235,9 +240,10 @@ public class ActivityNoCoverActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Permission);
+                if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    showToast("尚未开启相机权限，请前往设置中设置");
                 }
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Permission);
             } else {
                 TakePicture();
             }
@@ -344,10 +350,15 @@ public class ActivityNoCoverActivity extends BaseActivity {
                         intent.putExtra("IMG_CODE", "https://static-files.example/static"+jsonObject.getString("url"));
                         setResult(8,intent);
                         finish();
+                    } else {
+                        showToast("图片上传失败，请稍后再试！");
+                        CustomProgress.hideProgress();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("图片上传失败，请稍后再试！");
+                    CustomProgress.hideProgress();
                 }
             }
         });
