@@ -202,6 +202,7 @@ public class ActivityPreviewActivity extends BaseActivity {
                         showToast(jsonObject.getString("errmsg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("发布失败");
                     }
 
                 }
@@ -255,6 +256,7 @@ public class ActivityPreviewActivity extends BaseActivity {
                         showToast(jsonObject.getString("errmsg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("修改失败");
                     }
 
                 }
@@ -283,10 +285,18 @@ public class ActivityPreviewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
     }
 
     @Override
     protected void onPause() {
+        webView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 }
