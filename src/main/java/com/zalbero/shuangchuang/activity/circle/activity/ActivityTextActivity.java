@@ -479,8 +479,10 @@ public class ActivityTextActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 upLoadImage(mFilePath);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // A crop error is read but not shown; the image is simply not uploaded.
+                // A crop error is told; the image is not uploaded.
                 result.getError();
+                showToast("图片裁剪失败，请重试！");
+
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -495,10 +497,10 @@ public class ActivityTextActivity extends BaseActivity {
      * failure.
      */
     private void upLoadImage(String avatar) {
-        CustomProgress.show(this, "保存中...", true, null);
         // 上传图片
 
         if (avatar != null && !"".equals(avatar)) {
+            CustomProgress.show(this, "保存中...", true, null);
             RequestParams params = new RequestParams();
             File file = new File(avatar);
             try {
@@ -534,12 +536,14 @@ public class ActivityTextActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("保存图片失败,请重试");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
+                    showToast("保存图片失败,请重试");
 
                 }
 
