@@ -172,8 +172,8 @@ public class AuthorityAdminActivity extends BaseActivity implements AuthorityAdm
                 LogUtils.i("=========djkd", response);
                 try {
                     JSONObject o = new JSONObject(response);
-                    // Only errno "0" is handled. rst is read as text and parsed again, so it may
-                    // arrive either as an object or as a JSON string.
+                    // Any errno other than "0" gets the retry view. rst is read as text and parsed
+                    // again, so it may arrive either as an object or as a JSON string.
                     if (o.getString("errno").equals("0")) {
                         JSONObject o2 = new JSONObject(o.getString("rst"));
                         List<AuthorityAdminBean> objectsList = FastJsonUtils.getObjectsList(o2.getString("group"), AuthorityAdminBean.class);
@@ -191,6 +191,13 @@ public class AuthorityAdminActivity extends BaseActivity implements AuthorityAdm
                         } else {
                             helper.showEmptyView();
                         }
+                    } else {
+                        helper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getDataPermission();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -243,6 +250,8 @@ public class AuthorityAdminActivity extends BaseActivity implements AuthorityAdm
                         showToast("设置成功");
                     } else {
                         showToast(o.getString("errmsg"));
+                        // Reload so the rows show the values the server kept.
+                        getDataPermission();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
