@@ -313,7 +313,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onScroll(int y) {
                 refreshHover(y);
-                if (fl_works.getVisibility() == View.VISIBLE) {
+                if (fl_works.getVisibility() == View.VISIBLE && dynamicHight != null && fragments.size() > 0) {
                     dynamicHight[((CircleDynamicFragment) fragments.get(0)).visiableNum] = y;
                 }
             }
@@ -625,7 +625,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                     return;
                 }
                 // A null share bean still opens the share popup, just without share data.
-                shareInfo(bean.getShare());
+                shareInfo(bean != null ? bean.getShare() : null);
                 break;
             case R.id.circle_details_tv_intro:
                 intent = new Intent(CircleActivity.this, CircleHomepageactivity.class);
@@ -656,7 +656,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
             case R.id.add_ll_dynamic:  //发布动态
                 mPopPosition = 0;
                 if (TextUtils.equals(isPublishDynamic, "1")) {
-                    if (sort_list.size() > 0) {
+                    if (sort_list.size() > 1) {
                         firstClassSortWindow.showAtLocation(rl_title, Gravity.CENTER, 0, 0);
                     } else if (sort_list.size() == 1) {
                         intent = new Intent(this, ReleaseDynamicActivity.class);
@@ -938,7 +938,10 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
         // Rebuilds the tabs and one fragment per category from firstClassTitleList. Old fragments
         // are removed from the manager first. secondClassTitleList must have the same size, which
         // holds because both are filled from the same response.
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.removeAllTabs();
+        mPositionTitle = 0;
+
         FragmentManager manager = getSupportFragmentManager();
         for (int i = 0; i < fragments.size(); i++) {
             FragmentTransaction transaction = manager.beginTransaction();
@@ -946,6 +949,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
             transaction.remove(fragment);
             transaction.commit();
         }
+        fragments.clear();
         for (int i = 0; i < firstClassTitleList.size(); i++) {
             Fragment fragment;
             Bundle bundle = new Bundle();
@@ -1144,7 +1148,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (secondClassTitleList.get(position).size() > 1) {
                     mPosition = position;
-                    class1 = secondClassTitleList.get(0).get(0).getClassid();
+                    class1 = sort_list.get(position).getClassid();
                     secondClassPopAdapter.setData(secondClassTitleList.get(position));
                     secondClassSortWindow.showAtLocation(rl_title, Gravity.CENTER, 0, 0);
                 } else {
@@ -1167,7 +1171,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                     }
                     intent.putExtra("teamid", teamid);
                     intent.putExtra("utid", utid);
-                    intent.putExtra("classid", TextUtils.isEmpty(secondClassTitleList.get(0).get(0).getClassid()) ? "0" : secondClassTitleList.get(0).get(0).getClassid());
+                    intent.putExtra("classid", TextUtils.isEmpty(sort_list.get(position).getClassid()) ? "0" : sort_list.get(position).getClassid());
                     intent.putExtra("sectionid", "1");
                     intent.putExtra("classname", bean.getCircleName());
                     startActivity(intent);
