@@ -372,7 +372,8 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 
 				// While the works area is visible, the scroll offset is stored under the sub-tab
 				// index visible in the first tab's fragment, so switching back can restore it.
-				if (fl_works.getVisibility() == View.VISIBLE)
+				if (fl_works.getVisibility() == View.VISIBLE && dynamicHight != null && fragments.size() > 0
+						&& fragments.get(0) instanceof CircleDynamicFragment)
 					dynamicHight[((CircleDynamicFragment) fragments.get(0)).visiableNum] = scrollY;
 			}
 		});
@@ -442,7 +443,7 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 			@Override
 			public void onSwitchItemClick(int position) {
 				changeFragment(position);
-				((CircleDynamicFragment) fragments.get(0)).changeFragment(position);
+				((CircleDynamicFragment) fragments.get(mPositionTitle)).changeFragment(position);
 			}
 		});
 		sortScrollView.setScrollViewListener(new ObservableHorScrollView.ScrollViewListener() {
@@ -565,6 +566,8 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 				startActivity(new Intent(CircleActivity2.this, LoginActivity.class));
 				return;
 			}
+			if (bean == null)
+				return;
 			shareInfo(bean.getShare());
 
 			break;
@@ -631,7 +634,7 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 			// Publishing a dynamic needs isPublishDynamic "1", taken from the circle details or
 			// refreshed by getPermission.
 			if (TextUtils.equals(isPublishDynamic, "1")) {
-				if (sort_list.size() > 0)
+				if (sort_list.size() > 1)
 					firstClassSortWindow.showAtLocation(rl_title, Gravity.CENTER, 0, 0);
 				else if(sort_list.size() == 1) {
 					intent=new Intent(CircleActivity2.this, ReleaseDynamicActivity.class);
@@ -830,7 +833,7 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 
 		trancation.hide(mLastFragment).show(fragments.get(position)).commit();
 		mLastFragment = fragments.get(position);
-		secondClasssortAdapter.setList(secondClassTitleList.get(position));
+		secondClasssortAdapter.setList(secondClassTitleListRole.get(position));
 	}
 
 	/**
@@ -838,7 +841,10 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 	 * bean. Old fragments are removed first so a reload does not stack them in the container.
 	 */
 	private void initView() {
+		mTabLayout.clearOnTabSelectedListeners();
 		mTabLayout.removeAllTabs();
+		mPositionTitle = 0;
+
 
 		FragmentManager fm = getSupportFragmentManager();
 		for (int i = 0; i < fragments.size(); i++) {
@@ -867,7 +873,7 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 			}else {
 				fragment = new CircleDynamicFragment();
 			}
-            bundle.putSerializable("data", (Serializable)secondClassTitleList.get(i));
+            bundle.putSerializable("data", (Serializable)secondClassTitleListRole.get(i));
 			fragment.setArguments(bundle);
 			fragments.add(fragment);
 			mTabLayout.addTab(mTabLayout.newTab().setText(firstClassTitleList.get(i).getClassName()));
@@ -969,13 +975,11 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 								List<TitleListBean.ChildBean> list = null;
 								for (int i = 0; i < beans.size(); i++) {
 									list = beans.get(i).getChildClass();
-									// The same child list object goes into both
-									// secondClassTitleList and secondClassTitleListRole.
-									// Placeholders that setSortData appends through the Role list
-									// therefore also show up in secondClassTitleList and in both
-									// class popups.
+									// secondClassTitleListRole gets a copy of each child list, so
+									// placeholders that setSortData appends through the Role list
+									// stay out of secondClassTitleList and the class popups.
 									secondClassTitleList.add(list);
-                                    secondClassTitleListRole.add(list);
+                                    secondClassTitleListRole.add(list == null ? null : new ArrayList<TitleListBean.ChildBean>(list));
 								}
 
 								// With no classes the title bar is made transparent, and the tabs
@@ -1049,9 +1053,8 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (secondClassTitleList.get(position).size() > 1) {
 					mPosition = position;
-					// class1 is always the first sub-class of the first class, whatever row was
-					// tapped.
-					class1 = secondClassTitleList.get(0).get(0).getClassid();
+					// class1 is the id of the tapped class.
+					class1 = sort_list.get(position).getClassid();
 					secondClassPopAdapter.setData(secondClassTitleList.get(position));
 					secondClassSortWindow.showAtLocation(rl_title, Gravity.CENTER, 0, 0);
 				}
@@ -1075,9 +1078,8 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 					}
 					intent.putExtra("teamid", teamid);
 					intent.putExtra("utid", utid);
-                    // The classid sent is the first sub-class of the first class, or "0" when that
-                    // id is empty.
-                    intent.putExtra("classid", TextUtils.isEmpty(secondClassTitleList.get(0).get(0).getClassid()) ? "0" : secondClassTitleList.get(0).get(0).getClassid());
+                    // The classid sent is the tapped class's id, or "0" when that id is empty.
+                    intent.putExtra("classid", TextUtils.isEmpty(sort_list.get(position).getClassid()) ? "0" : sort_list.get(position).getClassid());
 					intent.putExtra("sectionid", "1");
 					intent.putExtra("classname", bean.getCircleName());
 
@@ -1126,9 +1128,13 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
 	 * non-empty, and the lists must have an entry at pos.
 	 */
 	public void setSortData(List<TitleListBean> titles, List<List<TitleListBean.ChildBean>> secondClassTitleList, int pos) {
-		// Scroll memory is recreated on every load, one zero slot per first-level class, so saved
-		// positions start over.
-		dynamicHight = new int[titles.size()];
+		// Scroll memory is recreated on every load, one zero slot per first-level class or per
+		// sub-class of the longest list, whichever is more, so saved positions start over.
+		int slotCount = titles.size();
+		for (List<TitleListBean.ChildBean> children : secondClassTitleList)
+			if (children != null && children.size() > slotCount)
+				slotCount = children.size();
+		dynamicHight = new int[slotCount];
 		sort_list.clear();
 		sort_list.addAll(titles);
 		popupSortAdapter.setData(sort_list);
