@@ -196,6 +196,13 @@ public class CircleGroupingActivity extends BaseActivity {
                         } else {
                             helper.showEmptyView();
                         }
+                    } else {
+                        helper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getData();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
