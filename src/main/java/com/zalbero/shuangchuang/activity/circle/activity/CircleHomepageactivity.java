@@ -208,7 +208,7 @@ public class CircleHomepageactivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                showToast("退出圈子失败，请检查网络后重试");
             }
         });
     }
