@@ -189,8 +189,9 @@ public class CircleInviteActivity extends BaseActivity implements PlatformAction
         OkHttpUtils.post().url("https://app-server.example/api.php?m=circle.invitation").params(map).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Network failures are only logged, and the user sees no message.
+                // Network failures are logged and the user is told the invitation failed.
                 LogUtils.log("团队列表：" + e.toString());
+                showToast("邀请失败，请检查网络后重试");
             }
 
             @Override
