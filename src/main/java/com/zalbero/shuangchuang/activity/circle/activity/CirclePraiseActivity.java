@@ -127,6 +127,7 @@ public class CirclePraiseActivity extends BaseActivity {
                                     // toasts only on a pull, not on the first load.
                                     page--;
                                     if (page==0){
+                                        helper.showDataView();
                                         if (isFrist!=-1){
                                             showToast("没有更多数据了");
                                         }
@@ -136,6 +137,11 @@ public class CirclePraiseActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (isFrist == -1) {
+                                    helper.showErrorView(new onErrorListener());
+                                } else {
+                                    page--;
+                                }
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
