@@ -913,6 +913,7 @@ public class CreateAcivitiesActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                stopSubmit("网络请求超时");
             }
 
             @Override
@@ -937,9 +938,12 @@ public class CreateAcivitiesActivity extends BaseActivity {
 
                         number++;
                         releaseActivity();
+                    } else {
+                        stopSubmit(jsonObject1.optString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopSubmit("上传失败");
                 }
             }
         });
@@ -1545,9 +1549,9 @@ public class CreateAcivitiesActivity extends BaseActivity {
 
                     if (code.equals("0")) {
                         ShareBean bean = FastJsonUtils.parseObject(jsonObject1.getString("rst"), ShareBean.class);
-                        activityid = bean.getActivityid();
-                        postTongji(activityid);
                         if (bean != null) {
+                            activityid = bean.getActivityid();
+                            postTongji(activityid);
                             Intent intent = new Intent(CreateAcivitiesActivity.this, ProductShareActivity.class);
                             intent.putExtra("activityid", activityid);
                             intent.putExtra("bean", bean);
@@ -1573,6 +1577,13 @@ public class CreateAcivitiesActivity extends BaseActivity {
         params.put("dataid", id);
         String url = "https://app-server.example/api.php?m=count&v=1.1";
         AsyncHttpUtil.post(url, params, new AsyncHttpResponseHandler());
+    }
+
+    private void stopSubmit(String msg) {
+        showToast(msg);
+        if (CustomProgress.dialogIshowing()) {
+            CustomProgress.hideProgress();
+        }
     }
 
     /**
@@ -1604,6 +1615,7 @@ public class CreateAcivitiesActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                stopSubmit("网络请求超时");
             }
 
             @Override
@@ -1622,9 +1634,12 @@ public class CreateAcivitiesActivity extends BaseActivity {
                     if (errno.equals("0")) {
                         reString = jsonObject1.getString("url");
                         releaseActivity();
+                    } else {
+                        stopSubmit(jsonObject1.optString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopSubmit("上传失败");
                 }
             }
         });
