@@ -190,12 +190,13 @@ public class CreateCircleActivity extends BaseActivity {
             titleBar.setTitle("创建企业圈子");
             circle_btn.setText("创建圈子");
         }
-        // Runs in both modes after the branch above, so these stored account values are what the
-        // fields show on open. A later asynchronous setData replaces company, phone and address.
-        mEtName.setText(MyApplication.getInstance().getBaseSharePreference().readCompanyShortName());
-        companyName.setText(MyApplication.getInstance().getBaseSharePreference().readCompanyName());
-        phoneNo.setText(MyApplication.getInstance().getBaseSharePreference().readUsername());
-        address.setText(MyApplication.getInstance().getBaseSharePreference().readAddress());
+        // In create mode these stored account values are what the fields show on open.
+        if (TextUtils.isEmpty(teamid)) {
+            mEtName.setText(MyApplication.getInstance().getBaseSharePreference().readCompanyShortName());
+            companyName.setText(MyApplication.getInstance().getBaseSharePreference().readCompanyName());
+            phoneNo.setText(MyApplication.getInstance().getBaseSharePreference().readUsername());
+            address.setText(MyApplication.getInstance().getBaseSharePreference().readAddress());
+        }
 
         // Same checks as the bottom button in onClick, so keep the two lists in step. The first
         // empty value shows a toast and stops, so the order decides which message appears.
@@ -537,7 +538,7 @@ public class CreateCircleActivity extends BaseActivity {
                         bean.setCompanyName(TextUtils.isEmpty(companyName.getText().toString().trim()) ? "" : companyName.getText().toString().trim());
                         bean.setAddress(TextUtils.isEmpty(address.getText().toString().trim()) ? "" : address.getText().toString().trim());
                         bean.setContact(TextUtils.isEmpty(phoneNo.getText().toString().trim()) ? "" : phoneNo.getText().toString().trim());
-                        bean.setIndustryStr(TextUtils.isEmpty(industry2) ? "" : industry2);
+                        bean.setIndustryStr(tv_industry.getText().toString().trim());
                         bean.setIndustry1(TextUtils.isEmpty(industry1) ? "" : industry1);
                         bean.setIndustry2(TextUtils.isEmpty(industry2) ? "" : industry2);
 
@@ -568,12 +569,14 @@ public class CreateCircleActivity extends BaseActivity {
             return;
         }
 
+        final String uploadType = type;
         // Tagged with this activity so the request can be cancelled by tag.
         OkHttpUtils.post().url("https://api.circles.example/kindeditor/php/uploadApi.php?mode=2").addFile("imgFile", substring, file).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
                 LogUtils.e("===============onError", e.getMessage());
+                showToast("图片上传失败，请重新选择");
             }
 
             @Override
@@ -584,13 +587,14 @@ public class CreateCircleActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String errno = jsonObject.getString("errno");
                     if ("0".equals(errno)) {
-                        // type is read when the response arrives, not when the upload starts, so
-                        // the slot it fills follows the last picker opened.
-                        if (TextUtils.equals(type, "1")) {
+                        // The slot filled is the type recorded when this upload started.
+                        if (TextUtils.equals(uploadType, "1")) {
                             thumbUrl = jsonObject.getString("url");
                         } else {
                             logoUrl = jsonObject.getString("url");
                         }
+                    } else {
+                        showToast("图片上传失败，请重新选择");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -661,11 +665,10 @@ public class CreateCircleActivity extends BaseActivity {
                     } else {
                         industryId = firstId;
                     }
-                    // Levels one and two are replaced only when the picker returns them, so
-                    // otherwise the earlier values stay.
-                    if (!TextUtils.isEmpty(secondId)) {
-                        industry2 = secondId;
-                    }
+                    // Level two always follows the new choice; level one is replaced only when
+                    // the picker returns it.
+                    industry2 = TextUtils.isEmpty(secondId) ? "" : secondId;
+
                     if (!TextUtils.isEmpty(firstId)) {
                         industry1 = firstId;
                     }
