@@ -437,6 +437,7 @@ public class CreateFriendCircleActivity extends BaseActivity {
             return;
         }
 
+        final String uploadType = type;
         OkHttpUtils
                 .post()
                 .url("https://api.example/kindeditor/php/uploadApi.php?mode=2")
@@ -447,9 +448,10 @@ public class CreateFriendCircleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failure is only logged. The URL keeps its previous value while the
-                        // preview already shows the new image.
+                        // The URL keeps its previous value while the preview already shows the
+                        // new image, so the user is told.
                         LogUtils.e("===============onError", e.getMessage());
+                        showToast("图片上传失败，请重新选择");
                     }
 
 
@@ -461,14 +463,15 @@ public class CreateFriendCircleActivity extends BaseActivity {
                             if ("0".equals(object.getString("errno"))) {
 
 
-                                // Reads type when the response arrives, not when the upload
-                                // started.
-                                if (TextUtils.equals(type, "1")) {
+                                // Uses the type captured when the upload started.
+                                if (TextUtils.equals(uploadType, "1")) {
                                     thumbUrl = object.getString("url");
                                 } else {
                                     logoUrl = object.getString("url");
                                 }
 
+                            } else {
+                                showToast("图片上传失败，请重新选择");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -534,11 +537,9 @@ public class CreateFriendCircleActivity extends BaseActivity {
                         }
                     }
 
-                    // Each id is only overwritten when the new one is non-empty, so an earlier
-                    // choice survives an empty one.
-                    if (!TextUtils.isEmpty(secondId)) {
-                        industry2 = secondId;
-                    }
+                    // The second id always follows the new choice; the first id is only
+                    // overwritten when the new one is non-empty.
+                    industry2 = TextUtils.isEmpty(secondId) ? "" : secondId;
                     if (!TextUtils.isEmpty(firstId)) {
                         industry1 = firstId;
                     }
