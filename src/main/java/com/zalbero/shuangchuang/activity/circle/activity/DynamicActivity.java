@@ -222,7 +222,7 @@ public class DynamicActivity extends BaseActivity implements
                             for (int i = 0; i < resource.size(); i++) {
                                 LogUtils.log("点击预览："+resource.size()+"======"+resource.get(i).getImg()+":::"+resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {
-                                    if (i == position) {
+                                    if (i == 0) {
                                         currentItem = index;
                                     }
                                     index++;
@@ -455,14 +455,29 @@ public class DynamicActivity extends BaseActivity implements
                                 }
                             } else {
                                 showToast(jsonObject.getString("errmsg"));
+                                if (type == -1) {
+                                    showLoadError();
+                                }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (type == -1) {
+                                showLoadError();
+                            }
                         }
                     }
                 });
 
+    }
+
+    private void showLoadError() {
+        helper.showErrorView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getData(-1);
+            }
+        });
     }
 
     private void delete(int position) {
@@ -501,7 +516,9 @@ public class DynamicActivity extends BaseActivity implements
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, ((ServiceDataBean) adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) adapter.getItem(position)).getCircleid(),
+                                ((ServiceDataBean) adapter.getItem(position)).getUtid(), ((ServiceDataBean) adapter.getItem(position)).getUuid(),
+                                ((ServiceDataBean) adapter.getItem(position)).getMemberid(), "0");
                     }
                     return true;
                 }
@@ -608,6 +625,8 @@ public class DynamicActivity extends BaseActivity implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "1"));
+                        showToast("操作失败");
                     }
 
                     @Override
@@ -635,12 +654,18 @@ public class DynamicActivity extends BaseActivity implements
                                     ((ServiceDataBean) adapter.getItem(position)).getFavsUsers().add(bean);
                                 } else {
                                     ((ServiceDataBean) adapter.getItem(position)).setFavourNum(Integer.parseInt(((ServiceDataBean) adapter.getItem(position)).getFavourNum()) - 1 + "");
-                                    // On unlike, the liker list is emptied only when its first
-                                    // name equals the current user's real name; otherwise it is
-                                    // kept. The list must hold at least one entry here, or get(0)
-                                    // throws.
-                                    if (TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                    // On unlike, the first entry whose name equals the current
+                                    // user's real name is removed from the liker list; a null
+                                    // list is replaced with an empty one.
+                                    if (((ServiceDataBean) adapter.getItem(position)).getFavsUsers() == null) {
                                         ((ServiceDataBean) adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    }
+                                    List<FavsUsersBean> favsUsers = ((ServiceDataBean) adapter.getItem(position)).getFavsUsers();
+                                    for (int i = 0; i < favsUsers.size(); i++) {
+                                        if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                            favsUsers.remove(i);
+                                            break;
+                                        }
                                     }
                                 }
                                 ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "1"));
