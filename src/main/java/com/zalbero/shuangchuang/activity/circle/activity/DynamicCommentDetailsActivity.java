@@ -289,6 +289,9 @@ public class DynamicCommentDetailsActivity extends BaseActivity implements Comme
         OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.replyList").tag(this).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (scrollView != null) {
+                    scrollView.onRefreshComplete();
+                }
                 // Retrying from the error view reloads with the loading view, using the current
                 // mPage.
                 helper.showErrorView(new View.OnClickListener() {
@@ -335,8 +338,12 @@ public class DynamicCommentDetailsActivity extends BaseActivity implements Comme
                             }
                         }
                         adapter.setList(list);
-                        // onRefreshComplete stops the pull indicator. It is reached only when
-                        // errno is "0".
+                        // onRefreshComplete stops the pull indicator. It is also reached on a
+                        // non-zero errno and on a network error.
+                        if (scrollView != null) {
+                            scrollView.onRefreshComplete();
+                        }
+                    } else {
                         if (scrollView != null) {
                             scrollView.onRefreshComplete();
                         }
@@ -481,6 +488,7 @@ public class DynamicCommentDetailsActivity extends BaseActivity implements Comme
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("发送失败，请检查网络");
             }
         });
     }
