@@ -192,6 +192,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
      */
     private boolean status;
     private AnimationDrawable spinner;
+    private MediaPlayer mPlayer;
     private DynamicDetailAdapter adapter;
     private List<CommentUsersBean> returnList = new ArrayList<>();
     private int page = 1;
@@ -313,6 +314,9 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
         switch (v.getId()) {
             case R.id.activity_quiz_details_iv_more:
+                if (morePopupWindow == null) {
+                    break;
+                }
                 PopupUtils.popBackgroundTransparent(this, morePopupWindow);
                 morePopupWindow.showAtLocation(helperLayout, Gravity.CENTER, 0, 0);
                 break;
@@ -730,6 +734,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
      */
     @Override
     public void rightClick(final int position, final TextView view) {
+        if (TextUtils.isEmpty(myuuid)) {
+            startActivity(LoginActivity.class);
+            return;
+        }
         if (list.get(position).getIsDo().equals("0")) {
             view.setVisibility(View.VISIBLE);
             view.startAnimation(animation);
@@ -783,6 +791,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         // Any result from the answer screen reloads the comments from an empty list.
         if (requestCode == 1173) {
             list.clear();
+            page = 1;
             adapter.setList(list);
             getcommentData(-1);
         }
@@ -825,9 +834,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                         if (TextUtils.equals("0", errno)) {
                             JSONObject object1 = new JSONObject(object.getString("rst"));
                             String isCommentString = object1.getString("isComment");
-                            if (!TextUtils.isEmpty(isCommentString)) {
-                                "1".equals(isCommentString);
-                            }
+                            isComment = "1".equals(isCommentString) ? "1" : "0";
                         } else {
                             isComment = "0";
                         }
@@ -1385,6 +1392,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         OkHttpUtils.post().url("https://portal.example/api.php?m=dynamic.commentList").tag(this).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (-2 == isRefresh && page > 1) {
+                    page--;
+                }
+                if (scrollView != null) {
+                    scrollView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -1468,6 +1481,14 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         OkHttpUtils.post().url("https://portal.example/api.php?m=dynamic.detail").tag(this).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                helper.showErrorView(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        list.clear();
+                        page = 1;
+                        getData();
+                    }
+                });
             }
 
             @Override
@@ -1663,7 +1684,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                                             intent1.putExtra("utid", utid);
                                             intent1.putExtra("dynamicid", dynamicid);
                                             intent1.putExtra("memberid", memberid);
-                                            intent1.putExtra("dataid", memberid);
+                                            intent1.putExtra("dataid", bean.getDataid());
                                             intent1.putExtra("bean", bean);
                                             startActivity(intent1);
                                             finish();
@@ -1935,12 +1956,16 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
      */
     private void initMPlayer() {
         try {
-            MediaPlayer mPlayer = new MediaPlayer();
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            mPlayer = new MediaPlayer();
             mPlayer.setDataSource("https://oss.portal.example/" + bean.getExtData().getAudio());
             LogUtils.e("}}}}}}}}", "https://oss.portal.example/" + bean.getExtData().getAudio());
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
+                    player.start();
                     tv_play.setText("正在播放");
                     iv_play1.setVisibility(View.GONE);
                     iv_spinner.setVisibility(View.VISIBLE);
@@ -1954,8 +1979,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                     iv_spinner.setVisibility(View.GONE);
                 }
             });
-            mPlayer.prepare();
-            mPlayer.start();
+            mPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2033,6 +2057,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         OkHttpUtils.getInstance().cancelTag(this);
         if (helper != null)
             helper.releaseVaryView();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     @Override
