@@ -214,6 +214,12 @@ public class EditClassActivity extends BaseActivity {
         builder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                helper.showErrorView(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getRecommendList();
+                    }
+                });
             }
 
             @Override
@@ -242,6 +248,12 @@ public class EditClassActivity extends BaseActivity {
                         });
                     }
                 } catch (JSONException e) {
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getRecommendList();
+                        }
+                    });
                 }
             }
         });
@@ -274,11 +286,12 @@ public class EditClassActivity extends BaseActivity {
             }
 
                 /* 被删除的分类id */
-            oldList.removeAll(adapter.getData());
+            List<TitleListBean> delList = new ArrayList<>(oldList);
+            delList.removeAll(adapter.getData());
             List<String> listId = new ArrayList<>();
-            if (oldList.size() > 0) {
-                for (int i = 0; i < oldList.size(); i++) {
-                    sortMap.put("delClass["+i+"]", oldList.get(i).getClassid());
+            if (delList.size() > 0) {
+                for (int i = 0; i < delList.size(); i++) {
+                    sortMap.put("delClass["+i+"]", delList.get(i).getClassid());
                 }
             } else {
                 // As with newClass, "delClass" is sent empty when nothing was deleted.
@@ -292,6 +305,8 @@ public class EditClassActivity extends BaseActivity {
             sortBuilder.params(sortMap).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    CustomProgress.hideProgress();
+                    showToast("保存失败！");
                 }
 
                 @Override
@@ -314,6 +329,7 @@ public class EditClassActivity extends BaseActivity {
                             finish();
                         }
                     } catch (JSONException e) {
+                        showToast("保存失败！");
                     }
                 }
             });
