@@ -185,7 +185,12 @@ public class EditSecondClassActivity extends BaseActivity {
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                helper.showErrorView(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getRecommendList();
+                    }
+                });
             }
 
             @Override
@@ -218,6 +223,12 @@ public class EditSecondClassActivity extends BaseActivity {
                         });
                     }
                 } catch (JSONException e) {
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getRecommendList();
+                        }
+                    });
                 }
             }
         });
@@ -248,12 +259,13 @@ public class EditSecondClassActivity extends BaseActivity {
             // entry that clears the list.
             params.put("newClass", "");
         }
-        // After this, oldList holds only the original rows no longer in the adapter, which are the
+        // After this, delList holds only the original rows no longer in the adapter, which are the
         // deleted ones.
-        oldList.removeAll(adapter.getData());//原列表中剩余的即为被删除的分类
-        if (oldList.size() > 0) {
-            for (int i = 0; i < oldList.size(); i++) {
-                params.put("delClass[" + i + "]", oldList.get(i).getClassid());
+        List<TitleListBean.ChildBean> delList = new ArrayList<>(oldList);
+        delList.removeAll(adapter.getData());//原列表中剩余的即为被删除的分类
+        if (delList.size() > 0) {
+            for (int i = 0; i < delList.size(); i++) {
+                params.put("delClass[" + i + "]", delList.get(i).getClassid());
             }
         } else {
             // Same empty-key convention as newClass when nothing was deleted.
@@ -267,6 +279,7 @@ public class EditSecondClassActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 // The progress dialog is hidden on both error and response paths.
                 CustomProgress.hideProgress();
+                showToast("保存失败，请重试！");
             }
 
             @Override
@@ -283,6 +296,7 @@ public class EditSecondClassActivity extends BaseActivity {
                         finish();
                     }
                 } catch (JSONException e) {
+                    showToast("保存失败，请重试！");
                 }
             }
         });
