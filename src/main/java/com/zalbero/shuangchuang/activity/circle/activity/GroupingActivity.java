@@ -74,8 +74,8 @@ public class GroupingActivity extends BaseActivity implements GroupingAdapter.on
 
     private GroupingAdapter adapter;
     /**
-     * Groups as last loaded. At save time the current rows are removed from it, and whatever
-     * remains is sent as delGroup. It is only appended to here.
+     * Groups as last loaded. At save time, those no longer among the current rows are sent as
+     * delGroup. It is only appended to here.
      */
     List<GroupingBean> oldList = new ArrayList<>();
     List<String> recommendList = new ArrayList<>();
@@ -108,18 +108,18 @@ public class GroupingActivity extends BaseActivity implements GroupingAdapter.on
                 hideInputMethod();             // 隐藏软件盘
 
                 // Save is refused if any name is blank after trimming or if two names are equal.
-                // This duplicate check compares names as typed, untrimmed, so "A" and "A " both
-                // pass.
+                // This duplicate check compares trimmed names, so "A" and "A " count as the same
+                // name.
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     if (TextUtils.isEmpty(adapter.getData().get(i).getGroupName().trim())) {
                         showToast("请完善分组名称！");
                         return;
                     } else {
                         // 如果名称不为空则保存起来
-                        String groupName = adapter.getData().get(i).getGroupName();
+                        String groupName = adapter.getData().get(i).getGroupName().trim();
                         // 判断分组名称不能同名
                         for (int j = i + 1; j < adapter.getData().size(); j++) {
-                            if (groupName.equals(adapter.getData().get(j).getGroupName())) {
+                            if (groupName.equals(adapter.getData().get(j).getGroupName().trim())) {
                                 showToast("分组名称不能相同！");
                                 return;
                             }
@@ -296,6 +296,12 @@ public class GroupingActivity extends BaseActivity implements GroupingAdapter.on
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    getSortList(-1);
+                                }
+                            });
                         }
                     }
                 });
@@ -326,12 +332,13 @@ public class GroupingActivity extends BaseActivity implements GroupingAdapter.on
             params.put("newGroup", "");
         }
 
-        // This depends on GroupingBean equality. Afterwards oldList holds only the groups loaded
+        // This depends on GroupingBean equality. Afterwards delList holds only the groups loaded
         // but no longer in the list.
-        oldList.removeAll(adapter.getData());
-        if (oldList.size() > 0) {
-            for (int i = 0; i < oldList.size(); i++) {
-                params.put("delGroup[" + i + "]", oldList.get(i).getGroupid());
+        List<GroupingBean> delList = new ArrayList<>(oldList);
+        delList.removeAll(adapter.getData());
+        if (delList.size() > 0) {
+            for (int i = 0; i < delList.size(); i++) {
+                params.put("delGroup[" + i + "]", delList.get(i).getGroupid());
             }
         } else {
             params.put("delGroup", "");
@@ -348,6 +355,7 @@ public class GroupingActivity extends BaseActivity implements GroupingAdapter.on
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.log("保存分组：失败：" + e.toString());
                         CustomProgress.hideProgress();
+                        showToast("保存失败，请检查网络！");
                     }
 
                     @Override
