@@ -419,7 +419,7 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
     public void refreshHover(int y) {
         if (y <= 0) {
             personIvLeft.setSelected(false);
-            personIvShare.setSelected(false);
+            personIvSearch.setSelected(false);
             personIvShare.setSelected(false);
             personIvMore.setSelected(false);
             personTopTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
@@ -601,6 +601,12 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showDataView();
+                    dynamichelper.showErrorView(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            getData(-1);
+                        }
+                    });
                 }
             }
         });
@@ -668,6 +674,7 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("================个", e.toString());
+                        helper.showDataView();
                         loadMyCircle();
                         getData(-1);
                     }
@@ -798,12 +805,16 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                         myDynamicAdapter.getData().get(position).getFavsUsers().add(favsUsersBean);
                     } else {
                         myDynamicAdapter.getItem(position).setFavourNum("" + (Integer.parseInt(myDynamicAdapter.getItem(position).getFavourNum()) - 1));
-                        // This branch expects favsUsers to hold at least one entry. The list is
-                        // cleared only when its first entry's name is the current user's real
-                        // name.
-                        boolean isPrazse = TextUtils.equals(myDynamicAdapter.getData().get(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname());
-                        if (isPrazse) {
-                            myDynamicAdapter.getData().get(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                        // The first entry whose name is the current user's real name is removed
+                        // from favsUsers, if the list holds one.
+                        List<FavsUsersBean> favsUsers = myDynamicAdapter.getData().get(position).getFavsUsers();
+                        if (favsUsers != null) {
+                            for (int j = 0; j < favsUsers.size(); j++) {
+                                if (TextUtils.equals(favsUsers.get(j).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                    favsUsers.remove(j);
+                                    break;
+                                }
+                            }
                         }
                     }
                     myDynamicAdapter.notifyDataSetChanged();
