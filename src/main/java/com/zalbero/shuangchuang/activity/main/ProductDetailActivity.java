@@ -1192,7 +1192,11 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (null == commentNum) {
+                    return;
+                }
                 try {
+
                     JSONObject json = new JSONObject(content);
                     if (json.getString("errno").equals("0")) {
                         // The server-assigned commentid is kept so the local row can be liked,

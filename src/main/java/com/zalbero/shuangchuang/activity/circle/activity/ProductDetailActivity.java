@@ -516,8 +516,8 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
 
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Only errno "0" fills the header. Any other errno leaves the screen as it
-                    // was.
+                    // Only errno "0" fills the header. Any other errno shows the error view with
+                    // a retry.
                     if(object.getString("errno").equals("0")){
                         // The comment request starts before the detail is parsed. Both callbacks
                         // run on the main thread, so the order of the UI writes does not matter.
@@ -606,14 +606,26 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
                             roundIcon2.setVisibility(View.INVISIBLE);
                             roundIcon3.setVisibility(View.INVISIBLE);
                         }
+                    }else {
+                        showDetailError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDetailError();
                 }
             }
         });
 
 
+    }
+
+    private void showDetailError(){
+        helper.showErrorView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getData(-1);
+            }
+        });
     }
 
     /**
@@ -695,7 +707,9 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-
+                if(-2 == isFirst && page>1){
+                    page--;
+                }
             }
 
             @Override
@@ -1244,15 +1258,12 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
                     if(TextUtils.equals(errno,"0")){
                         if(flag){ //点赞
                             list.get(position).setIsDo("1");
-                            int number = Integer.parseInt(list.get(position).getPraiseNum()) + 1;
-                            list.get(position).setPraiseNum(number + "");
-
-                            praiseList.add(list.get(position).getCommentid());
+                            if(!praiseList.contains(list.get(position).getCommentid())){
+                                praiseList.add(list.get(position).getCommentid());
+                            }
                         }else {
                             //取消点赞   -
                             list.get(position).setIsDo("0");
-                            int number = Integer.parseInt(list.get(position).getPraiseNum()) - 1;
-                            list.get(position).setPraiseNum(number + "");
                             praiseList.remove(list.get(position).getCommentid());                  //获取点过赞的评论id
                             adapter.setList(list);
                         }
