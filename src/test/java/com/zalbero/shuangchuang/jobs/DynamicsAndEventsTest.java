@@ -270,7 +270,14 @@ public class DynamicsAndEventsTest {
         // the last tag row (before the footer) is the empty one to fill
         RecyclerView form = edit.findViewById(R.id.activity_product_edit_label_rv2);
         int last = form.getAdapter().getItemCount() - 2;
+        // every tag row needs a value: the default rows (原价, 折扣, 种类) get theirs
+        for (int p = 1; p < last; p++) {
+            form.scrollToPosition(p);
+            app.idle(300);
+            ((EditText) form.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_menuedit_content_tv)).setText("面议");
+        }
         form.scrollToPosition(last);
+
         app.idle(300);
         View tag = form.findViewHolderForAdapterPosition(last).itemView;
         ((EditText) tag.findViewById(R.id.item_menuedit_name_tv)).setText("交稿");

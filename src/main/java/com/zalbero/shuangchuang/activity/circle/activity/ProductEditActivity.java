@@ -167,14 +167,14 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                     showToast("请输入产品或服务简介");
                     return;
                 }
-                // Only the last tag row is checked for an empty key or value. Adding a row is
-                // refused under the same rule, so earlier rows were complete when a new row was
-                // added.
+                // Every tag row is checked for an empty key or value, since the default rows
+                // start without values.
                 if (mFieldBeanList.size() > 0) {//标签
-                    ProductFieldBean bean = mFieldBeanList.get(mFieldBeanList.size() - 1);
-                    if (TextUtils.isEmpty(bean.getKeyname()) || TextUtils.isEmpty(bean.getValue())) {
-                        showToast("请完善标签");
-                        return;
+                    for (ProductFieldBean bean : mFieldBeanList) {
+                        if (TextUtils.isEmpty(bean.getKeyname()) || TextUtils.isEmpty(bean.getValue())) {
+                            showToast("请完善标签");
+                            return;
+                        }
                     }
                 }
                 if (TextUtils.isEmpty(classify)) {//分类
@@ -675,9 +675,20 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                                 uploadList.add(bean);
                                 number++;
                                 releaseActivity();
+                            } else {
+                                number = 0;
+                                isRelease = false;
+                                uploadList.clear();
+                                showToast("封面图上传失败，请稍后再试！");
+                                CustomProgress.hideProgress();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            number = 0;
+                            isRelease = false;
+                            uploadList.clear();
+                            showToast("封面图上传失败，请稍后再试！");
+                            CustomProgress.hideProgress();
                         }
                     }
                 });
@@ -892,6 +903,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                         // isRelease is reset before the reply is parsed, so the button works again
                         // whatever the reply says.
                         isRelease = false;
+                        number = 0;
                         CustomProgress.hideProgress();
 
                         try {
@@ -902,7 +914,6 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                             } else {
                                 showToast(jsonObject.getString("errmsg"));
                             }
-                            showToast(jsonObject.getString("errmsg"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
