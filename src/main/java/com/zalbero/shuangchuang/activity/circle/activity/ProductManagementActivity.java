@@ -198,6 +198,9 @@ public class ProductManagementActivity extends BaseActivity {
                 break;
 
             case R.id.activity_product_management_iv_add:
+                if (list.isEmpty()) {
+                    break;
+                }
                 intent = new Intent(ProductManagementActivity.this, AddDataNameActivity.class);
                 intent.putExtra("sectionid", sectionid);
                 // The new entry takes the classid of the category at the currently selected tab
@@ -286,7 +289,7 @@ public class ProductManagementActivity extends BaseActivity {
                 try {
                     JSONObject jsObject = new JSONObject(content);
                     String errno = jsObject.getString("errno");
-                    // Only errno "0" changes the screen, and rst is then parsed as a list of
+                    // Only errno "0" loads data, and rst is then parsed as a list of
                     // SortBean.
                     if (TextUtils.equals("0", errno)) {
                         List<SortBean> temp = FastJsonUtils.getObjectsList(jsObject.getString("rst"), SortBean.class);
@@ -302,9 +305,22 @@ public class ProductManagementActivity extends BaseActivity {
                         } else {
                             helper.showEmptyView("暂无产品，快去添加吧~");
                         }
+                    } else {
+                        helper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                getSortList(-1);
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getSortList(-1);
+                        }
+                    });
                 }
             }
 
