@@ -485,6 +485,7 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
      */
     private void initMPlayer(final int position) {
         try {
+            mPlayer.release();
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource("https://oss.example/" + adapter.getData().get(position).getAudio());
             mPlayer.prepare();
@@ -513,6 +514,7 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
      */
     private void initMPlayer() {
         try {
+            mPlayer.release();
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource("https://oss.example/" + bean.getAudio());
             mPlayer.prepare();
@@ -667,13 +669,21 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                                 // reloading. -1 suppresses the empty toast on a first load.
                                 page = 1;
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 getAnswerList(-1);
                             } else {
+                                EventBus.getDefault().unregister(QuizDetailsActivity.this);
                                 EventBus.getDefault().post(new AnswerEvent("2", questionid));
                                 finish();
                             }
                         } catch (JSONException e) {
-
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData();
+                                }
+                            });
+                            scrollView.onRefreshComplete();
                         }
                     }
                 });
@@ -694,6 +704,9 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isFirst == -2) {
+                            page--;
+                        }
                         scrollView.onRefreshComplete();
                     }
 
@@ -878,9 +891,11 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
             tv_num.setText(bean.getAnswerNum() + "条");
             page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getAnswerList(-1);
         }
     }
+
 
     /**
      * Falls back to a default avatar path and the nickname "匿名" when none is stored. On success it
