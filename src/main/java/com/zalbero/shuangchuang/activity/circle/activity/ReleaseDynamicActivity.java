@@ -410,6 +410,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                     setPictures(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("加载失败，请稍后再试！");
                 }
             }
         });
@@ -494,12 +495,14 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 CustomProgress.hideProgress();
                 try {
                     JSONObject object = new JSONObject(response);
-                    showToast(object.getString("errmsg"));
-                    if ("0".equals(object.getString("errno"))) {
+                    String errno = object.getString("errno");
+                    showToast(object.optString("errmsg", "0".equals(errno) ? "发布成功" : "发布失败，请稍后再试！"));
+                    if ("0".equals(errno)) {
                         onPublished();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("发布失败，请稍后再试！");
                 }
             }
         });
