@@ -262,7 +262,12 @@ public class ReleaseDynamicAudienceActivity extends BaseActivity {
                                 showToast(object.getString("errmsg"));
                             }
                         } catch (JSONException e) {
-
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData();
+                                }
+                            });
                         }
                     }
                 });
