@@ -195,6 +195,12 @@ public class SelectBookTypeActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData();
+                                }
+                            });
                         }
                     }
                 });
