@@ -177,7 +177,7 @@ public class SelectHangYeActivity extends BaseActivity implements HangYeAdapter1
                                 // instead of the response.
                                 String hangyeList = mCache.getAsString("hangyeList");
                                 mHangYeBean = FastJsonUtils.parseObject(hangyeList, HangYeBean.class);
-                                for (int i = 0; i < mHangYeBean.getData().size(); i++) {
+                                for (int i = 0; mHangYeBean != null && i < mHangYeBean.getData().size(); i++) {
                                     list1.add(mHangYeBean.getData().get(i));
                                     adapter1.setList(list1);
                                 }
@@ -229,6 +229,11 @@ public class SelectHangYeActivity extends BaseActivity implements HangYeAdapter1
         if(list1.get(position).getChild() != null && list1.get(position).getChild().size() > 0){
             listview_2_lly.setVisibility(View.VISIBLE);
             listview_3_lly.setVisibility(View.GONE);
+            titleBar.setRightTextClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
             for (int i = 0; i < list1.get(position).getChild().size(); i++) {
                 list2.add(list1.get(position).getChild().get(i));
             }
@@ -292,6 +297,7 @@ public class SelectHangYeActivity extends BaseActivity implements HangYeAdapter1
                 list3.get(0).setIsSelect("1");
                 adapter3.setList(list3);
                 listView_3.setSelection(0);
+                itemOnClick3(0);
             }
         }else {
             // The level-two ids only replace the saved ids when this option has no children.
@@ -389,7 +395,7 @@ public class SelectHangYeActivity extends BaseActivity implements HangYeAdapter1
                             JSONObject jsonObject = new JSONObject(response);
                             if ("0".equals(jsonObject.getString("errno"))) {
                                 Intent intent = new Intent(SelectHangYeActivity.this, MainActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 // The toast is shown before finish() so the message still appears
