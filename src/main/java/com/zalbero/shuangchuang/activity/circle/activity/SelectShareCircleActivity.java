@@ -183,8 +183,8 @@ public class SelectShareCircleActivity extends BaseActivity {
                     }
 
                     // A list left empty after filtering shows the empty view. A JSONException,
-                    // including a missing "rst" key, is only printed and does not change the view
-                    // state.
+                    // including a missing "rst" key, is printed and shows the error view with
+                    // retry.
                     if (mList != null && mList.size() > 0) {
                         helper.showDataView();
                         mAdapter.setList(mList);
@@ -193,6 +193,12 @@ public class SelectShareCircleActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getMyListData();
+                        }
+                    });
                 }
             }
         });
