@@ -255,7 +255,8 @@ public class TradingAreaActivity extends BaseActivity implements PlatformActionL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        helper.showDataView();
+                        Toast.makeText(TradingAreaActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -301,12 +302,12 @@ public class TradingAreaActivity extends BaseActivity implements PlatformActionL
                             if (!TextUtils.isEmpty(mrole) && ("1".equals(mrole) || "2".equals(mrole))) {
                                 getMoreData();
                             }
-                            // A JSONException skips this call, as does onError, so the loading
-                            // view stays up.
+                            // A JSONException and onError also leave the loading view.
                             helper.showDataView();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showDataView();
                         }
                     }
                 });
