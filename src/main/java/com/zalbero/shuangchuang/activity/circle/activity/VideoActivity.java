@@ -84,19 +84,20 @@ public class VideoActivity extends BaseActivity {
                 return true;
             }
         });
-        // The check runs once, 200 ms after setup, and is never reposted. The progress layout
-        // shows if playback has moved since old_duration, which starts at 0, or if the video is
-        // not playing.
-        Runnable runnable = new Runnable() {
+        // The check runs every 200 ms while the screen lives. While the video plays, the progress
+        // layout shows if it has not moved since old_duration, which starts at 0, and hides once it moves.
+        final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 int duration = vvPlayer.getCurrentPosition();
-                if (old_duration!=duration || !vvPlayer.isPlaying()){
-                    progress_bar_layout.setVisibility(View.VISIBLE);
+                if (vvPlayer.isPlaying()){
+                    progress_bar_layout.setVisibility(old_duration == duration ? View.VISIBLE : View.GONE);
                 }
                 old_duration = duration ;
+                handler.postDelayed(this, 200);
             }
         };
+
         handler.postDelayed(runnable, 200);
 
     }
@@ -132,7 +133,14 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void addListener() {
+
 
     }
 
