@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -71,6 +72,8 @@ public class DynamicDetailAdapter extends BaseAdapter {
      * The value "1" shows the delete control on every row.
      */
     private String role;
+    private MediaPlayer mediaPlayer;
+    private int playingPosition = -1;
 
     public DynamicDetailAdapter(onMyclickListener listener, String role) {
         this.listener = listener;
@@ -370,6 +373,10 @@ public class DynamicDetailAdapter extends BaseAdapter {
             holder.ll_audio.setVisibility(View.VISIBLE);
             holder.tv_audioTime.setText(list.get(position).getAudio_duration());
         }
+        boolean playing = position == playingPosition;
+        holder.tv_play.setText(playing ? "正在播放" : "点击播放");
+        holder.iv_play1.setVisibility(playing ? View.GONE : View.VISIBLE);
+        holder.iv_spinner.setVisibility(playing ? View.VISIBLE : View.GONE);
         // the row's own holder, so playback state is shown on the clicked row
         final ViewHolder itemHolder = holder;
         holder.ll_audio.setOnClickListener(new View.OnClickListener() {
@@ -382,12 +389,16 @@ public class DynamicDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Builds a new player for the row's clip and plays it. prepare() is synchronous, so the
-     * calling thread waits until the remote source is ready.
+     * Builds a new player for the row's clip and plays it. The remote source is prepared
+     * asynchronously, so the calling thread does not wait.
      */
-    private void initMPlayer(int position, final ViewHolder itemHolder) {
+    private void initMPlayer(final int position, final ViewHolder itemHolder) {
+        if (mediaPlayer != null) {
+            releasePlayer(mediaPlayer);
+            notifyDataSetChanged();
+        }
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource("https://media.example/" + list.get(position).getAudio());
             LogUtils.e("}}}}}}}}", "https://media.example/" + list.get(position).getAudio());
             // Switches the row to its playing state: the label changes, the play icon is hidden
@@ -395,9 +406,11 @@ public class DynamicDetailAdapter extends BaseAdapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    playingPosition = position;
                     itemHolder.tv_play.setText("正在播放");
                     itemHolder.iv_play1.setVisibility(View.GONE);
                     itemHolder.iv_spinner.setVisibility(View.VISIBLE);
+                    mp.start();
                 }
             });
             // Restores the idle label and play icon when the clip ends.
@@ -409,12 +422,33 @@ public class DynamicDetailAdapter extends BaseAdapter {
                             itemHolder.tv_play.setText("点击播放");
                             itemHolder.iv_play1.setVisibility(View.VISIBLE);
                             itemHolder.iv_spinner.setVisibility(View.GONE);
+                            releasePlayer(mp);
                         }
                     });
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    itemHolder.tv_play.setText("点击播放");
+                    itemHolder.iv_play1.setVisibility(View.VISIBLE);
+                    itemHolder.iv_spinner.setVisibility(View.GONE);
+                    releasePlayer(mp);
+                    Toast.makeText(itemHolder.ll_audio.getContext(), "播放失败", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer(mediaPlayer);
+            Toast.makeText(itemHolder.ll_audio.getContext(), "播放失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void releasePlayer(MediaPlayer mp) {
+        mp.release();
+        if (mp == mediaPlayer) {
+            mediaPlayer = null;
+            playingPosition = -1;
         }
     }
 
