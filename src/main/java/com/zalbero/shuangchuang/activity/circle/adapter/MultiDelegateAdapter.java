@@ -169,8 +169,8 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                         listener.onPriseClick(helper.getAdapterPosition(), false, helper);
                     }
                 });
-                // When favourNum is empty, the praise row keeps whatever visibility the recycled
-                // view last had. A non-numeric value makes parseInt throw NumberFormatException.
+                // When favourNum is empty, the praise row is hidden. A non-numeric value makes
+                // parseInt throw NumberFormatException.
                 // The row shows the first liker's name plus the total count.
                 if (!TextUtils.isEmpty(item.getFavourNum())) {
                     if (Integer.parseInt(item.getFavourNum()) > 0 && item.getFavsUsers() != null && item.getFavsUsers().size() > 0) {
@@ -180,6 +180,8 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                     } else {
                         helper.setVisible(R.id.item_dynamic_ll_praise, false);
                     }
+                } else {
+                    helper.setVisible(R.id.item_dynamic_ll_praise, false);
                 }
                 // The praise area is shown only when favsUsers is non-empty. The more button
                 // appears for role_status "1" or for the member's own post. The activity link is
