@@ -105,10 +105,13 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.MyCirc
                 holer.name.setText(list.get(position).getCircleName());
             }
 
-            // Type "2" marks a personal circle and "1" an organisation circle. Other values leave
-            // the badges as the recycled view had them. This check also runs for the create cell,
-            // so that entry's type can bring a badge back.
-            if (TextUtils.equals("2", list.get(position).getType())) {
+            // Type "2" marks a personal circle and "1" an organisation circle. Other values and
+            // the create cell show no badge.
+            if (showCreate && position == list.size() - 1) {
+                //创建社群的按钮没有标识
+                holer.img_person.setVisibility(View.GONE);
+                holer.img_company.setVisibility(View.GONE);
+            } else if (TextUtils.equals("2", list.get(position).getType())) {
                 //个人圈
                 holer.img_person.setVisibility(View.VISIBLE);
                 holer.img_company.setVisibility(View.GONE);
@@ -116,6 +119,9 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.MyCirc
                 //机构圈
                 holer.img_person.setVisibility(View.GONE);
                 holer.img_company.setVisibility(View.VISIBLE);
+            } else {
+                holer.img_person.setVisibility(View.GONE);
+                holer.img_company.setVisibility(View.GONE);
             }
         }
 
