@@ -101,7 +101,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
             }
         });
         // favourNum is parsed as an int, so non-numeric text throws. When it is empty, the praise
-        // row keeps whatever visibility the recycled view had.
+        // row is hidden.
         if (!TextUtils.isEmpty(item.getFavourNum())) {
             // The row shows only with a positive count and at least one liker, e.g. the first
             // liker's nickname followed by " 等 5个人觉得".
@@ -112,6 +112,8 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
             } else {
                 helper.setVisible(R.id.item_dynamic_ll_praise, false);
             }
+        } else {
+            helper.setVisible(R.id.item_dynamic_ll_praise, false);
         }
         // The more button is shown to role_status "1" or to the post's own author.
         helper.setVisible(R.id.item_dynamic_ll_view, item.getFavsUsers().size() > 0)
@@ -138,7 +140,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
         recyclerView.setAdapter(commentAdapter);
         commentAdapter.setNewData(item.getCommentUsers());
         // The "more" label appears once there are two or more comments.
-        helper.setVisible(R.id.item_dynamic_tv_more, item.getCommentUsers().size() < 2 ? false : true);
+        helper.setVisible(R.id.item_dynamic_tv_more, item.getCommentUsers() != null && item.getCommentUsers().size() >= 2);
         if (item.getCommentUsers() != null && item.getCommentUsers().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
