@@ -126,6 +126,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
                     .into(roundIcon);
         } else {
             Glide.with(parent.getContext()).load("").into(roundIcon);
+            roundIcon.setText("");
             //空头像处理
             if (!TextUtils.isEmpty(list.get(groupPosition).getList().get(childPosition).getFullName())) {
                 String contactName = list.get(groupPosition).getList().get(childPosition).getFullName();
