@@ -61,7 +61,8 @@ public class ProductPicAdapter extends BaseAdapter {
         // For "..._640x480.jpg" the width is "640" and the height "480". The height becomes
         // dp2px(331) * 480 / 640; multiplying first keeps the integer division from losing
         // precision.
-        if (album.get(position).getUrl() != null&&album.get(position).getUrl().lastIndexOf("x")!=-1) {
+        if (album.get(position).getUrl() != null&&album.get(position).getUrl().lastIndexOf("x")!=-1
+                && album.get(position).getUrl().matches(".*_0*[1-9]\\d*x\\d+\\.[^._x]*")) {
             // 图片地址以 _宽x高.扩展名 结尾，按宽高比计算显示高度
             String w = album.get(position).getUrl().substring(album.get(position).getUrl().lastIndexOf("_") + 1, album.get(position).getUrl().lastIndexOf("x"));
             String h = album.get(position).getUrl().substring(album.get(position).getUrl().lastIndexOf("x") + 1, album.get(position).getUrl().lastIndexOf("."));
