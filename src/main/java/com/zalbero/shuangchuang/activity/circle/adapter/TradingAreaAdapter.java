@@ -100,6 +100,7 @@ public class TradingAreaAdapter extends BaseAdapter{
 					load(BaseContent.getCompleteImageUrl(list.get(position).getAvatar())).into(holder.roundIcon);
 		}else {
 			//文字
+			holder.roundIcon.setText("");
 			Glide.with(parent.getContext().getApplicationContext()).
 					load("").into(holder.roundIcon);
 			if(TextUtils.isEmpty(list.get(position).getFullName())){
