@@ -199,6 +199,12 @@ public class ApplicationFragment extends BaseFragment implements PullToRefreshBa
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadData(-2, false);
+                        }
+                    });
                 }
             }
 
