@@ -48,6 +48,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -241,7 +242,16 @@ public class BaiduImage2Fragment extends BaseFragment {
             File cacheFile = future.get();
             String cachePath = cacheFile.getAbsolutePath();
 
-            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(cachePath));
+            FileInputStream in = new FileInputStream(cachePath);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             String filename = "" + System.currentTimeMillis();
             FileUtils.saveBitmap(bm, filename);
             path = FileUtils.SDPATH + filename + ".JPEG";
@@ -329,6 +339,13 @@ public class BaiduImage2Fragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(-1);
+                                }
+                            });
+                            adapter.setEnableLoadMore(true);
                         }
                     }
                 });
@@ -351,6 +368,10 @@ public class BaiduImage2Fragment extends BaseFragment {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 // msg.obj is the path produced by getImagePathFromCache.
+                if (msg.obj == null) {
+                    fragmentWeakReference.get().showToast("图片加载失败，请重试");
+                    return;
+                }
                 Uri source = Uri.fromFile(new File((String) msg.obj));
                 File file = new File(FileUtils.SDPATH2);
                 if (!file.exists()) {
