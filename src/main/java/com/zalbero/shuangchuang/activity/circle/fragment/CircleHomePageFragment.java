@@ -71,7 +71,9 @@ public class CircleHomePageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_circle_homepage, container, false);
         ButterKnife.bind(this, view);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -131,8 +133,8 @@ public class CircleHomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         if (helper != null) {
-                            // The data view is shown before parsing, so a non-zero errno or bad
-                            // JSON still leaves it visible with old or empty fields.
+                            // The data view is shown before parsing, so a non-zero errno
+                            // still leaves it visible with old or empty fields.
                             helper.showDataView();
                         }
                         try {
@@ -147,6 +149,14 @@ public class CircleHomePageFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (helper != null) {
+                                helper.showErrorView(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getdata(teamid, utid);
+                                    }
+                                });
+                            }
                         }
 
                     }
