@@ -128,6 +128,8 @@ public class CircleProductFragment extends BaseFragment {
         fragmentManager = getChildFragmentManager();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        data_size = 0;
+        mFragments = new Fragment[0];
         // With no sort entries, no pages are built and the empty transaction is still committed.
         if (sortAdapter.getData() != null && sortAdapter.getData().size() > 0) {
             // When role is "1", the last entry gets no page. For example, 5 entries give 4 pages,
