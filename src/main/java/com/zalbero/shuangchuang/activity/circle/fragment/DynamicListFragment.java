@@ -127,7 +127,9 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
         // of them leaves the fragment registered twice or never unregistered.
         View view = inflater.inflate(R.layout.activity_my_dynamic, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -233,7 +235,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                             for (int j = 0; j < resource.size(); j++) {
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(j).getImg() + ":::" + resource.get(j).getT());
                                 if (TextUtils.equals(resource.get(j).getT(), "1")) {
-                                    if (j == position) {
+                                    if (j == 0) {
                                         index = i;
                                     }
                                     i++;
@@ -444,12 +446,11 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Send on the IME, or a hardware Enter, only closes the popup when there is text.
-                // The request itself is sent from the tv_cancel handler below. Returning true
-                // consumes the key.
+                // Send on the IME, or a hardware Enter, posts the comment when there is text, the
+                // same as the tv_cancel handler below. Returning true consumes the key.
                 if ((actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUuid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getMemberid(), "0");
                     }
                     return true;
                 }
@@ -491,7 +492,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
             }
 
             @Override
@@ -510,11 +511,14 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                             ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers().add(bean);
                         } else {
                             ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).setFavourNum(Integer.parseInt(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavourNum()) - 1 + "");
-                            // On unlike the liker list is emptied only when its first name equals
-                            // the current user's real name. In every other case the list is left
-                            // as it is.
-                            if (TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                                ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                            // On unlike, the entry carrying the current user's real name is
+                            // removed from the likers list.
+                            List<FavsUsersBean> favsUsers = ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers();
+                            for (int i = favsUsers.size() - 1; i >= 0; i--) {
+                                if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                    favsUsers.remove(i);
+                                    break;
+                                }
                             }
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
@@ -759,7 +763,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                                 getData(-1);
                             }
                         });
-                        if (refreshByActivity) {
+                        if (refreshByActivity && getActivity() != null) {
                             ((CircleActivity) getActivity()).onScrollFinish();
                         }
                     }
@@ -816,7 +820,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                         }
                         // Lets the host end its refresh or load-more indicator once the response
                         // has been handled, whatever the outcome.
-                        if (refreshByActivity) {
+                        if (refreshByActivity && getActivity() != null) {
                             ((CircleActivity) getActivity()).onScrollFinish();
                         }
                     }
@@ -905,10 +909,11 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 try {
                     JSONObject object = new JSONObject(response);
                     if ("0".equals(object.getString("errno"))) {
-                        // After a top change the whole list is cleared and refetched silently with
-                        // the current page value, which is not reset to 1.
+                        // After a top change the whole list is cleared and refetched silently from
+                        // page 1.
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
+                        page = 1;
                         DynamicListFragment.this.getData(-2);
                     }else {
                         showToast(object.getString("errmsg"));
@@ -952,9 +957,14 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                         adapter.getData().get(pos).getFavsUsers().add(bean);
                     } else {
                         adapter.getItem(pos).setFavourNum(Integer.parseInt(adapter.getItem(pos).getFavourNum()) - 1 + "");
-                        if (TextUtils.equals(adapter.getData().get(pos).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                            adapter.getData().get(pos).setFavsUsers(new ArrayList<FavsUsersBean>());
+                        List<FavsUsersBean> favsUsers = adapter.getData().get(pos).getFavsUsers();
+                        for (int i = favsUsers.size() - 1; i >= 0; i--) {
+                            if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                favsUsers.remove(i);
+                                break;
+                            }
                         }
+
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -970,6 +980,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                     // clears and refetches the list, since row order may no longer match.
                     if (!TextUtils.equals(is_top, is_Istop)) {
                         adapter.getData().clear();
+                        page = 1;
                         getData(-2);
                     }
 
@@ -1021,6 +1032,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
         if (TextUtils.isEmpty(classid) || TextUtils.equals("0", classid) || TextUtils.equals(event.getClassid(), classid)) {
             page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getData(-2);
         }
     }
