@@ -109,7 +109,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
         View view = inflater.inflate(R.layout.activity_my_dynamic, null);
         ButterKnife.bind(this, view);
         // 注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 
@@ -280,12 +280,16 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Send or Enter is always consumed. The window closes only if trimmed text is
-                // present, and this path sends no request.
+                // Send or Enter is always consumed. Trimmed text is posted, as iv_cancel does.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getDynamicid(),
+                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCircleid(),
+                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getUtid(),
+                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getUuid(),
+                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getMemberid(),
+                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCommentNum());
                     }
                     return true;
                 }
@@ -330,7 +334,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
                     }
 
                     @Override
@@ -354,11 +358,14 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                                     ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers().add(bean);
                                 } else {
                                     ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).setFavourNum((Integer.parseInt(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavourNum()) - 1) + "");
-                                    // On unlike, the likers list is emptied only when its first
-                                    // entry carries the current user's real name. get(0) requires
-                                    // that list to be non-empty.
-                                    if (TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                                        ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    // On unlike, the entry carrying the current user's real name
+                                    // is removed from the likers list.
+                                    List<FavsUsersBean> favsUsers = ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers();
+                                    for (int i = favsUsers.size() - 1; i >= 0; i--) {
+                                        if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                            favsUsers.remove(i);
+                                            break;
+                                        }
                                     }
                                 }
                                 ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
@@ -437,13 +444,18 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Retry reloads the current page with the loading view shown.
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getData(-1);
-                            }
-                        });
+                        // A failed load-more steps the page back and keeps the loaded rows.
+                        // Otherwise retry reloads the current page with the loading view shown.
+                        if (-2 == loadMode && page > 1) {
+                            page--;
+                        } else {
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(-1);
+                                }
+                            });
+                        }
                         // Assumes the host is a CircleActivity whenever setData has been used.
                         if (refreshByActivity) {
                             ((CircleActivity) getActivity()).onScrollFinish();
@@ -486,6 +498,14 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (-1 == loadMode) {
+                                helper.showErrorView(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getData(-1);
+                                    }
+                                });
+                            }
                         }
                         // Runs after both a parsed reply and a JSON failure, so the host's scroll
                         // indicator always stops.
@@ -581,8 +601,10 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                         try {
                             JSONObject object = new JSONObject(response);
                             if ("0".equals(object.getString("errno"))) {
-                                // Reloads from the current page value without resetting it to 1.
+                                // Reloads from page 1.
+                                page = 1;
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 getData(-2);
                             } else {
                                 showToast(object.getString("errmsg"));
@@ -629,10 +651,15 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                         adapter.getData().get(position).getFavsUsers().add(bean);
                     } else {
                         adapter.getItem(position).setFavourNum((Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1) + "");
-                        // As in onPriseClick, get(0) requires a non-empty likers list.
-                        if (TextUtils.equals(adapter.getData().get(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                            adapter.getData().get(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                        // As in onPriseClick, the current user's entry is removed from the likers.
+                        List<FavsUsersBean> favsUsers = adapter.getData().get(position).getFavsUsers();
+                        for (int i = favsUsers.size() - 1; i >= 0; i--) {
+                            if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                                favsUsers.remove(i);
+                                break;
+                            }
                         }
+
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -645,7 +672,9 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                 }
                 // A changed top flag reorders the list, so all rows are dropped and fetched again.
                 if (!TextUtils.isEmpty(Istop) && !TextUtils.equals(is_top, Istop)) {
+                    page = 1;
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     getData(-2);
                 }
                 adapter.notifyDataSetChanged();
@@ -698,6 +727,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
         if (TextUtils.isEmpty(classid) || TextUtils.equals("0", classid) || TextUtils.equals(dynamicEvent.getClassid(), classid)) {
             page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getData(-2);
         }
     }
