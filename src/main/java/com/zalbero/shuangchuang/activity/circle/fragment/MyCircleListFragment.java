@@ -160,7 +160,8 @@ public class MyCircleListFragment extends BaseFragment {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // A non-"0" errno changes nothing on screen beyond ending the refresh.
+                            // A non-"0" errno shows the error view on the first load. Otherwise it
+                            // changes nothing on screen beyond ending the refresh.
                             if ("0".equals(jsonObject.getString("errno"))) {
                                 List<CircleListBean> list = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), CircleListBean.class);
                                 // A null or empty result shows the empty view. Its retry clears
@@ -175,11 +176,18 @@ public class MyCircleListFragment extends BaseFragment {
                                     });
                                 } else {
                                     helper.showDataView();
-                                    // circleList is only appended to here. The "createCircle"
-                                    // handler is what clears it before a reload.
+                                    // circleList is replaced here so it matches the adapter data.
+                                    circleList.clear();
                                     circleList.addAll(list);
                                     adapter.setNewData(list);
                                 }
+                            } else if (type == -1) {
+                                helper.showErrorView(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getListData(-1, false);
+                                    }
+                                });
                             }
 
                         } catch (JSONException e) {
