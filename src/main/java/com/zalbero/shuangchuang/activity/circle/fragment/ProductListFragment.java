@@ -78,6 +78,9 @@ public class ProductListFragment extends BaseFragment {
         OkHttpUtils.post().url("https://api.example/api.php?m=marketingInfo.getList").tag(this).params(params()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isRefresh) {
+                    page--;
+                }
                 adapter.loadMoreFail();
             }
 
@@ -98,6 +101,9 @@ public class ProductListFragment extends BaseFragment {
                         adapter.loadMoreComplete();
                     }
                 } catch (JSONException e) {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
                 }
             }
