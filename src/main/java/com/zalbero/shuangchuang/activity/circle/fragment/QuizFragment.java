@@ -76,7 +76,9 @@ public class QuizFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Paired with unregister in onDestroy. The two @Subscribe handlers receive events only
         // between these calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
