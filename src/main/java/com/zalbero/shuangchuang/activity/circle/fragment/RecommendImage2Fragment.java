@@ -41,6 +41,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -266,7 +267,16 @@ public class RecommendImage2Fragment extends BaseFragment {
         try {
             cacheFile = future.get();
             String path = cacheFile.getAbsolutePath();
-            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream in = new FileInputStream(path);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             String name = "" + System.currentTimeMillis();
             FileUtils.saveBitmap(bm, name);
             return FileUtils.SDPATH + name + ".JPEG";
@@ -323,8 +333,14 @@ public class RecommendImage2Fragment extends BaseFragment {
                                 });
                             }
                         } catch (JSONException e) {
-                            // If the body is not JSON, the loading view stays up.
+                            // If the body is not JSON, the error view is shown with a retry.
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(-1);
+                                }
+                            });
                         }
                     }
                 });
