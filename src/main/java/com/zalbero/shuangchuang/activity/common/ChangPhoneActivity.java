@@ -43,12 +43,13 @@ public class ChangPhoneActivity extends BaseActivity {
     private Button btnGetValidate;
     private EditText editTextPhone, editTextCode;
     private InputMethodManager imm;
+    private MyCount mc;
 
     /**
      * Matches the whole string: a prefix from the listed groups, then exactly eight digits. For
      * example, "13812345678" is 138 followed by 12345678, eleven digits in all.
      */
-    public final String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
+    public final String REGEX_MOBILE = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -133,7 +134,9 @@ public class ChangPhoneActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_getValidate://获取验证码
-                imm.hideSoftInputFromWindow(ChangPhoneActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (ChangPhoneActivity.this.getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(ChangPhoneActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 if ("".equals(editTextPhone.getText().toString())) {
                     showToast("请输入手机号！");
                     return;
@@ -186,6 +189,7 @@ public class ChangPhoneActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                showToast("修改失败");
             }
 
             @Override
@@ -227,17 +231,20 @@ public class ChangPhoneActivity extends BaseActivity {
      * 获取验证码
      */
     private void sendValidate() {
-        // Blocks repeat requests. The button is made clickable again only in MyCount.onFinish.
+        // Blocks repeat requests. The button is made clickable again in MyCount.onFinish, or at
+        // once if the request fails.
         btnGetValidate.setClickable(false);
         CustomProgress.show(this, "获取中...", true, null);
         OkHttpUtils.post().url("https://api.example/api.php?m=login.send_pcode")
                 .tag(this)
-                .params(Z_RequestParams.getSendCode(editTextPhone.getText().toString()))
+                .params(Z_RequestParams.getSendCode(editTextPhone.getText().toString().trim()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        btnGetValidate.setClickable(true);
+                        showToast("获取验证码失败");
                     }
 
                     @Override
@@ -253,10 +260,13 @@ public class ChangPhoneActivity extends BaseActivity {
                                 showToast(jsonObject.getString("errmsg"));
 
                             } else {
+                                btnGetValidate.setClickable(true);
                                 showToast(jsonObject.getString("errmsg"));
 
                             }
                         } catch (JSONException e) {
+                            btnGetValidate.setClickable(true);
+                            showToast("获取验证码失败");
                             e.printStackTrace();
                         }
                     }
@@ -289,8 +299,8 @@ public class ChangPhoneActivity extends BaseActivity {
 
     private void timer() {
         // 60 000 ms in total, ticking every 1000 ms.
-        MyCount mc = new MyCount(60 * 1000, 1000);
-        mActivityLoginButtonLogin.setSelected(true);
+        mc = new MyCount(60 * 1000, 1000);
+        btnGetValidate.setSelected(true);
         mc.start();
 
     }
@@ -316,5 +326,13 @@ public class ChangPhoneActivity extends BaseActivity {
             }
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 }
