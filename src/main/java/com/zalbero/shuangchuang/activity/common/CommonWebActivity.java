@@ -92,8 +92,9 @@ public class CommonWebActivity extends BaseActivity {
                     intent.putExtra("url","api.php?m=h5&f=userAgreement");
                     startActivity(intent);
                 }else if (url.contains("qiye")){
-                    // The uuid read in initData decides whether this link goes to login or to
+                    // The uuid read at tap time decides whether this link goes to login or to
                     // company approval.
+                    uuid = MyApplication.getInstance().getBaseSharePreference().readUuId();
                     if (TextUtils.isEmpty(uuid)) {
                         startActivity(LoginActivity.class);
                     }else {
