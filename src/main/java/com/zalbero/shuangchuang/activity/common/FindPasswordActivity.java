@@ -54,6 +54,10 @@ public class FindPasswordActivity extends BaseActivity {
      * 键盘管理
      */
     private InputMethodManager imm;
+    /**
+     * 验证码倒计时
+     */
+    private MyCount myCount;
 
     /**
      * 设置页面布局
@@ -200,7 +204,9 @@ public class FindPasswordActivity extends BaseActivity {
             case R.id.activity_find_password_button_commit:
                 //提交
                 //隐藏键盘
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // The checks run in order and only the first failure is shown. The order is: empty
                 // phone, phone length, empty code, empty password, password format.
                 if ("".equals(et_username.getText().toString())){
@@ -220,7 +226,9 @@ public class FindPasswordActivity extends BaseActivity {
             case R.id.activity_find_password_button_getValidate:
                 //发送验证码
                 //隐藏键盘
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // Requesting a code uses the same phone checks as submit. It needs no code or
                 // password.
                 if ("".equals(et_username.getText().toString())){
@@ -270,12 +278,14 @@ public class FindPasswordActivity extends BaseActivity {
                 .post()
                 .url("https://app.example/api.php?m=login.send_code")
                 .tag(this)
-                .params(Z_RequestParams.getSendCode(et_username.getText().toString()))
+                .params(Z_RequestParams.getSendCode(et_username.getText().toString().trim()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        tv_validate.setClickable(true);
+                        showToast("获取验证码失败");
                     }
 
                     @Override
@@ -296,9 +306,12 @@ public class FindPasswordActivity extends BaseActivity {
                             }
                             else
                             {
+                                tv_validate.setClickable(true);
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
+                            tv_validate.setClickable(true);
+                            showToast("获取验证码失败");
                             e.printStackTrace();
                         }
                     }
@@ -311,9 +324,17 @@ public class FindPasswordActivity extends BaseActivity {
     private void timer() {
         // The countdown runs for 60000 ms in 1000 ms ticks, so the label counts down about 60
         // times before onFinish.
-        MyCount myCount=new MyCount(60000,1000);
-        bt_commit.setSelected(true);
+        myCount=new MyCount(60000,1000);
+        tv_validate.setSelected(true);
         myCount.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -325,12 +346,13 @@ public class FindPasswordActivity extends BaseActivity {
                 .post()
                 .url("https://app.example/api.php?m=user.resetPassword")
                 .tag(this)
-                .params(Z_RequestParams.getFindPwd(et_username.getText().toString(),et_password.getText().toString(),et_validate.getText().toString()))
+                .params(Z_RequestParams.getFindPwd(et_username.getText().toString().trim(),et_password.getText().toString(),et_validate.getText().toString()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("网络错误，请稍后重试！");
                     }
 
                     @Override
