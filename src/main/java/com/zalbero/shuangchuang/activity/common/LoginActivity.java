@@ -76,6 +76,7 @@ public class LoginActivity extends BaseActivity {
     private Platform qqPlatform, sinaPlatform, wxPlatform, sharePlatform;
     private String platformName, thirdKey;
     private String loginType;
+    private MyCount myCount;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -262,7 +263,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(FindPasswordActivity.class);
                 break;
             case R.id.btn_getValidate:
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if ("".equals(editTextPhone.getText().toString())) {
                     showToast("请输入手机号！");
                     return;
@@ -332,6 +333,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -394,6 +396,7 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("登录失败，请稍后重试");
                                 }
                             }
                         });
@@ -416,7 +419,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
-
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -474,6 +477,7 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("登录失败，请稍后重试");
                                 }
 
                             }
@@ -525,6 +529,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                btnGetValidate.setClickable(true);
             }
 
             @Override
@@ -537,11 +542,13 @@ public class LoginActivity extends BaseActivity {
                         timer();
                         showToast(jsonObject.getString("errmsg"));
                     } else {
+                        btnGetValidate.setClickable(true);
                         showToast(jsonObject.getString("errmsg"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    btnGetValidate.setClickable(true);
                 }
             }
         });
@@ -551,9 +558,17 @@ public class LoginActivity extends BaseActivity {
 
     //倒计时设置
     private void timer() {
-        MyCount myCount = new MyCount(60 * 1000, 1000);
-        mActivityLoginButtonLogin.setSelected(true);
+        myCount = new MyCount(60 * 1000, 1000);
+        btnGetValidate.setSelected(true);
         myCount.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
     }
 
     class MyCount extends CountDownTimer {
@@ -625,6 +640,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -685,7 +701,9 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("登录失败，请稍后重试");
                                 }
+
                             }
                         });
 
