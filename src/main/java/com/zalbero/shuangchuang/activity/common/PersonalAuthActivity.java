@@ -355,9 +355,8 @@ public class PersonalAuthActivity extends BaseActivity{
                 chooseDialogFragment.show(getSupportFragmentManager(),"ChooseDialogFragment");
                 break;
             case R.id.btn_common:
-                // This checks imagePath, which is set as soon as a capture or pick is started, not
-                // whether the upload has finished.
-                if(TextUtils.isEmpty(imagePath)){
+                // photoPath equals imgUrl only after the upload has returned the server URL.
+                if(TextUtils.isEmpty(photoPath) || !TextUtils.equals(photoPath, imgUrl)){
                     showToast("请上传名片");
                     return;
                 }
@@ -454,7 +453,7 @@ public class PersonalAuthActivity extends BaseActivity{
                                     @Override
                                     public void onStart() {
                                         // The progress dialog is not cancelable; it is closed in
-                                        // onSuccess.
+                                        // onSuccess or onError.
                                         CustomProgress.show(PersonalAuthActivity.this, "加载中...", false, null);
                                         File file = new File(imagePath);
                                         if (!file.exists()) {
@@ -463,7 +462,8 @@ public class PersonalAuthActivity extends BaseActivity{
                                     }
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        CustomProgress.hideProgress();
+                                        showToast("图片压缩失败");
                                     }
 
                                     @Override
@@ -500,7 +500,8 @@ public class PersonalAuthActivity extends BaseActivity{
                                 }
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    CustomProgress.hideProgress();
+                                    showToast("图片压缩失败");
                                 }
 
                                 @Override
