@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
         mTitleBar.setTitle(mTitle);
         mTitleBar.leftBack(this);
         mTitleBar.setLeftImageResource(R.drawable.login_close);
-        mActivityRegisterImageViewAgree.setSelected(true);
+        mActivityRegisterImageViewAgree.setChecked(true);
     }
 
     @Override
@@ -229,6 +229,10 @@ public class RegisterActivity extends BaseActivity {
             showToast("密码不能为空！");
             return;
         }
+        if (!mActivityRegisterImageViewAgree.isChecked()) {
+            showToast("请阅读并同意用户协议");
+            return;
+        }
 
         CustomProgress.show(this, "请稍候...", true, null);
         final String userPhone = registerPhone.getText().toString();
@@ -249,6 +253,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("请求失败，请稍后重试");
                     }
 
                     @Override
@@ -296,6 +301,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("验证码发送失败，请稍后重试");
                     }
 
                     @Override
@@ -320,6 +326,12 @@ public class RegisterActivity extends BaseActivity {
 
     private void timer() {
         mc.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mc.cancel();
+        super.onDestroy();
     }
 
     class MyCount extends CountDownTimer {
