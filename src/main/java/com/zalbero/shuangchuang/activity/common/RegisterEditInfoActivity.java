@@ -206,6 +206,7 @@ public class RegisterEditInfoActivity extends BaseActivity implements View.OnCli
     @Override
     public void addListener() {
         mBtnCommon.setOnClickListener(this);
+        mActivityPersonalInfoLinearLayoutPortrait.setOnClickListener(this);
     }
 
     @Override
@@ -213,9 +214,24 @@ public class RegisterEditInfoActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.btn_common:
+                setData("email", "");
                 startActivity(RecommendCircleActivity.class);
                 break;
+            case R.id.activity_personal_info_linearLayout_portrait:
+                chooseDialogFragment.show(getSupportFragmentManager(), "chooseDialog");
+                break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == TAKE_PICTURE) {
+            toService(photoPath);
+        } else if (resultCode == 23 && requestCode == PHOTO_ZOOM && data != null) {
+            toService(data.getStringExtra("uri"));
+        }
+
     }
 
     public void TakePicture() {
