@@ -180,6 +180,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dealSplash(false);
                         }
                     }
                 });
@@ -314,7 +315,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(LoginActivity.class);
+                            finish();
                         }
+
 
                     }
                 });
@@ -324,7 +328,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                startActivity(LoginActivity.class);
+                finish();
             }
         });
     }
@@ -343,6 +348,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 startActivity(LoginActivity.class);
+                finish();
             }
 
             @Override
@@ -369,6 +375,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(LoginActivity.class);
+                            finish();
                         }
                     }
                 });
