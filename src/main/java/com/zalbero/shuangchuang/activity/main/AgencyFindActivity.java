@@ -171,6 +171,14 @@ public class AgencyFindActivity extends BaseActivity {
                     ll_sort.setVisibility(View.GONE);
                 }
             }
+        } else {
+            if (ll_child.getParent() != ll_parent1) {
+                ll_parent2.removeView(ll_child);
+                ll_parent1.addView(ll_child);
+            }
+            if (ll_sort.getVisibility() == View.VISIBLE) {
+                ll_sort.setVisibility(View.GONE);
+            }
         }
     }
 
