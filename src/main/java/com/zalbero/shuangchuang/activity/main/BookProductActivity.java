@@ -328,8 +328,9 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
     }
 
     /**
-     * Posts the delete and closes the screen only when errno is "0". Any other errno, a network
-     * error or unparsable JSON leaves the screen open with no message. The request is tagged with
+     * Posts the delete and closes the screen only when errno is "0". Any other errno or
+     * unparsable JSON leaves the screen open with no message, and a network error shows a toast.
+     * The request is tagged with
      * this activity so it can be cancelled by tag.
      */
     private void setDataDelete() {
@@ -341,7 +342,7 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("删除失败");
             }
 
             @Override
@@ -443,7 +444,7 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
 
     /**
      * On errno "0", the share data from "rst" fills the popup. Otherwise the server's errmsg is
-     * shown. Network errors and bad JSON produce no message.
+     * shown. Network errors show a failure toast, and bad JSON produces no message.
      */
     private void setShare(String type, String dynamicid, String circleid, String utid, String bookid) {
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://service.example/api.php?m=dynamic.share").tag(this);
@@ -451,7 +452,7 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("分享失败");
             }
 
             @Override
