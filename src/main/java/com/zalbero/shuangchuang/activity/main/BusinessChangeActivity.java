@@ -112,6 +112,7 @@ public class BusinessChangeActivity extends BaseActivity {
      * the black ones.
      */
     public void groupChange(float alpha,int lastState){
+        int previousState = this.lastState;
         this.lastState=lastState;
         titleBack.setAlpha(alpha);
         titleSearch.setAlpha(alpha);
@@ -119,7 +120,7 @@ public class BusinessChangeActivity extends BaseActivity {
         titleMost.setAlpha(alpha);
         switch (lastState){
             case 0:
-                if(this.lastState ==0){
+                if(previousState ==0){
                     return;
                 }
                 titleBack.setImageResource(R.drawable.circle_left_black);
