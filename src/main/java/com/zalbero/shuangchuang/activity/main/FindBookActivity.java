@@ -318,6 +318,7 @@ public class FindBookActivity extends BaseActivity {
         mapParams.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
         mapParams.put("page", "");
         mapParams.put("ishot", "1");
+        final int classPosition = mClassPosition;
         mapParams.put("bookclass",mTitleListAdapter.getData().get(mClassPosition).getClassid());
         LogUtils.e("+++++++++++++",mapParams.toString());
         OkHttpUtils.post().url("https://catalog-service.example/api.php?m=book.getList")
@@ -342,6 +343,10 @@ public class FindBookActivity extends BaseActivity {
                                     String errno = jsonObject.getString("errno");
                                     if (TextUtils.equals(errno, "0")){
                                         //成功
+                                        // A response for a class that is no longer selected is dropped.
+                                        if (classPosition != mClassPosition) {
+                                            return;
+                                        }
                                         bookList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"),BookDataBean.class);
 
                                         // An empty result hides the section and leaves the adapter
