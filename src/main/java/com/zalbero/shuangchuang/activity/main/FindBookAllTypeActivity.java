@@ -374,8 +374,11 @@ public class FindBookAllTypeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(keyWorlds)) {
             params.put("keyword", keyWorlds);
         }
-        // The current page number is sent as is. A sort or filter request uses whatever page was
-        // last loaded. Ten books are requested per page.
+        // The current page number is sent as is. A sort or filter request starts again from
+        // page 1. Ten books are requested per page.
+        if (isSelect) {
+            page = 1;
+        }
         params.put("page", page + "");
         params.put("pagesize", "10");
         LogUtils.e("+++++++++++++", params.toString());
@@ -388,12 +391,16 @@ public class FindBookAllTypeActivity extends BaseActivity {
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
-                    // A failed request only hides the progress and keyboard. The page counter
-                    // keeps any increment made by a pull-up.
+                    // A failed request hides the progress and keyboard, shows a message and
+                    // undoes any increment made by a pull-up.
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         CustomProgress.hideProgress();
                         hideKeyboard();
+                        if (!isSelect && page > 1) {
+                            page--;
+                        }
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -423,7 +430,7 @@ public class FindBookAllTypeActivity extends BaseActivity {
                                             // starts from an empty list.
                                             if (isSelect) {
                                                 mListAdapter.setNewData(bookList);
-                                                myGridAdapter.setNewData(bookList);
+                                                myGridAdapter.setNewData(new ArrayList<>(bookList));
                                             } else {
                                                 mListAdapter.addData(bookList);
                                                 myGridAdapter.addData(bookList);
