@@ -214,7 +214,7 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page is advanced before the request. getDynamicData steps it back when the
-                // server returns no items.
+                // server returns no items or the request fails.
                 page++;
                 getDynamicData();
                 mPullScrollView.onRefreshComplete();
@@ -301,6 +301,7 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
      * @param state 状态 0，滑动中，1，已展开，2，已收起
      */
     public void groupChange(float alpha, int state) {
+        int previousState = lastState;
         lastState = state;
         iv_left.setAlpha(alpha);
         iv_search.setAlpha(alpha);
@@ -308,7 +309,8 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
         iv_more.setAlpha(alpha);
         switch (state) {
             case 0:
-                if (lastState != 0) {
+                if (previousState != 0) {
+
                     iv_left.setImageResource(R.drawable.circle_left_black);
                     iv_search.setImageResource(R.drawable.circle_search_black);
                     iv_share.setImageResource(R.drawable.circle_share_black);
@@ -348,6 +350,9 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
                 startActivity(PublishSelectActivity.class);
                 break;
             case R.id.find_daili_share: {
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(HeadLineActivity.this, CircleInviteActivity.class);
 
                 intent.putExtra("teamid", "1");
@@ -365,6 +370,9 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
             case R.id.ll_circle_liker:
                 // A joined user must confirm before leaving. Anyone else joins directly with no
                 // dialog.
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.equals("1", bean.getIsJoin())) {
                     DialogUtil.showCustomDialog(HeadLineActivity.this, "确定取消关注吗？\n取消关注后将无法在圈子内发布内容或参与讨论", "确定", "取消", new DialogUtil.MyCustomDialogListener() {
                         @Override
@@ -449,7 +457,7 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
 
         } else {
             PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/api.php?m=circle.userJoin").tag(this);
-            Map params = Z_RequestParams.getCircleJoinParams("2525aea6bd612ca8ff539fa541248981", "1", MyApplication.getInstance().getBaseSharePreference().readNickName());
+            Map params = Z_RequestParams.getCircleJoinParams("2525aea6bd612ca8ff539fa541248981", "1", MyApplication.getInstance().getBaseSharePreference().readRealname());
             postFormBuilder.params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -568,6 +576,9 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -595,6 +606,9 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         showToast(jsonObject.getString("errmsg"));
                     }
                 } catch (JSONException e) {
