@@ -59,6 +59,7 @@ public class HomeServiceListActivity extends BaseActivity {
     private PullToRefreshScrollView scrollView;
     private VaryViewHelper helper;
     private int mpage = 1;
+    private boolean screened = false;
     private String uuid;
     private OptionsPickerView pvOptions;
     private String province = "";
@@ -188,6 +189,7 @@ public class HomeServiceListActivity extends BaseActivity {
                 // before the request, so the reply is appended to an empty list rather than after
                 // stale rows.
                 mpage = 1;
+                screened = false;
                 bookTypeList.clear();
                 mAdapter.setList(bookTypeList);
                 getBookCompany();
@@ -203,6 +205,12 @@ public class HomeServiceListActivity extends BaseActivity {
                 // The page number is raised before the request is sent. If that page comes back
                 // empty, the handler lowers it again. For example, at page 2 a pull-up asks for
                 // page 3; an empty reply sets mpage back to 2 and shows "没有更多数据了".
+                if (screened) {
+                    if (scrollView.isRefreshing()) {
+                        scrollView.onRefreshComplete();
+                    }
+                    return;
+                }
                 mpage++;
                 getBookCompany();
                 if (scrollView.isRefreshing()) {
@@ -235,6 +243,10 @@ public class HomeServiceListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        if (mpage > 1) {
+                            mpage--;
+                        }
+                        showToast("网络错误，请稍后重试");
                     }
 
                     @Override
@@ -379,8 +391,9 @@ public class HomeServiceListActivity extends BaseActivity {
                                     String errno = jsonObject.getString("errno");
                                     if (TextUtils.equals(errno, "0")) {
                                         // bookTypeList is replaced by the filtered result, so
-                                        // later item clicks and pull-up pages work against this
-                                        // new list.
+                                        // later item clicks work against this new list, and
+                                        // pull-up adds no pages until a pull-down.
+                                        screened = true;
                                         bookTypeList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), RecommendCircleBean.class);
                                         if (bookTypeList.size() > 0) {
                                             helper.showDataView();
@@ -522,9 +535,10 @@ public class HomeServiceListActivity extends BaseActivity {
                 }
                 break;   
             case R.id.service_screen_cancal:
-                // Cancel resets only the label. provinceId keeps the last pick, so a later submit
-                // still filters by it.
+                // Cancel resets the label and the picked area, so a later submit sends no area.
                 screenArea.setText("选择区域");
+                province = "";
+                provinceId = "";
                 break;   
             case R.id.service_screen_submit:
                 // Submitting with no area picked sends nothing and only closes the panel.
