@@ -121,13 +121,25 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (mainFragment == null) {
             mainFragment = new MainFragment();
         }
+        // Fragments restored by the fragment manager after recreation are removed, so that only the
+        // home fragment added below is shown.
+        FragmentTransaction transaction = fm.beginTransaction();
+        List<Fragment> restoredFragments = fm.getFragments();
+        if (restoredFragments != null) {
+            for (Fragment restored : restoredFragments) {
+                if (restored != null) {
+                    transaction.remove(restored);
+                }
+            }
+        }
         // Only the home fragment is added at startup, so mLastFragment and mLastRadioId start out
         // on the home tab.
         if (!mainFragment.isAdded() || mainFragment.isHidden()) {
-            fm.beginTransaction().add(R.id.main_container_rl, mainFragment).commit();
+            transaction.add(R.id.main_container_rl, mainFragment);
             mLastFragment = mainFragment;
             mLastRadioId = R.id.main_tab_main;
         }
+        transaction.commit();
 
 
     }
