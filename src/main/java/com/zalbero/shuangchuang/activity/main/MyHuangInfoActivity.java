@@ -197,9 +197,6 @@ public class MyHuangInfoActivity extends BaseActivity {
                         break;
                 }
                 startActivity(intent);
-                // Keyword matches are dropped once the detail screen opens, so later taps fall
-                // through to the filter results or the full tab list.
-                tempList.clear();
             }
         });
 
@@ -530,13 +527,15 @@ public class MyHuangInfoActivity extends BaseActivity {
                                     JSONObject json = new JSONObject(response);
                                     String code = json.getString("errno");
                                     if (TextUtils.equals(code, "0")) {
-                                        // The fetched list is shown at once, while the tab's own
-                                        // list is re-read from the store after saving. Both should
-                                        // hold the same rows, and later taps and searches use the
-                                        // stored copy.
+                                        // The fetched list is shown at once if its tab is still
+                                        // selected, while the tab's own list is re-read from the
+                                        // store after saving. Both should hold the same rows, and
+                                        // later taps and searches use the stored copy.
                                         list = FastJsonUtils.getObjectsList(json.getString("rst"), SearchHuangBean.class);
                                         saveLocalData(list, num);
-                                        allHuangAdapter.setData(list);
+                                        if (num == mTabTitle.getSelectedTabPosition()) {
+                                            allHuangAdapter.setData(list);
+                                        }
                                         getLocalData(num);
                                     } else {
                                         showToast(json.getString("errmsg"));
@@ -582,6 +581,7 @@ public class MyHuangInfoActivity extends BaseActivity {
                                         // Filter results replace tempScreenList, and the item
                                         // click handler uses them until checkDataClear empties the
                                         // list.
+                                        tempList.clear();
                                         tempScreenList = FastJsonUtils.getObjectsList(json.getString("rst"), SearchHuangBean.class);
                                         allHuangAdapter.setData(tempScreenList);
                                     } else {
@@ -642,14 +642,13 @@ public class MyHuangInfoActivity extends BaseActivity {
                     } else {
                         huang_school.setVisibility(View.GONE);
                     }
-                    // Opening the filter panel discards keyword matches, so taps no longer resolve
-                    // against them.
-                    tempList.clear();
                 }
                 break;
             case R.id.huang_screen_cancal:
                 // 重置筛选状态
                 changeScreenColor(R.id.huang_screen_cancal);
+                province = "";
+                provinceId = "";
                 huangScreenArea.setText("选择区域");
                 break;
             case R.id.huang_screen_submit:
