@@ -190,9 +190,6 @@ public class MyHuangInfoActivity2 extends BaseActivity {
                         break;
                 }
                 startActivity(intent);
-                // Dropping the keyword matches here means that, on return, the next click resolves
-                // against the filter results or the tab's cached list.
-                tempList.clear();
             }
         });
         //A-Z
@@ -362,11 +359,13 @@ public class MyHuangInfoActivity2 extends BaseActivity {
     }
 
     /**
-     * Matches are appended to tempList by a substring test on the company name. An empty key
-     * matches every row. The list is only emptied by checkDataClear, an item click, or opening the
-     * filter panel.
+     * Matches replace tempList by a substring test on the company name. An empty key
+     * matches every row. The list is also emptied by checkDataClear or by filter
+     * results.
+
      */
     public void checkData(String key) {
+        tempList.clear();
         switch (mTabTitle.getSelectedTabPosition()) {
             case 0:
                 for (SearchHuangBean bean : bookconcernList) {
@@ -577,6 +576,7 @@ public class MyHuangInfoActivity2 extends BaseActivity {
                                     if (TextUtils.equals("0", errno)) {
                                         // Filter results replace tempScreenList and take over the
                                         // list. Item clicks use them whenever tempList is empty.
+                                        tempList.clear();
                                         tempScreenList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), SearchHuangBean.class);
                                         allHuangAdapter.setData(tempScreenList);
                                     } else {
@@ -638,15 +638,14 @@ public class MyHuangInfoActivity2 extends BaseActivity {
                     } else {
                         huang_school.setVisibility(View.GONE);
                     }
-                    // Dropping keyword matches lets item clicks resolve against the filter results
-                    // or the full list.
-                    tempList.clear();
                 }
                 break;
             case R.id.huang_screen_cancal:
                 // The cancel view is not in screenList, so passing its id unchecks every entry. A
                 // later submit then sends an empty "type".
                 changeScreenColor(R.id.huang_screen_cancal);
+                province = "";
+                provinceId = "";
                 huangScreenArea.setText("选择区域");
                 break;
             case R.id.huang_screen_submit:
