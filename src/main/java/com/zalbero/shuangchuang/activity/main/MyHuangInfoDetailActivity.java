@@ -217,7 +217,7 @@ public class MyHuangInfoDetailActivity extends BaseActivity {
                                         mCompany_Tel.setText(detailBean.getPhone());
                                         // For a publisher, an empty phone2 hides the second row so
                                         // no blank number is offered. Otherwise the row shows it.
-                                        if (titleMessage.equals("bookconcern")){
+                                        if ("bookconcern".equals(titleMessage)){
                                             if (TextUtils.isEmpty(detailBean.getPhone2())){
                                                 layoutInfo3.setVisibility(View.GONE);
                                             }else {
@@ -227,7 +227,7 @@ public class MyHuangInfoDetailActivity extends BaseActivity {
                                         }
                                         // For a school the second row is forced visible even when
                                         // phone2 is empty; clicking it then shows the toast.
-                                        if (titleMessage.equals("school")){
+                                        if ("school".equals(titleMessage)){
                                             layoutInfo3.setVisibility(View.VISIBLE);
 
                                         }
