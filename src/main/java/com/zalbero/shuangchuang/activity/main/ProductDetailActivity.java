@@ -851,6 +851,9 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (null == commentNum) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(content);
                     if (TextUtils.equals(json.getString("errno"), "0")) {
@@ -1261,6 +1264,7 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
 
             @Override
             public void onFailure(Throwable error, String content) {
+                showToast("评论失败");
             }
         });
     }
