@@ -72,7 +72,6 @@ public class SearchBookCompanyActivity extends BaseActivity {
         findViewById(R.id.tv_cancal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 Intent intent = new Intent();
                 setResult(RESULT_OK,intent);
                 finish();
@@ -156,6 +155,8 @@ public class SearchBookCompanyActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        e.printStackTrace();
+                        showToast("搜索失败，请稍后重试");
                         // The keyboard is hidden on failure as well as success, so the user sees
                         // the list or the empty page.
                         hideKeyboard();
