@@ -67,7 +67,7 @@ public class SearchCompanyActivity extends BaseActivity {
         keyword = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(keyword)) {
             mEtSearchKeyword.setText(keyword);
-            mEtSearchKeyword.requestFocus(keyword.length());
+            mEtSearchKeyword.setSelection(keyword.length());
             mEtSearchKeyword.clearFocus();
         }
         // Fragments must exist before the tabs, because the tab listener and the search action
