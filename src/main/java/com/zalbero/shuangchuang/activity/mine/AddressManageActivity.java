@@ -218,6 +218,7 @@ public class AddressManageActivity extends BaseActivity {
 							}
 
 						} catch (JSONException e) {
+							onError(null, e, id);
 						}
 					}
 				});
@@ -311,6 +312,7 @@ public class AddressManageActivity extends BaseActivity {
 									mAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
+							onError(null, e, id);
 						}
 					}
 				});
@@ -355,6 +357,7 @@ public class AddressManageActivity extends BaseActivity {
 							showToast(object.getString("msg"));
 
 						} catch (JSONException e) {
+							onError(null, e, id);
 						}
 					}
 				});
