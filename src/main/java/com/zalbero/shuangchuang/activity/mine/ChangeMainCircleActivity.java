@@ -38,6 +38,7 @@ public class ChangeMainCircleActivity extends BaseActivity {
     private RecyclerView       mRecyclerCircleList;
     private ChangeMainCircleAdapter mAdapter;
     private List<PersonalCircleBean> mList;
+    private PersonalCircleBean mPendingCircle;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,12 +61,9 @@ public class ChangeMainCircleActivity extends BaseActivity {
             @Override
             public void onHotActItemClick(int position) {
                 // position indexes mList, which is the same list given to the adapter in initData.
-                // Role, name and logo are saved at once, before the server answers. Circle id and
-                // utid are saved only after a successful reply.
+                // Role, name and logo, like circle id and utid, are saved only after a successful reply.
+                mPendingCircle = mList.get(position);
                 setMainCircle(mList.get(position).getCircleid(),mList.get(position).getUtid());
-                MyApplication.getInstance().getBaseSharePreference().saverTeamrole(mList.get(position).getRole());
-                MyApplication.getInstance().getBaseSharePreference().saveCircleName(mList.get(position).getCircleName());
-                MyApplication.getInstance().getBaseSharePreference().saveCirclelogo(mList.get(position).getLogoUrl());
             }
         });
     }
@@ -93,14 +91,15 @@ public class ChangeMainCircleActivity extends BaseActivity {
     }
 
     /**
-     * Posts circleid, the stored uuid and utid. On errno "0" it stores the new circle id and utid
-     * and closes the screen.
+     * Posts circleid, the stored uuid and utid. On errno "0" it stores the new circle id, utid,
+     * role, name and logo and closes the screen.
      */
     private void setMainCircle(final String mCircleId, final String utid) {
         Map<String,String> map = new LinkedHashMap<String,String>();
         map.put("circleid",mCircleId);
         map.put("uuid",MyApplication.getInstance().getBaseSharePreference().readUuId());
         map.put("utid",utid);
+        final PersonalCircleBean circle = mPendingCircle;
 
         // tag(this) ties the request to this activity so it can be cancelled by tag.
         OkHttpUtils.post().url("https://api.example/api.php?m=circle.setDefault")
@@ -126,6 +125,9 @@ public class ChangeMainCircleActivity extends BaseActivity {
                             if("0".equals(jsonObject.getString("errno"))){
                                 MyApplication.getInstance().getBaseSharePreference().saveCircleid(mCircleId);
                                 MyApplication.getInstance().getBaseSharePreference().saveUtid(utid);
+                                MyApplication.getInstance().getBaseSharePreference().saverTeamrole(circle.getRole());
+                                MyApplication.getInstance().getBaseSharePreference().saveCircleName(circle.getCircleName());
+                                MyApplication.getInstance().getBaseSharePreference().saveCirclelogo(circle.getLogoUrl());
                                 ChangeMainCircleActivity.this.finish();
                             }
                             // errmsg is toasted on both success and failure, including after
