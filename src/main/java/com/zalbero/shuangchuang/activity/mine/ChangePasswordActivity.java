@@ -187,8 +187,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure only hides the dialog and shows no message.
+                        // A network failure hides the dialog, logs the error and tells the user.
                         CustomProgress.hideProgress();
+                        LogUtils.e("==========修改密码失败", String.valueOf(e));
+                        showToast("修改失败，请检查网络！");
                     }
 
                     @Override
