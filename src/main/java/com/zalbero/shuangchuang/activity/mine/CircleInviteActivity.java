@@ -208,7 +208,8 @@ public class CircleInviteActivity extends BaseActivity implements PlatformAction
                 .params(map).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log("团队列表：" + e.toString());
+                LogUtils.log("邀请信息：" + e.toString());
+                showToast("邀请失败，请稍后重试");
             }
 
             @Override
