@@ -13,6 +13,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.net.URI;
+
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.base.BaseActivity;
 import com.zalbero.shuangchuang.utils.LogUtils;
@@ -107,8 +109,8 @@ public class CompanyVipActivity extends BaseActivity {
                         Intent intent = new Intent(CompanyVipActivity.this, CompanyVipActivity.class);
                         intent.putExtra("title", "服务协议及隐私条款");
                         // The agreement opens another instance of this screen with a relative path
-                        // as its url.
-                        intent.putExtra("url", "api.php?m=h5&f=userAgreement");
+                        // resolved against the current page as its url.
+                        intent.putExtra("url", URI.create(view.getUrl()).resolve("api.php?m=h5&f=userAgreement").toString());
                         startActivity(intent);
                     } else if (url.contains("openVip")) {
                         Intent intent = new Intent(CompanyVipActivity.this, CompanyVipPayActivity.class);
