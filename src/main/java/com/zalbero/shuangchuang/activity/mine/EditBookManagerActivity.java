@@ -151,6 +151,8 @@ public class EditBookManagerActivity extends BaseActivity {
         title_bar.setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                number = 0;
+                uploadList.clear();
                 releaseActivity();
             }
         });
@@ -301,9 +303,10 @@ public class EditBookManagerActivity extends BaseActivity {
                 stringControlg.setText("是");
             }
             stringContact.setText(bean.getContact());
-            // Recomputed from the two fields just filled, so both must hold numeric text at this
-            // point.
-            stringPrice.setText(getDiscountPrice(stringPricing.getText().toString().trim(), stringDiscount.getText().toString().trim()) + "");
+            // Recomputed from the two fields just filled, only when both hold text.
+            if (!TextUtils.isEmpty(stringPricing.getText().toString().trim()) && !TextUtils.isEmpty(stringDiscount.getText().toString().trim())) {
+                stringPrice.setText(getDiscountPrice(stringPricing.getText().toString().trim(), stringDiscount.getText().toString().trim()) + "");
+            }
             List<BookDetailBean.ImgsBean> imgs = bean.getImgs();
             imageList.clear();
             for (int i = 0; i < imgs.size(); i++) {
@@ -512,26 +515,25 @@ public class EditBookManagerActivity extends BaseActivity {
 
 
     /**
-     * Rebuilds uploadList from imageList in display order, with sort set to the index. The first
-     * entry later becomes the thumb. URLs are sent exactly as held in imageList.
+     * Walks imageList in display order, one image per call, adding each to uploadList with sort
+     * set to the index. The first entry later becomes the thumb. Once all are added, it publishes.
      */
     private void releaseActivity() {
-        uploadList.clear();
-        for (int i = 0; i < imageList.size(); i++) {
-            String image = imageList.get(i);
-            ActivityImageBean activityImageBean = new ActivityImageBean();
-            activityImageBean.setUrl(image);
-            activityImageBean.setSort(String.valueOf(i));
-            uploadList.add(activityImageBean);
+        if (number < imageList.size()) {
+            getUpLoadImage();
+        } else {
+            publishBook();
         }
-        publishBook();
     }
 
     private void getUpLoadImage() {
         if (imageList.get(number).contains("http")) {
             String url = imageList.get(number);
             LogUtils.log("url------" + url);
-            String s = url.substring(54);//去掉图片地址的服务器前缀
+            // Stored covers and newly picked ones come under different hosts; the stored path
+            // follows "/static" in both.
+            String s = url.substring(url.indexOf("/static/") + "/static".length());//去掉图片地址的服务器前缀
+
             ActivityImageBean activityImageBean = new ActivityImageBean();
             activityImageBean.setUrl(s);
             activityImageBean.setAlt("");
@@ -810,8 +812,8 @@ public class EditBookManagerActivity extends BaseActivity {
         params.put("publish_time", stringPublishTime.getText().toString().trim());//出版日期yyyy.mm
         // Only the exact text "是" sends "1". Any other text, including an empty field, sends "0".
         params.put("controlg", TextUtils.equals("是", stringControlg.getText().toString().trim()) ? "1" : "0");
-        params.put("bookclass", "341");
-        params.put("bookclass2", "342");
+        params.put("bookclass", bookclass != null ? bookclass : "341");
+        params.put("bookclass2", bookclass2 != null ? bookclass2 : "342");
         // Optional fields below are left out of the request entirely when empty, instead of being
         // sent as blank values.
         if (!TextUtils.isEmpty(stringDiscount.getText().toString().trim())) {
@@ -962,7 +964,7 @@ public class EditBookManagerActivity extends BaseActivity {
                                     stringPricing.setText(editBook.getPricing());
                                     // The stored format is a bare number, and "开" is appended to
                                     // match the picker options such as "16开".
-                                    stringFormat.setText(editBook.getFormat() + "开");
+                                    stringFormat.setText(TextUtils.isEmpty(editBook.getFormat()) ? "" : editBook.getFormat() + "开");
                                     stringColor.setText(editBook.getColor());
                                     stringPaper.setText(editBook.getPaper());
                                     selectBookType.setText(editBook.getClassName());
