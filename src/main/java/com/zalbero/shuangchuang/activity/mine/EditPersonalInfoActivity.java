@@ -355,6 +355,10 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
             return;
         }
         long length = file.length();
+        if (length == 0) {
+            setData(TextUtils.isEmpty(initImagePath) ? null : "avatar", initImagePath);
+            return;
+        }
         CustomProgress.show(this, "上传中...", true, null);
         // This takes everything after the last slash, so ".../avatars.jpg" gives "avatars.jpg". A
         // path with no slash gives -1 + 1 = 0, which is the whole string.
@@ -364,6 +368,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("===============", e.getMessage());
                 CustomProgress.hideProgress();
+                showToast("上传失败");
 
             }
 
@@ -412,6 +417,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                showToast("保存失败");
             }
 
             @Override
@@ -619,9 +625,9 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
     @Override
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The cropper writes its output to imagePath, so any crop that returns a result is
-        // uploaded here, before the switch below runs. The result code itself is not checked.
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && CropImage.getActivityResult(data) != null) {
+        // The cropper writes its output to imagePath, so any successful crop that returns a
+        // result is uploaded here, before the switch below runs.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && CropImage.getActivityResult(data) != null) {
             toService();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -671,7 +677,8 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if (CustomProgress.dialogIshowing())
+                                        CustomProgress.hideProgress();
                                 }
                             });
 
