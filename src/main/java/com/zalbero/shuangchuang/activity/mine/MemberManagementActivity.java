@@ -303,6 +303,13 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        LogUtils.log("内部成员：" + e.toString());
+                        helper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                getData();
+                            }
+                        });
                     }
 
                     @Override
@@ -355,6 +362,12 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    getData();
+                                }
+                            });
                         }
                     }
                 });
