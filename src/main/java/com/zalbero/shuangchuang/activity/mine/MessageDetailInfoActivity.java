@@ -95,7 +95,7 @@ public class MessageDetailInfoActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PriseListBean bean = list.get(position);
+                PriseListBean bean = (PriseListBean) adapter.getData().get(position);
                 // Only type "3" opens a detail screen; taps on other types do nothing.
                 if(type.equals("3")){
                     Intent intent = new Intent(MessageDetailInfoActivity.this, DynamicDetailsActivity.class);
