@@ -95,8 +95,8 @@ public class MessageListActivity extends BaseActivity {
 
     /**
      * No type is sent, so this call is not limited to one message type the way the detail screen's
-     * call is. The reply is only logged. Any reply, whatever its errno, hides all four badges,
-     * while an error changes nothing.
+     * call is. The reply is logged. Only a reply with errno "0" hides all four badges, while any
+     * other reply or an error changes nothing.
      */
     private void setRead() {
         OkHttpUtils.post()
@@ -113,6 +113,14 @@ public class MessageListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int i1) {
                         LogUtils.e("==========消息已读", s);
+                        try {
+                            if (!TextUtils.equals(new JSONObject(s).getString("errno"), "0")) {
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         mTvSystemNumber.setVisibility(View.GONE);
                         mTvCommentNumber.setVisibility(View.GONE);
                         mTvPriseNumber.setVisibility(View.GONE);
