@@ -215,11 +215,20 @@ public class MessageNotifyListActivity extends BaseActivity {
                                             }
                                         }
                                     } else {
-                                        // On a non-zero errno, mPage is not rolled back.
+                                        // On a non-zero errno, a pull-up's advanced page is rolled back.
+                                        if (mPage > 1) {
+                                            mPage--;
+                                        }
                                         showToast(object.getString("errmsg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    helper.showErrorView(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            getData(-2);
+                                        }
+                                    });
                                 }
                             }
                         });
