@@ -198,7 +198,7 @@ public class MineBindTelPhoneActivity extends BaseActivity {
         CustomProgress.show(MineBindTelPhoneActivity.this, "绑定中...", true, null);
 
         // Captured now so the callback stores the exact number that was submitted.
-        final String phone = registerPhone.getText().toString();
+        final String phone = registerPhone.getText().toString().trim();
 
         OkHttpUtils.post().url("https://app-backend.example/api.php?m=user.updateAuthInfo").tag(this)
                 .addParams("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId())
@@ -206,10 +206,11 @@ public class MineBindTelPhoneActivity extends BaseActivity {
                 .addParams("mobile", phone)
                 .build()
                 .execute(new StringCallback() {
-                    // A network failure only closes the progress dialog and shows no message.
+                    // A network failure closes the progress dialog and shows a message.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("绑定失败，请检查网络");
                     }
 
                     @Override
@@ -232,6 +233,7 @@ public class MineBindTelPhoneActivity extends BaseActivity {
                             showToast(object.getString("errmsg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("绑定失败，请重试");
                         }
                     }
                 });
@@ -290,7 +292,7 @@ public class MineBindTelPhoneActivity extends BaseActivity {
         CustomProgress.show(MineBindTelPhoneActivity.this, "发送中...", true, null);
 
         OkHttpUtils.post().url("https://app-backend.example/api.php?m=login.send_code").tag(this)
-                .params(Z_RequestParams.getSendCode(registerPhone.getText().toString()))
+                .params(Z_RequestParams.getSendCode(registerPhone.getText().toString().trim()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
