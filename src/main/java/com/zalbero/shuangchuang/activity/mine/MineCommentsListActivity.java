@@ -99,7 +99,7 @@ public class MineCommentsListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MineCollectionBean data = list.get(position);
+                MineCollectionBean data = (MineCollectionBean) adapter.getItem(position);
                 // Only type "2" rows open the detail screen, and no result is expected back.
                 if (type.equals("2")) {
                     Intent intent = new Intent(MineCommentsListActivity.this, DynamicDetailsActivity.class);
