@@ -45,7 +45,7 @@ public class MineConsultActivity extends BaseActivity {
 	private MineConsultdApter adapter;
 	/**
 	 * Page number sent to the server, starting at 1. It moves forward before each pull-up request
-	 * and moves back when that page comes back empty, so it never stays below 1.
+	 * and moves back when that page comes back empty or fails, so it never stays below 1.
 	 */
 	private int page = 1;
 	private VaryViewHelper helper;
@@ -129,6 +129,9 @@ public class MineConsultActivity extends BaseActivity {
 		OkHttpUtils.post().tag(this).url("https://app-server.example/api.php?m=book.consult_order").params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				if (page > 1) {
+					page--;
+				}
 				// Stops the pull indicator on network failure too, or it would keep spinning.
 				if(mPullScrollView.isRefreshing()) {
 					mPullScrollView.onRefreshComplete();
@@ -170,6 +173,9 @@ public class MineConsultActivity extends BaseActivity {
 							}
 						}
 					}else {
+						if (page > 1) {
+							page--;
+						}
 						showToast(object.getString("errmsg"));
 					}
 				} catch (JSONException e) {
@@ -220,6 +226,7 @@ public class MineConsultActivity extends BaseActivity {
 					showToast(object.getString("errmsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CustomProgress.hideProgress();
 				}
 			}
 		});
