@@ -191,6 +191,13 @@ public class MyCircleActivity extends BaseActivity {
 								}
 							});
 						}
+					} else {
+						helper.showErrorView(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								getListData(-1, false);
+							}
+						});
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
