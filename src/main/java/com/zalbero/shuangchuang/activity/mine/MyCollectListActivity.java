@@ -183,7 +183,7 @@ public class MyCollectListActivity extends BaseActivity implements ServiceDetail
                             for (int i = 0; i < resource.size(); i++) {
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(i).getImg() + ":::" + resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {
-                                    if (i == position) {
+                                    if (i == 0) {
                                         newPostion = index;
                                     }
                                     index++;
@@ -393,10 +393,23 @@ public class MyCollectListActivity extends BaseActivity implements ServiceDetail
                             } else {
                                 // Any other errno shows the server's errmsg, and the rows already
                                 // loaded stay as they are.
+                                if (mPage > 1) {
+                                    mPage--;
+                                }
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgress.hideProgress();
+                            if (pullCollect.isRefreshing()) {
+                                pullCollect.onRefreshComplete();
+                            }
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getDynamicData();
+                                }
+                            });
                         }
                     }
                 });
@@ -537,7 +550,8 @@ public class MyCollectListActivity extends BaseActivity implements ServiceDetail
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
+                showToast("操作失败，请稍后重试");
             }
 
             @Override
