@@ -485,7 +485,9 @@ public class PublishBookActivity extends BaseActivity {
         if (imageList.get(number).contains("http")) {
             String url = imageList.get(number);
             LogUtils.log("url------" + url);
-            String substring = url.substring(54);
+            // A picked cover comes back as a full URL; the stored path follows "/static".
+            String substring = url.substring(url.indexOf("/static/") + "/static".length());
+
             ActivityImageBean addActivityImg = new ActivityImageBean();
             addActivityImg.setUrl(substring);
             addActivityImg.setAlt("");
