@@ -220,6 +220,8 @@ public class PublishBookEditerActivity extends BaseActivity{
                     upLoadImage(mFilePath);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
+                    showToast("图片裁剪失败，请重试！");
+
                 }
                 break;
             default:

@@ -273,6 +273,8 @@ public class PublishHeadLineActivity extends BaseActivity {
 
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
+                    showToast("图片裁剪失败，请重试！");
+
                 }
                 break;
             case selectCircle:
