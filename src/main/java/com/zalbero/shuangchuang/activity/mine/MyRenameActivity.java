@@ -46,7 +46,10 @@ public class MyRenameActivity extends BaseActivity {
         titleBar.setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2); // 隐藏键盘
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2); // 隐藏键盘
+                }
+
                 // Blank input, after trimming, only gives feedback when the title is "姓名". Any
                 // other title leaves the screen open without a message.
                 if ("".equals(et_content.getText().toString().trim())) {
