@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -112,6 +113,22 @@ public class DynamicsAndEventsTest {
         AppDriver.click(menu, "取消置顶");
         app.idle(2000);
         assertTrue(!AppDriver.texts(moreMenu()).contains("取消置顶"));
+    }
+
+    /** J32: in a circle, a comment typed under a dynamic goes out on the keyboard's send key too. */
+    @Test
+    public void keyboardSendPostsCommentInCircle() {
+        app.openMyCircle("13800000001", "示例出版社");
+        app.tap("动态");
+        RecyclerView list = app.fragment(DynamicListFragment.class).getView().findViewById(R.id.my_dynamic_recyclerview);
+        app.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        row(list, "新书发布会现场视频").findViewById(R.id.item_dynamic_iv_comment).performClick();
+        EditText box = AppDriver.popup().getContentView().findViewById(R.id.pop_dynamic_et_comment);
+        box.setText("几点开始？");
+        int sent = calls("m=dynamic.comment errno=0");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(app.idleUntil(() -> calls("m=dynamic.comment errno=0") > sent, 10000));
+
     }
 
     /** J33: one tap on a comment's like adds one; a comment sent from the comment box shows in the detail's comment list. */
@@ -236,6 +253,27 @@ public class DynamicsAndEventsTest {
         app.reach(ActivityListManagerDetailActivity.class, 10000);
         app.waitForText("13800000002", 10000);
     }
+
+    /** J38: pulling up past the last page of sign-ups keeps the rows shown. */
+    @Test
+    public void signUpsStayPastTheLastPage() {
+        signingEvent().findViewById(R.id.layout_haven_apply).performClick();
+        ActivityListManagerActivity manager = app.reach(ActivityListManagerActivity.class, 10000);
+        ListView signUps = manager.findViewById(R.id.activity_type);
+        app.idleUntil(() -> signUps.getAdapter() != null && signUps.getAdapter().getCount() > 0, 10000);
+        int rows = signUps.getAdapter().getCount();
+        int pages = calls("m=activity.getJoinList errno=0");
+        View scroll = manager.findViewById(R.id.the_scrollView);
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertTrue(app.idleUntil(() -> calls("m=activity.getJoinList errno=0") > pages, 10000));
+        app.idle(500);
+        assertTrue(signUps.isShown());
+        assertEquals(rows, signUps.getAdapter().getCount());
+    }
+
 
     /** J38: check a sign-up in by its code; the code checks in once, a second try is refused. */
     @Test
@@ -436,7 +474,13 @@ public class DynamicsAndEventsTest {
         return AppDriver.popup().getContentView();
     }
 
+    /** How many times the backend log shows the call. */
+    private static int calls(String call) {
+        return AppDriver.backendLog().split(call, -1).length - 1;
+    }
+
     /** A list of the screen on top, once it has rows. */
+
     private RecyclerView list(int id) {
         app.idleUntil(() -> {
             RecyclerView list = app.current().findViewById(id);
