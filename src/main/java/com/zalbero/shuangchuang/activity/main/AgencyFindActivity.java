@@ -147,29 +147,16 @@ public class AgencyFindActivity extends BaseActivity {
 
         // The pinning threshold is 247dp less the status bar, e.g. 741 - 72 = 669px at 3x density.
         // A view can have only one parent, so it is removed from ll_parent1 before being added to
-        // ll_parent2. The parent check skips the move when it is already there.
-        if (value >= UIUtils.dp2px(247) - UIUtils.getStatusBarHeight()) {
+        // ll_parent2. The parent check skips the move when it is already there. Only while
+        // fl_works is VISIBLE does ll_child stay pinned in ll_parent2 with ll_sort shown;
+        // otherwise it goes back to ll_parent1.
+        if (value >= UIUtils.dp2px(247) - UIUtils.getStatusBarHeight() && fl_works.getVisibility() == View.VISIBLE) {
             if (ll_child.getParent() != ll_parent2) {
                 ll_parent1.removeView(ll_child);
                 ll_parent2.addView(ll_child);
             }
             if (ll_sort.getVisibility() == View.GONE) {
                 ll_sort.setVisibility(View.VISIBLE);
-            }
-            // Final placement depends on fl_works. Only while it is VISIBLE does ll_child stay in
-            // ll_parent2 with ll_sort shown. Otherwise the moves above are undone.
-            if (fl_works.getVisibility() == View.VISIBLE) {
-                if (ll_sort.getVisibility() == View.GONE) {
-                    ll_sort.setVisibility(View.VISIBLE);
-                }
-            } else {
-                if (ll_child.getParent() != ll_parent1) {
-                    ll_parent2.removeView(ll_child);
-                    ll_parent1.addView(ll_child);
-                }
-                if (ll_sort.getVisibility() == View.VISIBLE) {
-                    ll_sort.setVisibility(View.GONE);
-                }
             }
         } else {
             if (ll_child.getParent() != ll_parent1) {

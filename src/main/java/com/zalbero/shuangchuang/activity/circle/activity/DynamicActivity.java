@@ -515,11 +515,7 @@ public class DynamicActivity extends BaseActivity implements
                 // act on them further.
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        setDataComment(position, ((ServiceDataBean) adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) adapter.getItem(position)).getCircleid(),
-                                ((ServiceDataBean) adapter.getItem(position)).getUtid(), ((ServiceDataBean) adapter.getItem(position)).getUuid(),
-                                ((ServiceDataBean) adapter.getItem(position)).getMemberid(), "0");
-                    }
+                    tv_cancel.performClick();
                     return true;
                 }
                 return false;

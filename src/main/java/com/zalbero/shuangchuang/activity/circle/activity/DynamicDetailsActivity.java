@@ -727,10 +727,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     }
 
     /**
-     * Toggles the like on a comment. The local state flips first: isDo changes, praiseNum moves by
-     * one (for example "5" becomes "6") and the comment id is added to or removed from praiseList.
-     * praiseNum must hold a decimal integer, or Integer.parseInt throws. The list is saved under
-     * "DynamicPraise" and redrawn only if the login check passes and the request has been sent.
+     * Toggles the like on a comment. Without a login it opens the login screen and changes
+     * nothing. Otherwise the local state flips: isDo changes, praiseNum moves by one (for example
+     * "5" becomes "6") and the comment id is added to or removed from praiseList. praiseNum must
+     * hold a decimal integer, or Integer.parseInt throws. The list is saved under "DynamicPraise"
+     * and redrawn once the request has been sent.
+
      */
     @Override
     public void rightClick(final int position, final TextView view) {
@@ -753,20 +755,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             int number = Integer.parseInt(list.get(position).getPraiseNum()) + 1;
             list.get(position).setPraiseNum(number + "");
             praiseList.add(list.get(position).getCommentid());
-            if (TextUtils.isEmpty(myuuid)) {
-                startActivity(LoginActivity.class);
-                return;
-            }
             goPrise(position, true);
         } else {
             list.get(position).setIsDo("0");
             int number = Integer.parseInt(list.get(position).getPraiseNum()) - 1;
             list.get(position).setPraiseNum(number + "");
             praiseList.remove(list.get(position).getCommentid());
-            if (TextUtils.isEmpty(myuuid)) {
-                startActivity(LoginActivity.class);
-                return;
-            }
             goPrise(position, false);
         }
         MyApplication.getInstance().getBaseSharePreference().saveDataList("DynamicPraise", praiseList);
@@ -1451,16 +1445,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                         // total.
                         commentNum.setText(list.size() + "条");
                     } else {
-                        // Retry restarts everything from page 1 by reloading the detail, and the
-                        // detail reload in turn fetches the comments again.
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                list.clear();
-                                page = 1;
-                                getData();
-                            }
-                        });
+                        showReloadError();
                     }
                     if (scrollView != null) {
                         scrollView.onRefreshComplete();
@@ -1472,8 +1457,24 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         });
     }
 
+    /**
+     * Shows the error view. Retry restarts everything from page 1 by reloading the detail, and
+     * the detail reload in turn fetches the comments again.
+     */
+    private void showReloadError() {
+        helper.showErrorView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list.clear();
+                page = 1;
+                getData();
+            }
+        });
+    }
+
     private void getData() {
         helper.showLoadingView();
+
         Map<String, String> params = new HashMap<>();
         params.put("dynamicid", dynamicid);
         params.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
@@ -1481,14 +1482,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         OkHttpUtils.post().url("https://portal.example/api.php?m=dynamic.detail").tag(this).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                helper.showErrorView(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        list.clear();
-                        page = 1;
-                        getData();
-                    }
-                });
+                showReloadError();
             }
 
             @Override

@@ -635,12 +635,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
         // A missing local file aborts the whole run and resets number, isRelease and uploadList so
         // the next tap starts again from the first image.
         if (!file.exists()) {
-            CustomProgress.hideProgress();
-            number = 0;
-            isRelease = false;
-            uploadList.clear();
-            showToast("封面图不存在，请清空后重新选择！");
-            CustomProgress.hideProgress();
+            stopRelease("封面图不存在，请清空后重新选择！");
             return;
         }
         LogUtils.e("============上传的图片", path);
@@ -653,11 +648,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A failed upload resets the run state in the same way as a missing file.
-                        number = 0;
-                        isRelease = false;
-                        uploadList.clear();
-                        showToast("封面图上传失败，请稍后再试！");
-                        CustomProgress.hideProgress();
+                        stopRelease("封面图上传失败，请稍后再试！");
                     }
 
                     @Override
@@ -676,22 +667,26 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                                 number++;
                                 releaseActivity();
                             } else {
-                                number = 0;
-                                isRelease = false;
-                                uploadList.clear();
-                                showToast("封面图上传失败，请稍后再试！");
-                                CustomProgress.hideProgress();
+                                stopRelease("封面图上传失败，请稍后再试！");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            number = 0;
-                            isRelease = false;
-                            uploadList.clear();
-                            showToast("封面图上传失败，请稍后再试！");
-                            CustomProgress.hideProgress();
+                            stopRelease("封面图上传失败，请稍后再试！");
                         }
                     }
                 });
+    }
+
+    /**
+     * Ends a failed upload and publish run: resets number, isRelease and uploadList so the next
+     * tap starts again from the first image, and tells the user.
+     */
+    private void stopRelease(String message) {
+        number = 0;
+        isRelease = false;
+        uploadList.clear();
+        showToast(message);
+        CustomProgress.hideProgress();
     }
 
 
@@ -890,11 +885,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A failed request resets the run state so the user can tap publish again.
-                        number = 0;
-                        isRelease = false;
-                        uploadList.clear();
-                        showToast("发布失败，请稍后再试！");
-                        CustomProgress.hideProgress();
+                        stopRelease("发布失败，请稍后再试！");
                     }
 
                     @Override

@@ -449,9 +449,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 // Send on the IME, or a hardware Enter, posts the comment when there is text, the
                 // same as the tv_cancel handler below. Returning true consumes the key.
                 if ((actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        setDataComment(position, ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUuid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getMemberid(), "0");
-                    }
+                    tv_cancel.performClick();
                     return true;
                 }
                 return false;

@@ -283,14 +283,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                 // Send or Enter is always consumed. Trimmed text is posted, as iv_cancel does.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        setDataComment(position, ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getDynamicid(),
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCircleid(),
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getUtid(),
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getUuid(),
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getMemberid(),
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCommentNum());
-                    }
+                    iv_cancel.performClick();
                     return true;
                 }
                 return false;
