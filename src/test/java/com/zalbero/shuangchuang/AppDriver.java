@@ -110,7 +110,13 @@ public class AppDriver {
         }
     }
 
+    /** How many times the backend log shows the call, e.g. "m=login errno". */
+    public static int calls(String call) {
+        return backendLog().split(Pattern.quote(call), -1).length - 1;
+    }
+
     /** The last SMS code the stand-in made for the mobile: it sends none, it writes them to its log. */
+
     public static String smsCode(String mobile) {
         Matcher m = Pattern.compile("SMS \\w+ code for " + mobile + ": (\\d{6})").matcher(backendLog());
         String code = null;

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +94,7 @@ public class AccountTest {
     @Test
     public void qqAndWechatSignInEndInThePlatformsError() {
         AppDriver app = openLogin();
-        int logins = count(AppDriver.backendLog(), " m=login errno");
+        int logins = AppDriver.calls(" m=login errno");
         app.current().findViewById(R.id.iv_qq_login).performClick();
         app.idle(1500);
         app.current().findViewById(R.id.iv_wechat_login).performClick();
@@ -103,7 +102,7 @@ public class AccountTest {
         // the sign-in stand-in fails; the screen's error callback shows nothing and no one is logged in
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals("", uuid());
-        assertEquals(logins, count(AppDriver.backendLog(), " m=login errno"));
+        assertEquals(logins, AppDriver.calls(" m=login errno"));
     }
 
     @Test
@@ -271,9 +270,6 @@ public class AccountTest {
         return MyApplication.getInstance().getBaseSharePreference().readUuId();
     }
 
-    private static int count(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
-    }
 
     private static String newMobile() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));

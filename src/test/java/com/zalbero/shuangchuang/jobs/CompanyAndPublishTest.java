@@ -289,9 +289,9 @@ public class CompanyAndPublishTest {
         code.clearFocus();
         app.waitForText("898.00", 10000);
         // the order is then paid at the lower price: the stand-in takes the prepay
-        int prepaid = prepaid();
+        int prepaid = AppDriver.calls("m=vip.vipRechargePrepay errno=0");
         app.click(R.id.submit_coin_pay);
-        assertTrue("prepay at 898.00 refused: " + AppDriver.toast(), app.idleUntil(() -> prepaid() > prepaid, 10000));
+        assertTrue("prepay at 898.00 refused: " + AppDriver.toast(), app.idleUntil(() -> AppDriver.calls("m=vip.vipRechargePrepay errno=0") > prepaid, 10000));
         app.back();
         app.back();
         app.back();
@@ -300,9 +300,6 @@ public class CompanyAndPublishTest {
         assertEquals(View.GONE, companyCentre().findViewById(R.id.img_company_vip).getVisibility());
     }
 
-    private static int prepaid() {
-        return AppDriver.backendLog().split("m=vip.vipRechargePrepay errno=0", -1).length - 1;
-    }
 
     /** J57: a consultation received is marked done; a purchase order the company claimed waits under 未处理. */
     @Test

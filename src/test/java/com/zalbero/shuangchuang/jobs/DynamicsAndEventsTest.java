@@ -125,9 +125,9 @@ public class DynamicsAndEventsTest {
         row(list, "新书发布会现场视频").findViewById(R.id.item_dynamic_iv_comment).performClick();
         EditText box = AppDriver.popup().getContentView().findViewById(R.id.pop_dynamic_et_comment);
         box.setText("几点开始？");
-        int sent = calls("m=dynamic.comment errno=0");
+        int sent = AppDriver.calls("m=dynamic.comment errno=0");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(app.idleUntil(() -> calls("m=dynamic.comment errno=0") > sent, 10000));
+        assertTrue(app.idleUntil(() -> AppDriver.calls("m=dynamic.comment errno=0") > sent, 10000));
 
     }
 
@@ -262,13 +262,13 @@ public class DynamicsAndEventsTest {
         ListView signUps = manager.findViewById(R.id.activity_type);
         app.idleUntil(() -> signUps.getAdapter() != null && signUps.getAdapter().getCount() > 0, 10000);
         int rows = signUps.getAdapter().getCount();
-        int pages = calls("m=activity.getJoinList errno=0");
+        int pages = AppDriver.calls("m=activity.getJoinList errno=0");
         View scroll = manager.findViewById(R.id.the_scrollView);
         long now = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 600, 0));
         scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
         scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
-        assertTrue(app.idleUntil(() -> calls("m=activity.getJoinList errno=0") > pages, 10000));
+        assertTrue(app.idleUntil(() -> AppDriver.calls("m=activity.getJoinList errno=0") > pages, 10000));
         app.idle(500);
         assertTrue(signUps.isShown());
         assertEquals(rows, signUps.getAdapter().getCount());
@@ -474,10 +474,6 @@ public class DynamicsAndEventsTest {
         return AppDriver.popup().getContentView();
     }
 
-    /** How many times the backend log shows the call. */
-    private static int calls(String call) {
-        return AppDriver.backendLog().split(call, -1).length - 1;
-    }
 
     /** A list of the screen on top, once it has rows. */
 
