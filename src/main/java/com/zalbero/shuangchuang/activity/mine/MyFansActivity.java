@@ -111,7 +111,7 @@ public class MyFansActivity extends BaseActivity {
                     // so the tap follows.
                     if (TextUtils.isEmpty(MyFansActivity.this.adapter.getData().get(position).getIsFocus()) || !TextUtils.equals(MyFansActivity.this.adapter.getData().get(position).getIsFocus(), "1")) {//未关注
                         // The row is flipped and redrawn before the request goes out.
-                        // sendFocusStatus never changes the list afterwards, whatever the reply.
+                        // sendFocusStatus flips it back if the request does not succeed.
                         MyFansActivity.this.adapter.getData().get(position).setIsFocus("1");
                         MyFansActivity.this.adapter.notifyItemChanged(position);
                         sendFocusStatus(position, "1");
@@ -147,33 +147,44 @@ public class MyFansActivity extends BaseActivity {
 
     /**
      * Sends the follow state ("1" follows, "0" unfollows) for the row at position. The ids are
-     * read from the list at call time, so position must still be in range. None of the callbacks
-     * touch the UI.
+     * read from the list at call time, so position must still be in range. If the request does
+     * not succeed, the row's follow state is flipped back and a message is shown.
      */
-    private void sendFocusStatus(final int position, String isFocus) {
+    private void sendFocusStatus(final int position, final String isFocus) {
+        final MyLikeSBean bean = adapter.getData().get(position);
         RequestUtils.sendPostRequest(this, "https://api.example/api.php?m=user.focus", Z_RequestParams.getFocusPersonParams(adapter.getData().get(position).getMemberid(), adapter.getData().get(position).getUuid(), isFocus), new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (TextUtils.equals("0", object.getString("errno"))) {
-
+                    if (!TextUtils.equals("0", object.getString("errno"))) {
+                        revertFocus(bean, isFocus);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    revertFocus(bean, isFocus);
                 }
             }
 
             @Override
             public void onNetWorkNo() {
-
+                revertFocus(bean, isFocus);
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                revertFocus(bean, isFocus);
             }
         });
+    }
+
+    private void revertFocus(MyLikeSBean bean, String isFocus) {
+        bean.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
+        int index = adapter.getData().indexOf(bean);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
+        showToast("操作失败");
     }
 
     /**
