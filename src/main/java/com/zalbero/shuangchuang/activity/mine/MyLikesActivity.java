@@ -116,7 +116,7 @@ public class MyLikesActivity extends BaseActivity {
                     // so the tap follows.
                     if (TextUtils.isEmpty(MyLikesActivity.this.adapter.getData().get(position).getIsFocus()) || !TextUtils.equals(MyLikesActivity.this.adapter.getData().get(position).getIsFocus(), "1")) {//未关注
                         // The row is flipped and redrawn before the request goes out.
-                        // sendFocusStatus never changes the list afterwards, whatever the reply.
+                        // sendFocusStatus flips it back if the request fails or is refused.
                         MyLikesActivity.this.adapter.getData().get(position).setIsFocus("1");
                         MyLikesActivity.this.adapter.notifyItemChanged(position);
                         sendFocusStatus(position, "1");
@@ -151,9 +151,10 @@ public class MyLikesActivity extends BaseActivity {
 
     /**
      * Sends "1" to follow or "0" to unfollow the row at position, whose ids are read at call time.
-     * The callbacks leave the UI as it is.
+     * If the request fails or the server answers with a nonzero errno, the row's state is flipped back.
      */
-    private void sendFocusStatus(final int position, String isFocus) {
+    private void sendFocusStatus(final int position, final String isFocus) {
+        final MyLikeSBean bean = adapter.getData().get(position);
         RequestUtils.sendPostRequest(this, "https://api.example/api.php?m=user.focus", Z_RequestParams.getFocusPersonParams(adapter.getData().get(position).getMemberid(), adapter.getData().get(position).getUuid(), isFocus), new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -161,20 +162,36 @@ public class MyLikesActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     if (TextUtils.equals("0", object.getString("errno"))) {
 
+                    } else {
+                        revertFocus(bean, isFocus);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    revertFocus(bean, isFocus);
                 }
             }
 
             @Override
             public void onNetWorkNo() {
-
+                revertFocus(bean, isFocus);
             }
 
             @Override
             public void onFailure(Exception e) {
+                revertFocus(bean, isFocus);
+            }
+        });
+    }
 
+    private void revertFocus(final MyLikeSBean bean, final String isFocus) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bean.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
+                int index = adapter.getData().indexOf(bean);
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index);
+                }
             }
         });
     }
