@@ -98,8 +98,8 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     /**
-     * Adds all five fragments at once, tagged "0" to "4", and hides every one but index 0. Each
-     * keeps its state while hidden.
+     * Adds all five fragments at once (reusing any restored with the same tag), tagged "0" to "4",
+     * and hides every one but index 0. Each keeps its state while hidden.
      */
     private void initTabFragment() {
         FragmentTransaction transaction = fm.beginTransaction();
@@ -107,6 +107,16 @@ public class MyOrderActivity extends BaseActivity {
         mFragments = new Fragment[5];
         for (int i = 0; i < 5; i++) {
             Bundle bundle = new Bundle();
+            Fragment restored = fm.findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+                if (i > 0) {
+                    transaction.hide(restored);
+                } else {
+                    transaction.show(restored);
+                }
+                continue;
+            }
             final MineOrderFragment fragment = new MineOrderFragment();
             mFragments[i] = fragment;
 
