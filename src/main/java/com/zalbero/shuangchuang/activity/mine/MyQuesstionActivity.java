@@ -141,7 +141,6 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
                         break;
                     }
                     case R.id.item_dynamic_iv_comment:
-                        dynamicComment(position);
                         // Commenting is allowed only when isComment is exactly "1".
                         if (TextUtils.equals("1",isComment)){
                             dynamicComment(position);
@@ -269,6 +268,10 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgress.hideProgress();
+                    if (pullCollect.isRefreshing()) {
+                        pullCollect.onRefreshComplete();
+                    }
                 }
             }
         });
@@ -300,11 +303,10 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 // Both the IME send action and a hardware Enter are consumed, even with blank
-                // text. A non-blank text only closes the window here. Posting happens from the
-                // click on tv_cancle below.
+                // text. A non-blank text is posted as by the click on tv_cancle below.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        tv_cancle.performClick();
                     }
                     return true;
                 }
@@ -369,6 +371,7 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("评论失败");
             }
         });
     }
@@ -416,6 +419,8 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
         builder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -445,12 +450,18 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
                         } else {
                             mAdapter.getItem(position).setFavourNum(
                                     Integer.parseInt(mAdapter.getItem(position).getFavourNum()) - 1 + "");
-                            // On unlike, the whole liker list is replaced by an empty one only
-                            // when its first entry has the current user's nickname. Otherwise the
-                            // list is left as it is.
-                            if (TextUtils.equals(mAdapter.getItem(position).getFavsUsers().get(0).getNickname()
-                                    , MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                            // On unlike, the first entry with the current user's nickname is
+                            // removed from the liker list. Other likers are kept.
+                            if (mAdapter.getItem(position).getFavsUsers() == null) {
                                 mAdapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                            }
+                            List<FavsUsersBean> favsUsers = mAdapter.getItem(position).getFavsUsers();
+                            for (int i = 0; i < favsUsers.size(); i++) {
+                                if (TextUtils.equals(favsUsers.get(i).getNickname()
+                                        , MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                                    favsUsers.remove(i);
+                                    break;
+                                }
                             }
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
