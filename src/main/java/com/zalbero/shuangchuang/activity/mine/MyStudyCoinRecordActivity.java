@@ -117,7 +117,10 @@ public class MyStudyCoinRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (MyStudyCoinRecordActivity.this.page > 1) {
+                            MyStudyCoinRecordActivity.this.page--;
+                        }
+                        showToast("网络连接失败，请稍后重试");
                     }
 
                     @Override
