@@ -173,7 +173,7 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(i).getImg() + ":::" + resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {
 
-                                    if (i == position) {
+                                    if (i == 0) {
                                         index = jsonArray.length();
                                     }
 
@@ -469,6 +469,10 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgress.hideProgress();
+                            if (pullCollect.isRefreshing()) {
+                                pullCollect.onRefreshComplete();
+                            }
                         }
                     }
                 });
@@ -523,12 +527,14 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 发送键或回车：内容非空时关闭评论窗
+                // 发送键或回车：内容非空时发送评论
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    // Send or Enter closes the popup only when the text is not blank. The event is
+                    // Send or Enter sends the comment only when the text is not blank. The event is
                     // consumed either way, so Enter never adds a newline.
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, mAdapter.getItem(position).getDynamicid(),
+                                mAdapter.getItem(position).getCircleid(), mAdapter.getItem(position).getUtid(),
+                                mAdapter.getItem(position).getUuid(), mAdapter.getItem(position).getMemberid(), "0");
                     }
                     return true;
                 }
@@ -569,7 +575,7 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("评论失败");
             }
 
             @Override
@@ -636,7 +642,8 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
                 mAdapter.getItem(position).getMemberid(), mAdapter.getItem(position).getCircleid(), mAdapter.getItem(position).getUtid())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
+                showToast("点赞失败");
             }
 
             @Override
@@ -665,8 +672,15 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
                             mAdapter.getItem(position).getFavsUsers().add(favsUsersBean);
                         } else {
                             mAdapter.getItem(position).setFavourNum((Integer.parseInt(mAdapter.getItem(position).getFavourNum()) - 1) + "");
-                            if (TextUtils.equals(mAdapter.getItem(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                            if (mAdapter.getItem(position).getFavsUsers() == null) {
                                 mAdapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                            }
+                            List<FavsUsersBean> favsUsers = mAdapter.getItem(position).getFavsUsers();
+                            for (int i = 0; i < favsUsers.size(); i++) {
+                                if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                                    favsUsers.remove(i);
+                                    break;
+                                }
                             }
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
