@@ -175,8 +175,8 @@ public class OrderDetailActivity extends BaseActivity{
                     public void onResponse(String response, int id) {
                         try {
                             // The progress dialog is hidden only after the body parses as JSON. If
-                            // this constructor throws, control goes straight to the catch and the
-                            // dialog is left as it was.
+                            // this constructor throws, control goes straight to the catch, which
+                            // dismisses the dialog.
                             JSONObject jsonObject = new JSONObject(response);
                             if (CustomProgress.dialogIshowing()) {
                                 CustomProgress.hideProgress();
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity{
                                 orderContact.setText(orderDetailBean.getContact());//联系人
                                 orderAddress.setText(orderDetailBean.getAddress());//联系电话
 
-                                orderSupplier.setText(orderDetailBean.getDocumentMaker());//供应商
+                                orderSupplier.setText(orderDetailBean.getSupplier());//供应商
                                 orderSupplierName.setText(orderDetailBean.getSupplier_name());//供应商发票收件地址
                                 orderSuppliertel.setText(orderDetailBean.getSupplier_tel());//供应商联系电话
 
@@ -237,7 +237,11 @@ public class OrderDetailActivity extends BaseActivity{
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
+                            if (CustomProgress.dialogIshowing()) {
+                                CustomProgress.hideProgress();
+                            }
                             e.printStackTrace();
+                            showToast("数据解析失败");
                         }
                     }
                 });
