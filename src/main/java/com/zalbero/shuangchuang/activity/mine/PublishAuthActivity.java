@@ -331,9 +331,9 @@ public class PublishAuthActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_common: {
-                // The check is on imagePath, which is set as soon as either picker path starts
-                // with permission granted. imgUrl is filled later, by the upload.
-                if (!TextUtils.isEmpty(imagePath)) {
+                // The check is on imgUrl, which is filled only by a successful upload in
+                // toService.
+                if (!TextUtils.isEmpty(imgUrl)) {
                     updataAuth();
                 } else {
                     showToast("请上传照片");
@@ -451,6 +451,10 @@ public class PublishAuthActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (CustomProgress.dialogIshowing()) {
+                                    CustomProgress.hideProgress();
+                                }
+                                showToast("图片压缩失败");
                             }
                         });
                     }
@@ -485,7 +489,10 @@ public class PublishAuthActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (CustomProgress.dialogIshowing()) {
+                                CustomProgress.hideProgress();
+                            }
+                            showToast("图片压缩失败");
                         }
                     });
                 }
