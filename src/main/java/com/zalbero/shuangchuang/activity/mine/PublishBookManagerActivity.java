@@ -300,9 +300,11 @@ public class PublishBookManagerActivity extends BaseActivity {
                 stringControlg.setText("是");
             }
             stringContact.setText(bean.getContact());
-            // Both values come straight from the bean with no empty check. They must parse as
-            // numbers, because getDiscountPrice builds BigDecimals from them.
-            stringPrice.setText(getDiscountPrice(stringPricing.getText().toString().trim(), stringDiscount.getText().toString().trim()) + "");
+            // Both values come straight from the bean. The price is only computed when both are
+            // filled in, because getDiscountPrice builds BigDecimals from them.
+            if (!TextUtils.isEmpty(stringPricing.getText().toString().trim()) && !TextUtils.isEmpty(stringDiscount.getText().toString().trim())) {
+                stringPrice.setText(getDiscountPrice(stringPricing.getText().toString().trim(), stringDiscount.getText().toString().trim()) + "");
+            }
             List<BookDetailBean.ImgsBean> imgs = bean.getImgs();
             imageList.clear();
             for (int i = 0; i < imgs.size(); i++) {
@@ -376,7 +378,7 @@ public class PublishBookManagerActivity extends BaseActivity {
         final PopupWindow selectBookTypeWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         selectBookTypeWindow.setTouchable(true);
         selectBookTypeWindow.setOutsideTouchable(true);
-        mView.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
+        selectBookTypeWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         selectBookTypeWindow.setAnimationStyle(R.style.AnimBottom);
         NoScrollListView listView = (NoScrollListView) mView.findViewById(R.id.publish_book_style_select);
         Button mBtnClose = (Button) mView.findViewById(R.id.publish_book_sel_close);
@@ -498,14 +500,14 @@ public class PublishBookManagerActivity extends BaseActivity {
      * 发布
      */
     private void releaseActivity() {
-        uploadList.clear();
-        for (int i = 0; i < imageList.size(); i++) {
-            String url = imageList.get(i);
-            ActivityImageBean activityImageBean = new ActivityImageBean();
-            activityImageBean.setUrl(url);
-            activityImageBean.setSort(String.valueOf(i));
-            uploadList.add(activityImageBean);
+        if (number == 0) {
+            uploadList.clear();
         }
+        if (number < imageList.size()) {
+            getUpLoadImage();
+            return;
+        }
+        number = 0;
 
          /*检测数据*/
         publicBookCheck();
@@ -519,7 +521,8 @@ public class PublishBookManagerActivity extends BaseActivity {
         if (imageList.get(number).contains("http")) {
             String url = imageList.get(number);
             LogUtils.log("url------" + url);
-            String url1 = url.substring(54);
+            // A picked cover comes back as a full URL; the stored path follows "/static".
+            String url1 = url.substring(url.indexOf("/static/") + "/static".length());
             ActivityImageBean activityImageBean = new ActivityImageBean();
             activityImageBean.setUrl(url1);
             activityImageBean.setAlt("");
@@ -814,10 +817,10 @@ public class PublishBookManagerActivity extends BaseActivity {
                         CustomProgress.hideProgress();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            jsonObject.getString("errmsg");
+                            jsonObject.optString("errmsg");
                             // errno "0" publishes directly, and "24" means books with the same
                             // ISBN already exist, so the user is asked to confirm. Any other errno
-                            // only hides the progress dialog. The progress is hidden before
+                            // shows the server's message. The progress is hidden before
                             // publishBook shows its own.
                             if (TextUtils.equals("0", jsonObject.getString("errno"))) {
                                 publishBook();
@@ -835,9 +838,12 @@ public class PublishBookManagerActivity extends BaseActivity {
                                     public void no() {
                                     }
                                 });
+                            } else {
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("发布失败，请稍后再试！");
                         }
                     }
                 });
@@ -877,8 +883,12 @@ public class PublishBookManagerActivity extends BaseActivity {
         params.put("publish_time", PublishTime);
         // Any text other than "是" is sent as "0", including an empty field.
         params.put("controlg", "是".equals(stringControlg.getText().toString().trim()) ? "1" : "0");
-        params.put("bookclass", "341");
-        params.put("bookclass2", "342");
+        if (!TextUtils.isEmpty(bookclass)) {
+            params.put("bookclass", bookclass);
+        }
+        if (!TextUtils.isEmpty(bookclass2)) {
+            params.put("bookclass2", bookclass2);
+        }
         if (!TextUtils.isEmpty(stringDiscount.getText().toString().trim())) {
             params.put("discount", stringDiscount.getText().toString().trim());
         }
@@ -953,8 +963,8 @@ public class PublishBookManagerActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // errno "0" shows the server's message and closes the screen. "-21"
-                            // and "-22" each open a dialog, and any other errno only hides the
-                            // progress dialog.
+                            // and "-22" each open a dialog, and any other errno shows the
+                            // server's message.
                             if (TextUtils.equals("0", jsonObject.getString("errno"))) {
                                 showToast(jsonObject.getString("errmsg"));
                                 finish();
@@ -981,6 +991,8 @@ public class PublishBookManagerActivity extends BaseActivity {
                                     public void no() {
                                     }
                                 });
+                            } else {
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1024,8 +1036,8 @@ public class PublishBookManagerActivity extends BaseActivity {
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        Date date = new Date();
-        startDate.set(date.getYear(), date.getMonth(), date.getDay());
+        // A publication time may lie in the past; 1900 is the picker's own first year.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2059, 11, 28);
         //时间选择器
