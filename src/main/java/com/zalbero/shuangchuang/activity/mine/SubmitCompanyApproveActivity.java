@@ -70,7 +70,16 @@ public class SubmitCompanyApproveActivity extends BaseActivity {
         // up its views.
         setContentView(R.layout.activity_publish_auth);
 
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
@@ -478,6 +487,8 @@ public class SubmitCompanyApproveActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                        showToast("图片处理失败");
                                     }
                                 });
 
@@ -519,6 +530,8 @@ public class SubmitCompanyApproveActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                    showToast("图片处理失败");
                                 }
                             });
                 }
