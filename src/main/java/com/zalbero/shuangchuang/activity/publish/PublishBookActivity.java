@@ -347,7 +347,7 @@ public class PublishBookActivity extends BaseActivity {
         selectBookTypeWindow.setTouchable(true);
         selectBookTypeWindow.setOutsideTouchable(true);
         //背景颜色
-        view.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
+        selectBookTypeWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         selectBookTypeWindow.setAnimationStyle(R.style.AnimBottom);
         NoScrollListView styleList = (NoScrollListView) view.findViewById(R.id.publish_book_style_select);
         Button close = (Button) view.findViewById(R.id.publish_book_sel_close);
@@ -470,14 +470,13 @@ public class PublishBookActivity extends BaseActivity {
      * 发布
      */
     private void releaseActivity() {
-        uploadList.clear();
-        for (int i = 0; i < imageList.size(); i++) {
-            String path = imageList.get(i);
-            ActivityImageBean addActivityImg = new ActivityImageBean();
-            addActivityImg.setUrl(path);
-            addActivityImg.setSort(i + "");
-            uploadList.add(addActivityImg);
+        if (number == 0)
+            uploadList.clear();
+        if (number < imageList.size()) {
+            getUpLoadImage();
+            return;
         }
+        number = 0;
         publicBookCheck();
     }
 
@@ -784,9 +783,10 @@ public class PublishBookActivity extends BaseActivity {
                             public void no() {
                             }
                         });
-                    }
+                    } else showToast(errmsg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("发布失败，请稍后再试！");
                 }
             }
         });
@@ -806,7 +806,7 @@ public class PublishBookActivity extends BaseActivity {
         params.put("name", mEtName.getText().toString().trim());//名称
         params.put("keyword", mEtBrief.getText().toString().trim());//关键词
         // The first uploaded entry doubles as the cover thumbnail. Every image is also sent as
-        // imgs[i][sort] and imgs[i][url], with i matching the sort value set in releaseActivity.
+        // imgs[i][sort] and imgs[i][url], with i matching the sort value set in getUpLoadImage or upLoadPic.
         if (uploadList.size() > 0) {
             params.put("thumb", uploadList.get(0).getUrl());//封面图url
         }
@@ -903,7 +903,7 @@ public class PublishBookActivity extends BaseActivity {
                             public void no() {
                             }
                         });
-                    }
+                    } else showToast(json.getString("errmsg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -936,11 +936,8 @@ public class PublishBookActivity extends BaseActivity {
         //控制时间范围
         Calendar c = Calendar.getInstance();
         Calendar cs = Calendar.getInstance();
-        Date date = new Date();
-        int year = date.getYear();
-        int month = date.getMonth();
-        int day = date.getDay();
-        cs.set(year, month, day);
+        // A publication time may lie in the past; 1900 is the picker's own first year.
+        cs.set(1900, 0, 1);
         Calendar ce = Calendar.getInstance();
         // Calendar months are zero-based, so 11 here is December.
         ce.set(2059, 11, 28);
