@@ -202,6 +202,10 @@ public class PublishBookEditerActivity extends BaseActivity{
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if(CustomProgress.dialogIshowing()){
+                                        CustomProgress.hideProgress();
+                                    }
+                                    showToast("保存图片失败,请重试");
                                 }
                             });
                 }
@@ -286,6 +290,7 @@ public class PublishBookEditerActivity extends BaseActivity{
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                showToast("保存图片失败,请重试");
             }
 
             @Override
