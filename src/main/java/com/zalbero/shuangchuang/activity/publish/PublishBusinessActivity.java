@@ -92,6 +92,7 @@ public class PublishBusinessActivity extends BaseActivity {
      * uploadList.
      */
     private int number = 0;
+    private boolean isRelease = false;//是否在上传图片
     private List<ProvinceModel> list = new ArrayList<>();
 
 
@@ -475,9 +476,10 @@ public class PublishBusinessActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the screen resets the upload cursor, so a publish press always begins
-        // with the first image.
+        // Each return to the screen resets the upload cursor and the collected list, so a publish
+        // press always begins with the first image.
         number = 0;
+        uploadList.clear();
         //开始自动翻页
         if (convenientBanner != null) {
             // The banner flips every 4000 ms while visible; onPause stops it.
@@ -607,6 +609,9 @@ public class PublishBusinessActivity extends BaseActivity {
      * position, then continues the chain.
      */
     private void upLoadPic(final String url, final int position) {
+        if (isRelease) {
+            return;
+        }
         File file = new File(url);
         // A missing local file stops the whole chain and resets number and uploadList, so the next
         // press of publish starts again from the first image.
@@ -620,6 +625,7 @@ public class PublishBusinessActivity extends BaseActivity {
         } else {
             LogUtils.e("============上传的图片", url);
         }
+        isRelease = true;
         OkHttpUtils.post()
                 .url("https://app.example/kindeditor/php/uploadApi.php?mode=2")
                 .tag(this)
@@ -628,6 +634,7 @@ public class PublishBusinessActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isRelease = false;
                         // A network failure resets the cursor and the collected list, so a retry
                         // sends every image again, including ones already uploaded.
                         number = 0;
@@ -638,6 +645,7 @@ public class PublishBusinessActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isRelease = false;
                         try {
                             JSONObject jo = new JSONObject(response);
                             String errno = jo.getString("errno");
@@ -652,9 +660,18 @@ public class PublishBusinessActivity extends BaseActivity {
                                 uploadList.add(bean);
                                 number++;
                                 releaseActivity();
+                            } else {
+                                number = 0;
+                                uploadList.clear();
+                                showToast("封面图上传失败，请稍后再试！");
+                                CustomProgress.hideProgress();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            number = 0;
+                            uploadList.clear();
+                            showToast("封面图上传失败，请稍后再试！");
+                            CustomProgress.hideProgress();
                         }
                     }
                 });
@@ -800,11 +817,11 @@ public class PublishBusinessActivity extends BaseActivity {
                             JSONObject jo = new JSONObject(response);
                             // Only errno "0" counts as published and closes the screen.
                             if (TextUtils.equals("0", jo.getString("errno"))) {
+                                showToast(jo.getString("errmsg"));
                                 finish();
                             } else {
                                 showToast(jo.getString("errmsg"));
                             }
-                            showToast(jo.getString("errmsg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
