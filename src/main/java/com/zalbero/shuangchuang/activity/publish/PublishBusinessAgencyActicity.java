@@ -400,6 +400,7 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
         super.onResume();
         //开始自动翻页
         number = 0;
+        uploadList.clear();
         if (convenientBanner != null) {
             // Auto-scrolls the banner every 4000 ms.
             convenientBanner.startTurning(4000);
@@ -476,9 +477,8 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                 startActivityForResult(intent_cover, IMG_CODE);
                 break;
             case R.id.activity_publish_to_circle_class:
-                // Class selection is refused only when an id equals "0". A null id is not "0", so
-                // before any circle is chosen this check passes.
-                if (TextUtils.equals(circleid,"0") || TextUtils.equals(utid,"0")){
+                // Class selection is refused when no circle is chosen or when an id equals "0".
+                if (TextUtils.isEmpty(circleid) || TextUtils.equals(circleid,"0") || TextUtils.equals(utid,"0")){
                     showToast("请选择圈子");
                 }
                 else{
@@ -706,11 +706,11 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     // On success the screen closes.
                     if (TextUtils.equals("0", jsonObject.getString("errno"))) {
+                        showToast(jsonObject.getString("errmsg"));
                         finish();
                     } else {
                         showToast(jsonObject.getString("errmsg"));
                     }
-                    showToast(jsonObject.getString("errmsg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -764,6 +764,9 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
      * resets number and uploadList, so the next publish tap starts again from the first image.
      */
     private void upLoadPic(String path, int i) {
+        if (isRelease) {
+            return;
+        }
         File file = new File(path);
         //判断文件是否存在
         if (!file.exists()) {
@@ -777,6 +780,7 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
         }
 
         LogUtils.e("============上传的图片",path);
+        isRelease = true;
             OkHttpUtils
                     .post()
                     .url("https://app-server.example/kindeditor/php/uploadApi.php?mode=2")
@@ -795,6 +799,7 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            isRelease = false;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Only errno "0" advances the cursor and recurses. Any other
@@ -810,9 +815,12 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                                     uploadList.add(activityImageBean);
                                     number++;
                                     releaseActivity();
+                                } else {
+                                    showToast("封面图上传失败，请稍后再试！");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("封面图上传失败，请稍后再试！");
                             }
                         }
                     });
