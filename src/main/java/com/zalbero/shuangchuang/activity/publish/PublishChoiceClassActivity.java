@@ -115,6 +115,9 @@ public class PublishChoiceClassActivity extends BaseActivity {
      * for example "A-B-C".
      */
     public void checkSelect(){
+        if (objList == null) {
+            return;
+        }
         for (CircleTypeBean classData : objList) {
             if (classData.isChecked()) {
                 bookclass = classData.getClassid();
