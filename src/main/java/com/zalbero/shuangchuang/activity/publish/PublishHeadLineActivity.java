@@ -260,6 +260,10 @@ public class PublishHeadLineActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
+                                    if (CustomProgress.dialogIshowing()) {
+                                        CustomProgress.hideProgress();
+                                    }
+                                    showToast("保存图片失败,请重试");
                                 }
                             });
                 }
@@ -318,6 +322,10 @@ public class PublishHeadLineActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (CustomProgress.dialogIshowing()) {
+                    CustomProgress.hideProgress();
+                }
+                showToast("保存图片失败,请重试");
             }
 
             @Override
@@ -347,6 +355,10 @@ public class PublishHeadLineActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (CustomProgress.dialogIshowing()) {
+                        CustomProgress.hideProgress();
+                    }
+                    showToast("保存图片失败,请重试");
                 }
 
 
