@@ -198,6 +198,7 @@ public class PublishServiceActivity extends BaseActivity implements EditSortAdap
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("===============onError", e.getMessage());
+                showToast("封面上传失败，请重新选择！");
             }
 
             @Override
@@ -209,9 +210,12 @@ public class PublishServiceActivity extends BaseActivity implements EditSortAdap
                     // match. Any other errno, or a parse failure, leaves thumbUrl unchanged.
                     if ("0".equals(jsonObject.getString("errno"))) {
                         thumbUrl = jsonObject.getString("url");
+                    } else {
+                        showToast("封面上传失败，请重新选择！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("封面上传失败，请重新选择！");
                 }
             }
         });
