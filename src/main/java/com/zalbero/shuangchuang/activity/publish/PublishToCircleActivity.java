@@ -122,6 +122,7 @@ public class PublishToCircleActivity extends BaseActivity {
                 if (CustomProgress.dialogIshowing()) {
                     CustomProgress.hideProgress();
                 }
+                showToast("加载失败");
             }
 
             @Override
@@ -136,6 +137,7 @@ public class PublishToCircleActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("加载失败");
                 }
                 if (CustomProgress.dialogIshowing()) {
                     CustomProgress.hideProgress();
