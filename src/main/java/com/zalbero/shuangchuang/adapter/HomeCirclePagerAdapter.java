@@ -58,6 +58,6 @@ public class HomeCirclePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitleList.get(position);
+        return mTitleList == null ? null : mTitleList.get(position);
     }
 }
