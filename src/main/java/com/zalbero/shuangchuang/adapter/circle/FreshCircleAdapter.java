@@ -137,11 +137,11 @@ public class FreshCircleAdapter extends BaseQuickAdapter<FreshDataBean, BaseView
             span.setSpan(span3, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        if (!TextUtils.isEmpty(item.getContent())) {
+        if (!TextUtils.equals(item.getIstop(), "1") && !TextUtils.isEmpty(item.getContent())) {
             span = new SpannableString(item.getContent());
         }
 
-        contentView.setText(TextUtils.isEmpty(item.getContent()) ? "" : item.getContent());
+        contentView.setText(TextUtils.isEmpty(item.getContent()) ? "" : span);
 
         if (!TextUtils.isEmpty(item.getContent())) {
             contentView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class FreshCircleAdapter extends BaseQuickAdapter<FreshDataBean, BaseView
         }
 
         // More than one resource uses the grid, and exactly one uses the single picture. For a
-        // null or empty list, neither branch runs, and the comment list is bound only in the
+        // null or empty list, both are hidden, and the comment list is bound only in the
         // single-resource branch.
         if (item.getResource() != null && item.getResource().size() > 1) {
 
@@ -167,6 +167,8 @@ public class FreshCircleAdapter extends BaseQuickAdapter<FreshDataBean, BaseView
                 }
             });
             picAdapter.setData(item.getResource());
+            helper.getView(R.id.item_dynamic_recycler).setVisibility(View.GONE);
+            helper.setVisible(R.id.item_dynamic_tv_more, false);
         } else {
             if (item.getResource() != null && item.getResource().size() == 1) {
                 helper.setVisible(R.id.item_dynamic_girdview_project, false);
@@ -228,13 +230,18 @@ public class FreshCircleAdapter extends BaseQuickAdapter<FreshDataBean, BaseView
                 commentAdapter.setNewData(item.getCommentUsers());
 
                 // "More" shows from two comments on.
-                helper.setVisible(R.id.item_dynamic_tv_more, item.getCommentUsers().size() >= 2);
+                helper.setVisible(R.id.item_dynamic_tv_more, item.getCommentUsers() != null && item.getCommentUsers().size() >= 2);
 
                 if (item.getCommentUsers() != null && item.getCommentUsers().size() > 0) {
                     recyclerview.setVisibility(View.VISIBLE);
                 } else {
                     recyclerview.setVisibility(View.GONE);
                 }
+            } else {
+                helper.setVisible(R.id.item_dynamic_girdview_project, false);
+                helper.setVisible(R.id.item_dynamic_rl_pic, false);
+                helper.getView(R.id.item_dynamic_recycler).setVisibility(View.GONE);
+                helper.setVisible(R.id.item_dynamic_tv_more, false);
             }
         }
     }
