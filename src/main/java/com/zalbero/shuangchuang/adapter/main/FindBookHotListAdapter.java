@@ -21,22 +21,22 @@ public class FindBookHotListAdapter  extends BaseQuickAdapter<BookDataBean, Base
     @Override
     protected void convert(BaseViewHolder baseViewHolder, BookDataBean homeBean) {
 
-        // Only adapter positions 0 to 8 are bound. Rows from position 9 onward get no thumbnail or
-        // name here.
-        if(baseViewHolder.getAdapterPosition() < 9){
-            String logoUrl = homeBean.getThumb();
-            // A null or empty thumb skips the image load and leaves the ImageView as it was.
-            if (!TextUtils.isEmpty(logoUrl)) {
-                // The stored path is completed by BaseContent before loading. The placeholder
-                // shows until the image arrives.
-                Glide.with(mContext)
-                        .load(BaseContent.getCompleteImageUrl(logoUrl))
-                        .apply(GlideUtils.defOptions()
-                                .placeholder(R.drawable.logo_discover)
-                                .dontAnimate())
-                        .into((ImageView) baseViewHolder.getView(R.id.img_thumb));
-            }
-            baseViewHolder.setText(R.id.tv_company, homeBean.getName());
+        // Every adapter position is bound with its thumbnail and name.
+        String logoUrl = homeBean.getThumb();
+        // A null or empty thumb skips the image load and shows the placeholder.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            // The stored path is completed by BaseContent before loading. The placeholder
+            // shows until the image arrives.
+            Glide.with(mContext)
+                    .load(BaseContent.getCompleteImageUrl(logoUrl))
+                    .apply(GlideUtils.defOptions()
+                            .placeholder(R.drawable.logo_discover)
+                            .dontAnimate())
+                    .into((ImageView) baseViewHolder.getView(R.id.img_thumb));
+        } else {
+            Glide.with(mContext).clear((ImageView) baseViewHolder.getView(R.id.img_thumb));
+            baseViewHolder.setImageResource(R.id.img_thumb, R.drawable.logo_discover);
         }
+        baseViewHolder.setText(R.id.tv_company, homeBean.getName());
     }
 }
