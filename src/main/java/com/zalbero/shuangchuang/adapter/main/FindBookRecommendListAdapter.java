@@ -25,19 +25,20 @@ public class FindBookRecommendListAdapter extends BaseQuickAdapter<RecommendCirc
     @Override
     protected void convert(BaseViewHolder baseViewHolder, RecommendCircleBean homeBean) {
 
-        // Binds only positions 0 to 8. Rows at 9 and beyond are not filled here.
-        if(baseViewHolder.getAdapterPosition() < 9){
-            String logoUrl = homeBean.getLogoUrl();
-            // With no logo URL, no image load is started for this row.
-            if (!TextUtils.isEmpty(logoUrl)) {
-                Glide.with(mContext)
-                        .load(BaseContent.getCompleteImageUrl(logoUrl))
-                        .apply(GlideUtils.defOptions()
-                                .placeholder(R.drawable.logo_discover)
-                                .dontAnimate())
-                        .into((ImageView) baseViewHolder.getView(R.id.img_thumb));
-            }
-            baseViewHolder.setText(R.id.tv_company, homeBean.getCircleName());
+        // Every adapter position is bound with its logo and name.
+        String logoUrl = homeBean.getLogoUrl();
+        // With no logo URL, the placeholder is shown instead of an image load.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            Glide.with(mContext)
+                    .load(BaseContent.getCompleteImageUrl(logoUrl))
+                    .apply(GlideUtils.defOptions()
+                            .placeholder(R.drawable.logo_discover)
+                            .dontAnimate())
+                    .into((ImageView) baseViewHolder.getView(R.id.img_thumb));
+        } else {
+            Glide.with(mContext).clear((ImageView) baseViewHolder.getView(R.id.img_thumb));
+            baseViewHolder.setImageResource(R.id.img_thumb, R.drawable.logo_discover);
         }
+        baseViewHolder.setText(R.id.tv_company, homeBean.getCircleName());
     }
 }
