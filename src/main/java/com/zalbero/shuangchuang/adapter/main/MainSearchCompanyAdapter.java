@@ -63,8 +63,8 @@ public class MainSearchCompanyAdapter  extends RecyclerView.Adapter<MainSearchCo
                 holer.divider.setVisibility(View.GONE);
             }
             if (showCreate) {
-                // In showCreate mode, the last position is skipped. Its thumbnail, name and
-                // default icon are not touched by this bind.
+                // In showCreate mode, the last position shows the create entry, as in
+                // MyCircleAdapter.
                 if (position!=list.size()-1) {
                     holer.iv_thumb_default.setVisibility(View.GONE);
                     holer.iv_thumb_rl.setVisibility(View.VISIBLE);
@@ -76,6 +76,11 @@ public class MainSearchCompanyAdapter  extends RecyclerView.Adapter<MainSearchCo
                                     .centerCrop())
                             .into(holer.thumb);
                     holer.name.setText(list.get(position).getCircleName());
+                } else {
+                    Glide.with(context).clear(holer.thumb);
+                    holer.iv_thumb_rl.setVisibility(View.GONE);
+                    holer.iv_thumb_default.setVisibility(View.VISIBLE);
+                    holer.name.setText("创建圈子");
                 }
             } else {
                 holer.iv_thumb_default.setVisibility(View.GONE);
