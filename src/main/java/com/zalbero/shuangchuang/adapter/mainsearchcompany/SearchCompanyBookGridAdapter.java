@@ -28,7 +28,6 @@ public class SearchCompanyBookGridAdapter extends BaseQuickAdapter<BookDataBean,
         helper.setText(R.id.book_detail_name, item.getName()).setText(R.id.book_detail_publishing, item.getPublishing() + "|" + item.getPublish_time()).setText(R.id.book_circle_name, item.getCompanyName()).setText(R.id.book_discount_price, item.getPricing()).setText(R.id.book_discount_info, item.getDiscount() + "折");
         // The discount label is hidden when empty or equal to 0. A non-numeric discount throws
         // NumberFormatException.
-        if (TextUtils.isEmpty(item.getDiscount()) || Float.parseFloat(item.getDiscount()) == 0)
-            helper.setVisible(R.id.book_discount_info, false);
+        helper.setVisible(R.id.book_discount_info, !(TextUtils.isEmpty(item.getDiscount()) || Float.parseFloat(item.getDiscount()) == 0));
     }
 }
