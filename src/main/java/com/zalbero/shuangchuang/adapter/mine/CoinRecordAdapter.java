@@ -33,9 +33,11 @@ public class CoinRecordAdapter extends BaseQuickAdapter<CoinRecordBean, BaseView
         if (TextUtils.equals(item.getDotype(), "1")) {
             //add
             helper.setVisible(R.id.balance_money_add, true);
+            helper.setVisible(R.id.balance_money_subtract, false);
             helper.setText(R.id.balance_money_add, "+" + item.getMoney());
         } else {
             helper.setVisible(R.id.balance_money_subtract, true);
+            helper.setVisible(R.id.balance_money_add, false);
             helper.setText(R.id.balance_money_subtract, "-" + item.getMoney());
         }
     }
