@@ -30,16 +30,16 @@ public class OrderDingGouAdapter extends BaseQuickAdapter<OrderDingGouBean, Base
                 .setText(R.id.order_dinggou_job, item.getCompanyName() + "·" + item.getJob())
                 .setText(R.id.order_dinggou_price, "共计" + item.getNum() + "册 合计￥" + item.getSum());
 
-        // Only statuses "1" and "0" are handled, and both hide submit. Any other value leaves the
-        // three views as the recycled row had them.
+        // Status "1" is done and hides submit. Any other status ("0", or "2" once the order has been
+        // claimed) is still pending and shows submit.
         if (TextUtils.equals("1", item.getStatus())) {
             helper.setVisible(R.id.order_dingdan_status_false, false);
             helper.setVisible(R.id.order_dingdan_status_true, true);
             helper.setVisible(R.id.order_dinggou_submit, false);
-        } else if (TextUtils.equals("0", item.getStatus())) {
+        } else {
             helper.setVisible(R.id.order_dingdan_status_false, true);
             helper.setVisible(R.id.order_dingdan_status_true, false);
-            helper.setVisible(R.id.order_dinggou_submit, false);
+            helper.setVisible(R.id.order_dinggou_submit, true);
         }
 
 
