@@ -35,6 +35,8 @@ public class FindBookTypeListAdapter extends BaseQuickAdapter<BookDataBean,BaseV
         // An empty or zero discount hides the "折" label. For example, "0" or "0.0" both hide it.
         if (TextUtils.isEmpty(item.getDiscount())||Float.parseFloat(item.getDiscount())==0){
             helper.setVisible(R.id.book_discount_info,false);
+        } else {
+            helper.setVisible(R.id.book_discount_info,true);
         }
     }
 }
