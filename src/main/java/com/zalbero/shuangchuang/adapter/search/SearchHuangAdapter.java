@@ -75,7 +75,7 @@ public class SearchHuangAdapter extends BaseAdapter implements SectionIndexer {
         final SearchHuangBean bean = (SearchHuangBean) getItem(position);
         if (bean != null) {
             int section = getSectionForPosition(position);
-            char companyName_initial = "".equals(bean.getCompanyName_initial()) ? '#' : bean.getCompanyName_initial().toUpperCase().charAt(0);
+            char companyName_initial = bean.getCompanyName_initial() == null || "".equals(bean.getCompanyName_initial()) ? '#' : bean.getCompanyName_initial().toUpperCase().charAt(0);
             String   s  = companyName_initial + "";
             // The header shows only on the first row of its letter. Other rows hide the container.
             if (position == getPositionForSection(section)) {
@@ -84,6 +84,7 @@ public class SearchHuangAdapter extends BaseAdapter implements SectionIndexer {
             } else {
                 holder.ll_zimu.setVisibility(View.GONE);
             }
+            holder.divider.setVisibility(View.GONE);
             if (bean.getCompanyName() != null && !"".equals(bean.getCompanyName())) {
                 holder.tvName.setText(bean.getCompanyName());
                 // The divider shows only when the next row has the same initial. The last row does
@@ -91,7 +92,7 @@ public class SearchHuangAdapter extends BaseAdapter implements SectionIndexer {
                 if (position != list.size()-1){
                     SearchHuangBean bean1 = (SearchHuangBean) getItem(position+1);
                     if (bean1 != null){
-                        char companyName_nitial1 = "".equals(bean1.getCompanyName_initial()) ? '#' :  bean1.getCompanyName_initial().toUpperCase().charAt(0);
+                        char companyName_nitial1 = bean1.getCompanyName_initial() == null || "".equals(bean1.getCompanyName_initial()) ? '#' :  bean1.getCompanyName_initial().toUpperCase().charAt(0);
                         if (s.equals(companyName_nitial1 + "")){
                             holder.divider.setVisibility(View.VISIBLE);
                         }else {
@@ -134,7 +135,7 @@ public class SearchHuangAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
-            char sortKey = "".equals(list.get(i).getCompanyName_initial()) ? '#' : list.get(i).getCompanyName_initial().toUpperCase().charAt(0);
+            int sortKey = getSectionForPosition(i);
             if (sortKey == sectionIndex) {
                 return i;
             }
