@@ -64,6 +64,8 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                         return GOODS;
                     case "service":
                         return SERVICE;
+                    case "activity":
+                        return ACTIVITY;
                     case "news":
                         return NEWS;
                     case "answer":
@@ -202,6 +204,7 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                         helper.setVisible(R.id.item_dynamic_iv_vediopic, TextUtils.equals(item.getExtData().getResource().get(0).getT(), "2"));
                         //按图片名中的“宽x高”调整单张图片的显示尺寸
                         if(item.getExtData().getResource().get(0).getImg().lastIndexOf("x") != -1) {
+                            try {
                             String width = item.getExtData().getResource().get(0).getImg().substring(item.getExtData().getResource().get(0).getImg().lastIndexOf("_")+1, item.getExtData().getResource().get(0).getImg().lastIndexOf("x"));
                             String height = item.getExtData().getResource().get(0).getImg().substring(item.getExtData().getResource().get(0).getImg().lastIndexOf("x")+1, item.getExtData().getResource().get(0).getImg().lastIndexOf("."));
                             // Portrait or square images: the height is fixed at 173 dp and the
@@ -239,6 +242,9 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                                     layoutParams.height = UIUtils.dp2px(173) * (Integer.parseInt(height)) / (Integer.parseInt(width));
                                 }
                                 imageView.setLayoutParams(layoutParams);
+                            }
+                            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                                // Names without the width-x-height pattern keep the current size.
                             }
 
 
@@ -303,8 +309,10 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                     // The discount label stays hidden when the discount is empty or parses to 0.
                     // Otherwise "8.5" shows as "8.5折". A non-numeric discount makes parseFloat
                     // throw.
-                    if (TextUtils.isEmpty(item.getDiscount()) || Float.parseFloat(item.getDiscount())== 0) {
+                    if (TextUtils.isEmpty(item.getExtData().getDiscount()) || Float.parseFloat(item.getExtData().getDiscount())== 0) {
                         helper.setVisible(R.id.book_discount_info,false);
+                    }else {
+                        helper.setVisible(R.id.book_discount_info,true);
                     }
                 }else {
                     Glide.with(mContext).load(BaseContent.getCompleteImageUrl(item.getThumb())).apply(new RequestOptions()
@@ -314,11 +322,13 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                     helper.setText(R.id.book_detail_name, item.getName())//书名
                             .setText(R.id.book_detail_publishing, item.getPublishing())//出版社
                             .setText(R.id.book_publish_time, item.getPublish_time())//出版时间
-                            .setText(R.id.book_circle_name, item.getName())//圈子名称
+                            .setText(R.id.book_circle_name, item.getCircleName())//圈子名称
                             .setText(R.id.book_discount_price, item.getPricing())
                             .setText(R.id.book_discount_info,TextUtils.isEmpty(item.getDiscount())?"":item.getDiscount()+"折");
                     if (TextUtils.isEmpty(item.getDiscount()) || Float.parseFloat(item.getDiscount())== 0) {
                         helper.setVisible(R.id.book_discount_info,false);
+                    }else {
+                        helper.setVisible(R.id.book_discount_info,true);
                     }
                 }
                 break;
@@ -332,13 +342,13 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                         .dontAnimate()).into(((ImageView) helper.getView(R.id.item_product_management_iv)));
                 break;
             case BUSINESS:
-                // The text fields fall back to "" when extData is null. The thumbnail load below
-                // reads extData directly.
+                // The text fields fall back to "" when extData is null, and the thumbnail then
+                // shows its placeholder.
                 helper.setText(R.id.business_title,item.getExtData()==null?"":item.getExtData().getTitle())
                         .setText(R.id.business_nickname,item.getNickname())
                         .setText(R.id.business_content,item.getExtData()==null?"":item.getExtData().getDescription())
                         .setText(R.id.business_company,item.getExtData()!=null?item.getExtData().getCompanyName():"");
-                Glide.with(mContext).load(BaseContent.getCompleteImageUrl(item.getExtData().getThumb())).apply(new RequestOptions()
+                Glide.with(mContext).load(item.getExtData()==null?null:BaseContent.getCompleteImageUrl(item.getExtData().getThumb())).apply(new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.logo)
                         .dontAnimate()).into(((ImageView) helper.getView(R.id.iv_thumb)));
@@ -353,8 +363,10 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                         .setText(R.id.tv_time,!TextUtils.isEmpty(item.getInputtime())?BaseMethod.getStandardDate2(item.getInputtime()+"000"):"");
                 // Three or more images fill the three-image strip with the first three. Exactly
                 // one uses the single-thumbnail block. Two fill the first two slots of the strip.
-                // These branches only ever show views; none of them hides one.
-                if(item.getExtData().getNewsImgs().size()>0){
+                // Both image blocks are hidden first, and each branch shows the block it fills.
+                helper.setGone(R.id.ll_news_adapter,false);
+                helper.setGone(R.id.rl_news_adapter,false);
+                if(item.getExtData()!=null && item.getExtData().getNewsImgs().size()>0){
                     if(item.getExtData().getNewsImgs().size()>=3){
                         helper.setVisible(R.id.ll_news_adapter,true);
                         Glide.with(mContext).load(BaseContent.getCompleteImageUrl(item.getExtData().getNewsImgs().get(0))).apply(new RequestOptions()
@@ -387,6 +399,7 @@ public class ServiceDetailAdapter extends BaseQuickAdapter<ServiceDataBean,BaseV
                                 .centerCrop()
                                 .placeholder(R.drawable.logo)
                                 .dontAnimate()).into(((ImageView) helper.getView(R.id.news_item_img2)));
+                        Glide.with(mContext).clear(((ImageView) helper.getView(R.id.news_item_img3)));
                     }
                 }
                 break;
