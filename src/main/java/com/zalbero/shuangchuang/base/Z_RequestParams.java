@@ -435,8 +435,8 @@ public class Z_RequestParams {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-        map.put("memberid2", MyApplication.getInstance().getBaseSharePreference().readUserId());
-        map.put("uuid2", MyApplication.getInstance().getBaseSharePreference().readUuId());
+        map.put("memberid2", memberid);
+        map.put("uuid2", uuid);
         map.put("page", String.valueOf(page));
 
         return map;
@@ -765,7 +765,7 @@ public class Z_RequestParams {
 
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-        map.put("nickname", MyApplication.getInstance().getBaseSharePreference().readUsername());
+        map.put("nickname", MyApplication.getInstance().getBaseSharePreference().readNickName());
 
         map.put("memberid2", token);
         map.put("uuid2", uuid);
