@@ -218,7 +218,9 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {//下拉刷新的逻辑
 
-                ((MainDynamicListFragment) mFragments[mTabTitle.getSelectedTabPosition()]).setData(true);
+                if (mFragments != null && mTabTitle.getSelectedTabPosition() >= 0) {
+                    ((MainDynamicListFragment) mFragments[mTabTitle.getSelectedTabPosition()]).setData(true);
+                }
                 // The indicator is closed right after setData is requested. It does not wait for
                 // the child fragment's load to finish.
                 if (mPullScrollView.isRefreshing()) {
@@ -230,7 +232,9 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {//上拉加载的逻辑
 
-                ((MainDynamicListFragment) mFragments[mTabTitle.getSelectedTabPosition()]).setData(false);
+                if (mFragments != null && mTabTitle.getSelectedTabPosition() >= 0) {
+                    ((MainDynamicListFragment) mFragments[mTabTitle.getSelectedTabPosition()]).setData(false);
+                }
                 if (mPullScrollView.isRefreshing()) {
                     mPullScrollView.onRefreshComplete();
                 }
@@ -366,7 +370,7 @@ public class MainFragment extends BaseFragment {
 
             viewFlipper.startFlipping();//头条轮播
 
-        } else {
+        } else if (viewFlipper != null) {
             viewFlipper.stopFlipping();//头条暂停轮播
 
         }
@@ -382,6 +386,7 @@ public class MainFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        showToast("网络连接失败");
                     }
 
                     @Override
@@ -442,6 +447,7 @@ public class MainFragment extends BaseFragment {
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        showToast("网络连接失败");
                     }
 
                     @Override
@@ -495,7 +501,7 @@ public class MainFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showToast("网络连接失败");
                     }
 
                     @Override
@@ -532,6 +538,7 @@ public class MainFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        showToast("网络连接失败");
                     }
 
                     @Override
@@ -698,7 +705,7 @@ public class MainFragment extends BaseFragment {
             private Handler handler;
 
             @Override
-            public void setGridView(View rootView, int position, List listData) {
+            public void setGridView(View rootView, int position, final List listData) {
                 GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
                 dynamicSoreView.setNumColumns(gridView);
                 gridView.setAdapter(new SortButtonAdapter(mActivity, listData));
@@ -706,8 +713,8 @@ public class MainFragment extends BaseFragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         //位置得到的具体行line
-                        String name = dataBeans.get(position).getName();
-                        // The name is looked up by the clicked position in dataBeans. The checks
+                        String name = ((AllLinkageBean.DataBean) listData.get(position)).getName();
+                        // The name is looked up by the clicked position in this page's data. The checks
                         // are independent ifs, so each name opens at most its own screen.
                         if (TextUtils.equals("图书", name)) {
                             startActivity(FindBookActivity.class);
@@ -735,16 +742,18 @@ public class MainFragment extends BaseFragment {
                                     x = location[0];
                                     y = location[1];
 
+                                    Log.i("myTag", "x:-->" + x + " y:-->" + y);
+                                    ScrollView pullToRefreshScrollView = (ScrollView) mPullScrollView.getRefreshableView();
+                                    pullToRefreshScrollView.smoothScrollBy(0, y);
                                 }
                             });
 
-                            Log.i("myTag", "x:-->" + x + " y:-->" + y);
-                            ScrollView pullToRefreshScrollView = (ScrollView) mPullScrollView.getRefreshableView();
-                            pullToRefreshScrollView.smoothScrollBy(0, y);
-                            // Column 1 is selected in both tab layouts, so at least two columns
-                            // must exist.
-                            mTabTitle.getTabAt(1).select();
-                            mTabSuspend.getTabAt(1).select();
+                            // Column 1 is selected in both tab layouts when at least two columns
+                            // exist.
+                            if (mTabTitle.getTabCount() > 1 && mTabSuspend.getTabCount() > 1) {
+                                mTabTitle.getTabAt(1).select();
+                                mTabSuspend.getTabAt(1).select();
+                            }
                         }
                         if (TextUtils.equals("求购", name)) {
                             intent.putExtra("agent", "求购");
@@ -778,7 +787,7 @@ public class MainFragment extends BaseFragment {
 
 
         // The grid's pages are created from dataBeans. The click handler above looks up names in
-        // this same dataBeans list.
+        // the list of the page that was clicked.
         dynamicSoreView.setGridView(R.layout.viewpager_page_dynamic_scrol).init(dataBeans);
     }
 
