@@ -89,6 +89,7 @@ public class MainFragment2 extends BaseFragment {
     private int x;
     private int y;
     private boolean first = true;
+    private int pendingRequests;
     private SmartRefreshLayout mPullScrollView; // 刷新控件
 
 
@@ -161,8 +162,11 @@ public class MainFragment2 extends BaseFragment {
 
 
                 // 下拉刷新
-                MainDynamicListFragment mainDynamicListFragment = (MainDynamicListFragment) mFragments.get(mTabTitle.getSelectedTabPosition());
-                mainDynamicListFragment.setData(true);
+                int selected = mTabTitle.getSelectedTabPosition();
+                if (mFragments != null && selected >= 0 && selected < mFragments.size()) {
+                    MainDynamicListFragment mainDynamicListFragment = (MainDynamicListFragment) mFragments.get(selected);
+                    mainDynamicListFragment.setData(true);
+                }
 
                 mPullScrollView.finishRefresh();
 
@@ -175,10 +179,12 @@ public class MainFragment2 extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
                 // 上拉加载更多,获取当前Fragment对象
-                MainDynamicListFragment mainDynamicListFragment = (MainDynamicListFragment) mFragments.get(mTabTitle.getSelectedTabPosition());
-                // false asks the current page for its next load. The footer is closed as soon as
-                // setData returns.
-                mainDynamicListFragment.setData(false);
+                int selected = mTabTitle.getSelectedTabPosition();
+                if (mFragments != null && selected >= 0 && selected < mFragments.size()) {
+                    // false asks the current page for its next load. The footer is closed as soon
+                    // as setData returns.
+                    ((MainDynamicListFragment) mFragments.get(selected)).setData(false);
+                }
 
                 mPullScrollView.finishLoadMore();
             }
@@ -245,12 +251,19 @@ public class MainFragment2 extends BaseFragment {
      * 在此方法内加载数据
      * */
     private void initData() {
+        pendingRequests = 4;
         CustomProgress.show(getActivity(), "加载中...", true, null);
         getBanners();
         getLinkage();
         getHeadLine();
         getMianColum();
-        CustomProgress.hideProgress();
+    }
+
+    private void requestFinished() {
+        pendingRequests--;
+        if (pendingRequests <= 0) {
+            CustomProgress.hideProgress();
+        }
     }
 
     @Override
@@ -260,7 +273,7 @@ public class MainFragment2 extends BaseFragment {
         if (isVisibleToUser && isAdded()) {
             viewFlipper.startFlipping();
 
-        } else {
+        } else if (viewFlipper != null) {
             viewFlipper.stopFlipping();
         }
     }
@@ -280,6 +293,7 @@ public class MainFragment2 extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        requestFinished();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -290,6 +304,7 @@ public class MainFragment2 extends BaseFragment {
                             if ("0".equals(jsonObject.getString("errno"))) {
                                 // 头条列表
                                 JSONArray jsonArray = jsonObject.getJSONArray("rst");
+                                viewFlipper.removeAllViews();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONArray array = jsonArray.getJSONArray(i);
                                     View viewF = LayoutInflater.from(mActivity).inflate(R.layout.flipper_layout, null);
@@ -332,7 +347,8 @@ public class MainFragment2 extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        requestFinished();
+                        showToast("网络连接失败");
                     }
 
                 });
@@ -356,11 +372,13 @@ public class MainFragment2 extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        requestFinished();
+                        showToast("网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        requestFinished();
                         try {
                             JSONObject localJSONObject = new JSONObject(response);
                             LogUtils.e("======= GET_LINKAGEALL =========", response);
@@ -421,10 +439,13 @@ public class MainFragment2 extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        requestFinished();
+                        showToast("网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        requestFinished();
                         try {
                             JSONObject localJSONObject = new JSONObject(response);
                             LogUtils.e("================", response);
@@ -461,12 +482,14 @@ public class MainFragment2 extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        requestFinished();
+                        showToast("网络连接失败");
 
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        requestFinished();
 
                         try {
                             JSONObject localJSONObject = new JSONObject(response);
@@ -649,7 +672,7 @@ public class MainFragment2 extends BaseFragment {
                     Handler handler;
 
                     @Override
-                    public void setGridView(View item, int indexPage, List mList) {
+                    public void setGridView(View item, int indexPage, final List mList) {
                         //每一组动态gridview 的参数设置
                         GridView gridView = (GridView) item.findViewById(R.id.gridView);
                         //GridView的列数设置
@@ -661,7 +684,7 @@ public class MainFragment2 extends BaseFragment {
                         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                String  dataName = dataBeans.get(position).getName();
+                                String  dataName = ((AllLinkageBean.DataBean) mList.get(position)).getName();
                                 if (TextUtils.equals("图书", dataName)) {
                                     startActivity(FindBookActivity.class);
                                 }
@@ -697,8 +720,11 @@ public class MainFragment2 extends BaseFragment {
 
                                    // 订单 opens no activity; it switches the home page to the second
                                    // channel tab.
-                                   mTabTitle.getTabAt(1).select();
-                                    viewPagerMain.setCurrentItem(mTabTitle.getSelectedTabPosition());
+                                   TabLayout.Tab orderTab = mTabTitle.getTabAt(1);
+                                   if (orderTab != null) {
+                                       orderTab.select();
+                                       viewPagerMain.setCurrentItem(mTabTitle.getSelectedTabPosition());
+                                   }
                                 }
                                 if (TextUtils.equals("求购", dataName)) {
                                     intent.putExtra("agent", "求购");
