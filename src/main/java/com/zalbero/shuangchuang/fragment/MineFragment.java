@@ -131,7 +131,9 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
     private void initView(View view) {
         // Registering here is paired with the unregister in onDestroy. Any other register call
         // would need a matching unregister to avoid leaking the fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mCivHead = (CircleImageView) view.findViewById(R.id.civ_head);
         mTvName = (TextView) view.findViewById(R.id.tv_name);
         mTvCompany = (TextView) view.findViewById(R.id.tv_company);
@@ -199,8 +201,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
             llVipApproveInfo.setVisibility(View.VISIBLE);
 
             // The operations-centre entry is shown only when teamrole is exactly "1". onResume
-            // hides it on logout but never shows it again, so the role is only checked when the
-            // view is created.
+            // applies the same check again on every resume.
             if ("1".equals(MyApplication.getInstance().getBaseSharePreference().readTeamrole())){
                 mLlMineCompanyInfo.setVisibility(View.VISIBLE);
             }else {
@@ -362,12 +363,12 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
                 }
                 break;
             // This entry has no login check because it is only visible to logged-in users with
-            // teamrole "1". It forwards three fields from the last loaded profile.
+            // teamrole "1". It forwards three fields from the last loaded profile, if any.
             case R.id.ll_mine_company_info://运营中心
                 Intent oper = new Intent(mActivity, OperativeCenterActivity.class);
-                oper.putExtra("viptype", bean.getViptype());
-                oper.putExtra("authstatus", bean.getAuthStatus());
-                oper.putExtra("classid1", bean.getClassid1());
+                oper.putExtra("viptype", bean == null ? null : bean.getViptype());
+                oper.putExtra("authstatus", bean == null ? null : bean.getAuthStatus());
+                oper.putExtra("classid1", bean == null ? null : bean.getClassid1());
                 startActivity(oper);
                 break;
             case R.id.ll_mine_setting://设置
@@ -510,6 +511,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
             linRegistAndLogin.setVisibility(View.GONE);
             lin_name.setVisibility(View.VISIBLE);
             llVipApproveInfo.setVisibility(View.VISIBLE);
+            mLlMineCompanyInfo.setVisibility("1".equals(MyApplication.getInstance().getBaseSharePreference().readTeamrole()) ? View.VISIBLE : View.GONE);
             getInfo();
         }
     }
@@ -528,6 +530,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         // This releases Glide requests tied to this fragment, such as the avatar load.
         Glide.with(this).onDestroy();
     }
