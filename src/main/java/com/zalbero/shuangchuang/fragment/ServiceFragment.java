@@ -202,7 +202,10 @@ public class ServiceFragment extends BaseFragment {
         mPullScrollViewService.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                ((ServiceListFragment) mFragments[mTabTitle.getSelectedTabPosition()]).onPullToRefresh(true);
+                ServiceListFragment fragment = getSelectedListFragment();
+                if (fragment != null) {
+                    fragment.onPullToRefresh(true);
+                }
                 // The refresh indicator is closed right away. The child fragment does the actual
                 // loading.
                 if (mPullScrollViewService.isRefreshing()) {
@@ -212,7 +215,10 @@ public class ServiceFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                ((ServiceListFragment) mFragments[mTabTitle.getSelectedTabPosition()]).onPullToRefresh(false);
+                ServiceListFragment fragment = getSelectedListFragment();
+                if (fragment != null) {
+                    fragment.onPullToRefresh(false);
+                }
                 if (mPullScrollViewService.isRefreshing()) {
                     mPullScrollViewService.onRefreshComplete();
                 }
@@ -424,6 +430,14 @@ public class ServiceFragment extends BaseFragment {
         transaction.commit();
     }
 
+    private ServiceListFragment getSelectedListFragment() {
+        int position = mTabTitle.getSelectedTabPosition();
+        if (mFragments == null || position < 0) {
+            return null;
+        }
+        return (ServiceListFragment) mFragments[(Integer) mTabTitle.getTabAt(position).getTag()];
+    }
+
     /**
      * 切换fragment
      */
@@ -450,10 +464,12 @@ public class ServiceFragment extends BaseFragment {
             if (!TextUtils.equals("出书", menuList.get(i).getName())) {
                 TabLayout.Tab tab = mTabTitle.newTab();
                 tab.setText(menuList.get(i).getName());
+                tab.setTag(i);
                 mTabTitle.addTab(tab);
 
                 TabLayout.Tab tab2 = mTabSuspend.newTab();
                 tab2.setText(menuList.get(i).getName());
+                tab2.setTag(i);
                 mTabSuspend.addTab(tab2);
             }
         }
@@ -469,8 +485,8 @@ public class ServiceFragment extends BaseFragment {
                 // Only the visible row switches content. While the floating row is shown, its own
                 // listener handles the switch instead.
                 if (!rlSuspend.isShown()) {
-                    changeFragment(tab.getPosition());
-                    ((ServiceListFragment) mFragments[tab.getPosition()]).setData();
+                    changeFragment((Integer) tab.getTag());
+                    ((ServiceListFragment) mFragments[(Integer) tab.getTag()]).setData();
                     // Re-checks the floating row after the content below the tabs has changed.
                     refreshHover();
                 }
@@ -493,7 +509,7 @@ public class ServiceFragment extends BaseFragment {
                 // Mirrors the floating row's choice onto the inline row.
                 mTabTitle.getTabAt(tab.getPosition()).select();
                 if (rlSuspend.isShown()) {
-                    changeFragment(tab.getPosition());
+                    changeFragment((Integer) tab.getTag());
                     refreshHover();
                     ((ScrollView) mPullScrollViewService.getRefreshableView()).scrollTo(0, tabposition);
                 }
@@ -510,7 +526,7 @@ public class ServiceFragment extends BaseFragment {
             }
         });
         // Starts with the first fragment visible.
-        changeFragment(0);
+        changeFragment(mTabTitle.getTabCount() > 0 ? (Integer) mTabTitle.getTabAt(0).getTag() : 0);
     }
 
     @Override
