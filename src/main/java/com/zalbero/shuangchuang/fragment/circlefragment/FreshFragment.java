@@ -178,7 +178,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                             for (int i = 0; i < resource.size(); i++) {
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(i).getImg() + ":::" + resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {
-                                    if (i == position) {
+                                    if (i == 0) {
                                         holdIndex = p;
                                     }
                                     p = p + 1;
@@ -488,6 +488,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                 // appends with addData.
                 page = 1;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getData(-1);
             }
 
@@ -616,8 +617,11 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                                     CustomProgress.hideProgress();
                                 }
                             } else {
-                                // A non-zero errno leaves the list as it is and shows the server's
-                                // errmsg.
+                                // A non-zero errno leaves the list as it is, undoes a pull-up's
+                                // page increment and shows the server's errmsg.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 CustomProgress.hideProgress();
                                 showToast(jsonObject.getString("errmsg"));
                             }
@@ -659,10 +663,11 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                 // plain IME actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         ((event != null) && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    // The window closes only for non-blank text. Returning true consumes the
+                    // The comment is posted only for non-blank text. Returning true consumes the
                     // action either way.
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, adapter.getItem(position).getDynamicid(), adapter.getItem(position).getCircleid(), adapter.getItem(position).getUtid(),
+                                adapter.getItem(position).getUuid(), adapter.getItem(position).getMemberid(), "0");
                     }
                     return true;
                 }
@@ -673,7 +678,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This click handler is what posts the comment. Blank or whitespace-only text
+                // This click handler also posts the comment. Blank or whitespace-only text
                 // sends nothing, and "0" is passed as comment_member_refuid.
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
                     setDataComment(position, adapter.getItem(position).getDynamicid(), adapter.getItem(position).getCircleid(), adapter.getItem(position).getUtid(),
@@ -778,6 +783,8 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ((LikeButton) holder.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
+                        showToast("操作失败");
                     }
 
                     @Override
@@ -808,11 +815,17 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
 
                                 } else {
                                     adapter.getItem(position).setFavourNum(Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1 + "");
-                                    // On unlike, the liker list is emptied only when its first
-                                    // entry carries the user's own nickname. Otherwise it is left
-                                    // as it is.
-                                    if (TextUtils.equals(adapter.getItem(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                                    // On unlike, the entry carrying the user's own nickname is
+                                    // removed from the liker list. Other likers are kept.
+                                    if (adapter.getItem(position).getFavsUsers() == null) {
                                         adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    }
+                                    List<FavsUsersBean> favsUsers = adapter.getItem(position).getFavsUsers();
+                                    for (int i = 0; i < favsUsers.size(); i++) {
+                                        if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                                            favsUsers.remove(i);
+                                            break;
+                                        }
                                     }
                                 }
                                 ((LikeButton) holder.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
