@@ -76,6 +76,7 @@ public class MyCircleFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        uuid = MyApplication.getInstance().getBaseSharePreference().readUuId();
     }
 
     private void initView(View view) {
@@ -84,7 +85,7 @@ public class MyCircleFragment extends BaseFragment {
         scrollView = (PullToRefreshScrollView) view.findViewById(R.id.pull_scrollView_circle);
         helper = new VaryViewHelper(scrollView);
         // The loading view covers the scroll view until a getMyListData callback switches it to
-        // data or error.
+        // data or error, or until initData finds no stored uuid.
         helper.showLoadingView();
         view.findViewById(R.id.my_circle_more).setOnClickListener(this);
         myCircleAdapter = new MyCircleAdapter(mActivity);
@@ -153,7 +154,7 @@ public class MyCircleFragment extends BaseFragment {
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Joined circles are fetched only when the uuid read in initData is non-empty. The
+                // Joined circles are fetched only when the uuid read in initData or onResume is non-empty. The
                 // hot list is fetched either way.
                 if (!TextUtils.isEmpty(uuid)) {
                     getMyListData();
@@ -176,6 +177,8 @@ public class MyCircleFragment extends BaseFragment {
         uuid = MyApplication.getInstance().getBaseSharePreference().readUuId();
         if (!TextUtils.isEmpty(uuid)) {
             getMyListData();
+        } else {
+            helper.showDataView();
         }
 
         getHotListData();
