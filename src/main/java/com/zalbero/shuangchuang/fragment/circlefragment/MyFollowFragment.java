@@ -175,7 +175,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                                 // {"image": img}.
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(i).getImg() + ":::" + resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {
-                                    if (i == position) current = itemNum;
+                                    if (i == 0) current = itemNum;
                                     itemNum++;
                                     try {
                                         JSONObject object = new JSONObject();
@@ -338,13 +338,15 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                 // The list is emptied before the reload is sent, so it stays empty if that request
                 // fails.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getData(-1);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // page is advanced before the request is sent. Only an empty successful response
-                // steps it back; an error or a non-zero errno leaves it advanced.
+                // page is advanced before the request is sent. An empty response or a non-zero
+                // errno steps it back; after a network error the error view's retry asks for the
+                // same page again.
                 page++;
                 getData(-1);
             }
@@ -429,6 +431,9 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         showToast(jsonObject.getString("errmsg"));
                     }
                 } catch (JSONException e) {
@@ -471,10 +476,10 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                 if (actionId != EditorInfo.IME_ACTION_SEND && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
                     return false;
                 }
-                // Send or Enter with text only closes the window here. The comment is posted from
-                // the pop_dynamic_tv_comment_cancel click.
+                // Send or Enter with text posts the comment, as the pop_dynamic_tv_comment_cancel
+                // click does.
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                    commentWindow.dismiss();
+                    tv_comment_cancel.performClick();
                 }
                 // Returning true consumes the action even when the text is blank, so the window
                 // stays open.
@@ -644,6 +649,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
             }
 
             @Override
@@ -668,10 +674,16 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                             adapter.getItem(position).getFavsUsers().add(bean);
                         } else {//取消点赞
                             adapter.getItem(position).setFavourNum((Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1) + "");
-                            // Unliking needs at least one entry in favsUsers. The whole list is
-                            // cleared only when its first nickname is the current user's.
-                            if (TextUtils.equals(adapter.getItem(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                            // Unliking removes the current user's entry from favsUsers by
+                            // nickname.
+                            if (adapter.getItem(position).getFavsUsers() == null)
                                 adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                            List<FavsUsersBean> favsUsers = adapter.getItem(position).getFavsUsers();
+                            for (int i = 0; i < favsUsers.size(); i++) {
+                                if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                                    favsUsers.remove(i);
+                                    break;
+                                }
                             }
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1") ? true : false);
