@@ -205,8 +205,8 @@ public class SearchCompanyListFragment extends BaseFragment {
                 if (mSearchRefreshScroll.isRefreshing()) {
                     mSearchRefreshScroll.onRefreshComplete();
                 }
-                // The data view is shown before parsing, so a JSONException leaves the previous
-                // list on screen.
+                // The data view is shown before parsing; a JSONException switches to the error
+                // view.
                 helper.showDataView();
                 try {
                     JSONObject rspJson = new JSONObject(response);
@@ -214,8 +214,10 @@ public class SearchCompanyListFragment extends BaseFragment {
                     List<RecommendCircleBean> recommendCircleBeans = FastJsonUtils.getObjectsList(rst, RecommendCircleBean.class);
                     if (recommendCircleBeans.size() > 0 && recommendCircleBeans != null) {
                         helper.showDataView();
-                        // Any non-empty result replaces the whole list with this response's items.
-                        hotCircleList.clear();
+                        // A first page replaces the whole list; later pages are appended to it.
+                        if (page == 1) {
+                            hotCircleList.clear();
+                        }
                         hotCircleList.addAll(recommendCircleBeans);
                         hotCircleAdapter.setList(hotCircleList);
                     } else {
@@ -238,6 +240,14 @@ public class SearchCompanyListFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            page = 1;
+                            getBookCompany(classid2);
+                            isInit = true;
+                        }
+                    });
                 }
             }
         });
