@@ -197,8 +197,9 @@ public class FindDaiLiFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Switching tabs drops the current rows before loading the newly selected class.
-                // mPage is left as it is here.
+                // mPage starts again at page 1.
                 mAdapter.setNewData(null);
+                mPage = 1;
                 classId1 = beanList.get(mTabTitle.getSelectedTabPosition()).getParentid();
                 classId2 = beanList.get(mTabTitle.getSelectedTabPosition()).getClassid();
                 getTwoDynamicData();
@@ -310,7 +311,7 @@ public class FindDaiLiFragment extends BaseFragment {
      * class filter. It is used when there are no child-class tabs.
      */
     private void getDynamicData(String url) {
-
+        final int requestPage = mPage;
         OkHttpUtils.post()
                 .url("https://app.example/" + url)
                 .tag(this)
@@ -321,11 +322,14 @@ public class FindDaiLiFragment extends BaseFragment {
                 .addParams("page", mPage + "")
                 .build()
                 .execute(new StringCallback() {
-                    // On a network failure only the progress indicator is hidden. The list and
-                    // mPage stay unchanged.
+                    // On failure the progress indicator is hidden. A pull-up that failed
+                    // rolls mPage back so the same page is asked for again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        if (requestPage > 1 && requestPage == mPage) {
+                            mPage = requestPage - 1;
+                        }
                     }
 
                     @Override
@@ -378,6 +382,8 @@ public class FindDaiLiFragment extends BaseFragment {
      * and classid2 the child class id.
      */
     private void getTwoDynamicData() {
+        final String requestClassId2 = classId2;
+        final int requestPage = mPage;
         //demand 产品需求
         OkHttpUtils.post()
                 .url("https://app.example/api.php?m=dynamic.getList")
@@ -392,15 +398,21 @@ public class FindDaiLiFragment extends BaseFragment {
                 .addParams("page", mPage + "")
                 .build()
                 .execute(new StringCallback() {
-                    // On failure only the progress indicator is hidden. A pull-up that failed
-                    // leaves mPage advanced.
+                    // On failure the progress indicator is hidden. A pull-up that failed
+                    // rolls mPage back so the same page is asked for again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        if (requestPage > 1 && requestPage == mPage && TextUtils.equals(requestClassId2, classId2)) {
+                            mPage = requestPage - 1;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!TextUtils.equals(requestClassId2, classId2)) {
+                            return;
+                        }
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
