@@ -44,7 +44,7 @@ public class FindBookProductDetailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
                 ) {
             WebSettings settings = mCommonWebview.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mCommonWebview.getSettings().setJavaScriptEnabled(true);
         mCommonWebview.getSettings().setUseWideViewPort(false);
