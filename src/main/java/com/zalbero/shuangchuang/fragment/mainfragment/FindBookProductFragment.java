@@ -202,7 +202,7 @@ public class FindBookProductFragment extends BaseFragment {
 
 	@Override
 	public void OnViewClick(View v) {
-		if (v.getId() == R.id.book_detail_enter_circle) {
+		if (v.getId() == R.id.book_detail_enter_circle && bookDetail != null) {
 			Intent intent = new Intent(getActivity(), CircleActivity.class);
 			intent.putExtra("teamid", bookDetail.getCircleid());
 			intent.putExtra("utid", bookDetail.getUtid());
@@ -241,7 +241,7 @@ public class FindBookProductFragment extends BaseFragment {
 		orderWindow = new PopupWindow(view, dm.widthPixels, dm.heightPixels / 2, true);
 		orderWindow.setTouchable(true);
 		orderWindow.setOutsideTouchable(true);
-		view.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null)); //没有这句话，点击外部无法取消弹出框
+		orderWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null)); //没有这句话，点击外部无法取消弹出框
 		orderWindow.setAnimationStyle(R.style.AnimBottom);
 
 		tvOrderBookName = (TextView) view.findViewById(R.id.tv_order_book_name);
@@ -487,7 +487,7 @@ public class FindBookProductFragment extends BaseFragment {
 											//订单信息
 											tvOrderBookName.setText(bookDetail.getName());
 											tvOrderBookPricing.setText("￥" + bookDetail.getPricing());
-											tvDiscountInfo.setText(bookDetail.getDiscount() + " 折");
+											tvDiscountInfo.setText(TextUtils.isEmpty(bookDetail.getDiscount()) ? "" : bookDetail.getDiscount() + " 折");
 											if (TextUtils.isEmpty(bookDetail.getDiscount()) || Float.parseFloat(bookDetail.getDiscount()) == 0){
 												tvDiscountPrice.setText("￥"+bookDetail.getPricing());
 											}else {
