@@ -101,7 +101,9 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
         ButterKnife.bind(this, view);
         // Registration here pairs with unregister in onDestroy, so events reach this fragment
         // while it is alive.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_dynamic_recyclerview);
         rlParent = (RelativeLayout) view.findViewById(R.id.rl_parent);
         initView();
@@ -190,7 +192,7 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                             for (int i = 0; i < resource.size(); i++) {
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(i).getImg() + ":::" + resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {
-                                    if (i == position) {
+                                    if (i == 0) {
                                         image_position = j;
                                     }
                                     j++;
@@ -368,9 +370,20 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure only hides the progress indicator. The list and the
-                        // page number are left as they are.
+                        // A network failure hides the progress indicator and undoes the page
+                        // increment. A failed first page shows a view with a retry.
                         CustomProgress.hideProgress();
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            helper.showEmptyView("加载失败", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    helper.showLoadingView();
+                                    MainDynamicListFragment.this.getData();
+                                }
+                            });
+                        }
                     }
 
                     @Override
@@ -409,6 +422,11 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                                     else showToast("没有更多数据了！");
                                 }
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                } else {
+                                    helper.showDataView();
+                                }
                                 showToast(object.getString("errmsg"));
                             }
                         } catch (JSONException e) {
@@ -491,16 +509,14 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                // The Send action or an Enter key with non-empty text only closes the window. The
-                // comment is posted only from the tv_comment view. Returning true consumes the key
-                // in both cases.
+                // The Send action or an Enter key with non-empty text posts the comment, as the
+                // tv_comment view does. Returning true consumes the key in both cases.
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Whitespace-only input is treated as empty, and the window stays open.
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
-
+                        tv_comment.performClick();
                     }
                     return true;
                 }
@@ -563,13 +579,12 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                             MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers().add(Usersbean);
                         } else {
                             MainDynamicListFragment.this.adapter.getItem(position).setFavourNum(Integer.parseInt(MainDynamicListFragment.this.adapter.getItem(position).getFavourNum()) - 1 + "");
-                            // On unfavour, the whole name list is emptied only when its first
-                            // entry carries the current user's real name. Otherwise the list stays
-                            // as it is. This reads entry 0, so the list must not be empty at this
-                            // point.
-                            if (TextUtils.equals(MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                            // On unfavour, the entry with the current user's real name is removed
+                            // from the name list. Other names stay.
+                            if (MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers() == null) {
                                 MainDynamicListFragment.this.adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                             }
+                            removeOwnFav(MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers());
                         }
                         LikeButton likeButton = helper.getView(R.id.item_dynamic_iv_praise);
                         likeButton.setLiked(TextUtils.equals(MainDynamicListFragment.this.adapter.getItem(position).getIsFav(), "1"));
@@ -599,6 +614,8 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                LikeButton likeButton = helper.getView(R.id.item_dynamic_iv_praise);
+                likeButton.setLiked(TextUtils.equals(MainDynamicListFragment.this.adapter.getItem(position).getIsFav(), "1"));
             }
         });
     }
@@ -841,9 +858,9 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                 try {
                     JSONObject object = new JSONObject(response);
                     if ("0".equals(object.getString("errno"))) {
-                        // On success, the loaded rows are dropped instead of updating istop on the
-                        // one item.
-                        adapter.getData().clear();
+                        // On success, the loaded rows are dropped and reloaded from page 1 instead
+                        // of updating istop on the one item.
+                        setData(true);
                     } else {
                         showToast(object.getString("errmsg"));
                     }
@@ -898,8 +915,8 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                         adapter.getData().get(position).getFavsUsers().add(Usersbean);
                     } else {
                         adapter.getItem(position).setFavourNum(Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1 + "");
-                        if (TextUtils.equals(adapter.getData().get(position).getFavsUsers().get(0).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                            adapter.getData().get(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                        if (adapter.getData().get(position).getFavsUsers() != null) {
+                            removeOwnFav(adapter.getData().get(position).getFavsUsers());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -912,9 +929,9 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                     adapter.notifyDataSetChanged();
                 }
                 // is_top is recorded only by onPictureClick and onTextClick. If the details screen
-                // reports a different pin state, all loaded rows are dropped.
+                // reports a different pin state, all loaded rows are reloaded from page 1.
                 if (!TextUtils.isEmpty(Istop) && !TextUtils.equals(is_top, Istop)) {
-                    adapter.getData().clear();
+                    setData(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -965,7 +982,17 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
         // An empty or "0" classid reacts to every event. Any other classid reacts only to events
         // with a matching classid.
         if (TextUtils.isEmpty(classid)|| TextUtils.equals("0",classid) || TextUtils.equals(event.getClassid(),classid)){
-            adapter.getData().clear();
+            setData(true);
+        }
+    }
+
+    /** Removes the current user's entry, matched by real name, from a liker list. */
+    private void removeOwnFav(List<FavsUsersBean> favsUsers) {
+        for (int i = 0; i < favsUsers.size(); i++) {
+            if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
+                favsUsers.remove(i);
+                break;
+            }
         }
     }
 }
