@@ -227,10 +227,9 @@ public class OrderRenLingFragment extends BaseFragment {
      */
     private void getData(final boolean isNew) {
 
-        // Both lists are replaced before the request, so claimGoods holds only the result of this
-        // load.
+        // isClaimGoods is replaced before the request; claimGoods is replaced only once this load
+        // returns goods, so until then it still matches the rows on screen.
         isClaimGoods = new ArrayList<>();
-        claimGoods = new ArrayList<>();
         // The "claim" argument picks which goods are listed. With "0", goods whose getClaim() is
         // "0"; with "1", those whose getClaim() is "1". getClaim()+"" compares numbers and strings
         // alike. Any other value lists nothing and ends in the empty view.
@@ -247,6 +246,7 @@ public class OrderRenLingFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showLoadError();
                     }
 
                     @Override
@@ -267,6 +267,7 @@ public class OrderRenLingFragment extends BaseFragment {
                                 goodsListBeans = orderRenLingBean.getGoods_list();
 
                                 if (goodsListBeans != null && goodsListBeans.size() > 0) {
+                                    claimGoods = new ArrayList<>();
 
                                     if (claim.equals("0")) {
 
@@ -293,6 +294,9 @@ public class OrderRenLingFragment extends BaseFragment {
 
                                             isbnMap.put(i,false);
                                         }
+                                        btRenling.setBackgroundResource(R.drawable.renling_button);
+                                        btRenling.setText("认领");
+                                        btRenling.setClickable(false);
                                         // true replaces the adapter contents (reload after
                                         // claiming or updating); false appends (initial load).
                                         if (isNew) {
@@ -343,6 +347,7 @@ public class OrderRenLingFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadError();
                         }
 
                         // The progress dialog is hidden after both the parsed and the
@@ -352,6 +357,18 @@ public class OrderRenLingFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    // The error view has a layout of its own; the empty view is shared with showEmptyView2's
+    // layout, so it is not used for this.
+    private void showLoadError() {
+        helper.showErrorView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The error view keeps its first listener, so the retry always replaces the rows.
+                getData(true);
+            }
+        });
     }
 
     @Override
@@ -428,6 +445,7 @@ public class OrderRenLingFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("认领失败，请检查网络");
                     }
 
                     @Override
