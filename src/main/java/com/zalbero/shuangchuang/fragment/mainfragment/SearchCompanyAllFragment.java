@@ -279,7 +279,7 @@ public class SearchCompanyAllFragment extends BaseFragment implements ServiceDet
                                         resourceBeans.get(i).getImg() + ":::" + resourceBeans.get(i).getT());
 
                                 if (TextUtils.equals(resourceBeans.get(i).getT(), "1")) {
-                                    if (i == position) {
+                                    if (i == 0) {
                                         clickPosition = imagePosition;
                                     }
 
@@ -480,10 +480,13 @@ public class SearchCompanyAllFragment extends BaseFragment implements ServiceDet
                                 if (mlist != null && mlist.size() > 0) {
                                     educationCrcle.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    // setNewData replaces the whole adapter list, so each
-                                    // successful response shows only the rows of the page just
-                                    // fetched.
-                                    adapter.setNewData(mlist);
+                                    // Page 1 replaces the whole adapter list. Later pages are
+                                    // appended to the rows already shown.
+                                    if (page == 1) {
+                                        adapter.setNewData(mlist);
+                                    } else {
+                                        adapter.addData(mlist);
+                                    }
                                     adapter.role_status = role;
                                 } else {
                                     // Paging after an empty result: the page counter steps back,
@@ -606,12 +609,12 @@ public class SearchCompanyAllFragment extends BaseFragment implements ServiceDet
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The send key and Enter only close the popup when the text is non-blank.
-                // Returning true consumes the action either way. Posting is done through the
-                // tv_comment_cancel view, not here.
+                // The send key and Enter post the comment when the text is non-blank, the same as
+                // the tv_comment_cancel view. Returning true consumes the action either way.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, adapter.getItem(position).getDynamicid(), adapter.getItem(position).getCircleid(),
+                                adapter.getItem(position).getUtid(), adapter.getItem(position).getUuid(), adapter.getItem(position).getMemberid(), "0");
                     }
                     return true;
                 }
