@@ -48,6 +48,8 @@ public class SearchCompanyComFragment extends BaseFragment {
     private PullToRefreshScrollView mPolicyRefreshScroll;
     private List<RecommendCircleBean> bookTypeList = new ArrayList<>();
     private int page=1;
+    // Raised whenever the list is cleared, so page responses from before the clear are dropped.
+    private int listGeneration = 0;
     private VaryViewHelper helper;
     /**
      * The keyword stays unset until searchData is called. onCreateView sends no request, so the
@@ -72,6 +74,7 @@ public class SearchCompanyComFragment extends BaseFragment {
     public void searchData(String key){
         keyword=key;
         page=1;
+        listGeneration++;
         mListAdapter.setNewData(null);
         getBookCompany();
     }
@@ -104,6 +107,7 @@ public class SearchCompanyComFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 1;
+                listGeneration++;
                 mListAdapter.setNewData(null);
                 getBookCompany();
                 if (mPolicyRefreshScroll.isRefreshing()) {
@@ -113,8 +117,8 @@ public class SearchCompanyComFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page is advanced before the request. An empty response lowers it again, so
-                // the same page is asked for next time.
+                // The page is advanced before the request. An empty or failed response lowers it
+                // again, so the same page is asked for next time.
                 page++;
                 getBookCompany();
                 if (mPolicyRefreshScroll.isRefreshing()) {
@@ -127,6 +131,7 @@ public class SearchCompanyComFragment extends BaseFragment {
 
     //书籍公司
     public void getBookCompany() {
+        final int generation = listGeneration;
         // A progress dialog is shown for every request. It is hidden in onError and after the
         // response is handled.
         CustomProgress.show(getActivity(), "加载中...", true, null);
@@ -147,12 +152,20 @@ public class SearchCompanyComFragment extends BaseFragment {
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 CustomProgress.hideProgress();
                 hideKeyboard();
+                if (page > 1) page--;
+                showToast("网络错误，请重试");
             }
 
             @Override
             public void onResponse(final String response, int id) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 LogUtils.e("==========数据", response);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -186,9 +199,12 @@ public class SearchCompanyComFragment extends BaseFragment {
                                 }
                             } else {
                                 showToast(object.getString("errmsg"));
+                                if (page > 1) page--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (page > 1) page--;
+                            showToast("数据解析失败");
                         }
                             // This sits after the try/catch, so the dialog is hidden whether errno
                             // fails, the list is empty, or parsing throws.
