@@ -85,6 +85,8 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
      * steps it back one, so it names the last page that had data (0 after an empty first page).
      */
     private int page = 1;
+    // Raised whenever the list is cleared, so page responses from before the clear are dropped.
+    private int listGeneration = 0;
 
     private RecyclerView recyclerView;
     private Intent intent;
@@ -121,6 +123,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
     public void searchData(String keyword) {
         this.keyword = keyword;
         page = 1;
+        listGeneration++;
         // The list is cleared first because getData only ever appends results.
         adapter.setNewData(null);
         getData(-1);
@@ -184,7 +187,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                             for (int i = 0; i < resource.size(); i++) {
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(i).getImg() + ":::" + resource.get(i).getT());
                                 if (TextUtils.equals(resource.get(i).getT(), "1")) {//图片
-                                    if (i == position) {
+                                    if (i == 0) {
                                         position_image = image_index;
                                     }
                                     image_index++;
@@ -341,6 +344,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 1;
+                listGeneration++;
                 adapter.setNewData(null);
                 getData(-1);
                 // The indicator is closed as soon as the request is queued, not when its response
@@ -364,6 +368,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
     }
 
     private void getData(int refresh) {
+        final int generation = listGeneration;
         // LinkedHashMap keeps the parameters in insertion order.
         Map<String, String> params = new LinkedHashMap<>();
         params.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
@@ -383,6 +388,9 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                 .execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int id) {
+                                 if (generation != listGeneration) {
+                                     return;
+                                 }
                                  // The keyboard is hidden on both success and failure.
                                  hideKeyboard();
                                  helper.showErrorView(new View.OnClickListener() {
@@ -396,6 +404,9 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
 
                              @Override
                              public void onResponse(String response, int id) {
+                                 if (generation != listGeneration) {
+                                     return;
+                                 }
                                  hideKeyboard();
                                  JSONObject jsonObject = null;
                                  try {
@@ -473,11 +484,11 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Matches the IME send action or a hardware Enter (event is null for plain IME
-                // actions). With non-blank text this only closes the window; blank text keeps it
-                // open. Both cases return true, so the key is consumed.
+                // actions). With non-blank text this posts the comment; blank text keeps the
+                // window open. Both cases return true, so the key is consumed.
                 if ((actionId == EditorInfo.IME_ACTION_SEND) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                        commentWindow.dismiss();
+                        setDataComment(position, adapter.getItem(position).getDynamicid(), adapter.getItem(position).getCircleid(), adapter.getItem(position).getUtid(), adapter.getItem(position).getUuid(), adapter.getItem(position).getMemberid(), "0");
                     }
                     return true;
                 }
@@ -520,7 +531,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("评论失败，请稍后重试");
                     }
 
                     @Override
@@ -590,6 +601,8 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
+                        showToast("操作失败，请稍后重试");
                     }
 
                     @Override
@@ -615,14 +628,21 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                                     }
                                     adapter.getItem(position).getFavsUsers().add(item);
                                 } else {
-                                    // Cancel: the count goes down by one. favsUsers must have at
-                                    // least one entry because get(0) is read. The list is cleared
-                                    // only when its first nickname equals the current user's
-                                    // nickname.
+                                    // Cancel: the count goes down by one. A missing list is
+                                    // replaced by an empty one. The current user's entry,
+                                    // wherever it is, is removed.
                                     adapter.getItem(position).setFavourNum((Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1) + "");
-                                    String nickname = adapter.getItem(position).getFavsUsers().get(0).getNickname();
-                                    if (TextUtils.equals(nickname, MyApplication.getInstance().getBaseSharePreference().readNickName()))
+                                    List<FavsUsersBean> favsUsers = adapter.getItem(position).getFavsUsers();
+                                    if (favsUsers == null) {
                                         adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    } else {
+                                        for (int i = 0; i < favsUsers.size(); i++) {
+                                            if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
+                                                favsUsers.remove(i);
+                                                break;
+                                            }
+                                        }
+                                    }
                                 }
                                 ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
                                 // The praise row shows only with a positive count and at least one
