@@ -138,7 +138,7 @@ public class BookManagerFragment extends BaseFragment {
                         // takes the book off the shelf with status "0", 3 puts it on with "1". Any
                         // other value does nothing.
                         int tag = BookManagerFragment.this.adapter.i;
-                        BookManagerBean.RstBean bean = objList.get(position);
+                        BookManagerBean.RstBean bean = (BookManagerBean.RstBean) adapter.getData().get(position);
                         String did = "";
                         if (bean.getDataid() != null) {
                             did = bean.getDataid();
@@ -173,6 +173,7 @@ public class BookManagerFragment extends BaseFragment {
                 // than replaces.
                 page = 1;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -218,6 +219,10 @@ public class BookManagerFragment extends BaseFragment {
                             mPullScrollView.onRefreshComplete();
                         }
                         CustomProgress.hideProgress();
+                        if (page > 1) {
+                            page--;
+                        }
+                        helper.showDataView();
 
                     }
 
@@ -267,10 +272,18 @@ public class BookManagerFragment extends BaseFragment {
                                 }
 
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgress.hideProgress();
+                            if (page > 1) {
+                                page--;
+                            }
+                            showToast("加载失败");
                         }
 
                         // Runs after parsing in every case, including a JSONException, so the pull
@@ -314,6 +327,7 @@ public class BookManagerFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("操作失败");
                     }
 
                     @Override
@@ -338,6 +352,7 @@ public class BookManagerFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                                 page = 1;
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 getData();
 
                             } else {
@@ -435,11 +450,13 @@ public class BookManagerFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // Data loads only when the view is built and the fragment is visible; the list is cleared
-        // first because getData appends.
+        // Data loads only when the view is built and the fragment is visible; page 1 is loaded
+        // into a cleared list because getData appends.
         if (isPrepared && isVisible) {
             //在视图初始化完毕且视图可见的情况下 加载数据
+            page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getData();
 
         }
