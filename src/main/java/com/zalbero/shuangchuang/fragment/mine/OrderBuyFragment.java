@@ -124,6 +124,7 @@ public class OrderBuyFragment extends BaseFragment {
                 // empty list.
                 page = 1;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getData(false);
             }
 
@@ -156,6 +157,7 @@ public class OrderBuyFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                             CustomProgress.hideProgress();
+                            showToast("提交失败");
                     }
 
                     @Override
@@ -164,6 +166,7 @@ public class OrderBuyFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             LogUtils.e("================",response);
                             if ("0".equals(jsonObject.getString("errno"))) {
+                                page = 1;
                                 getData(true);
                             }
                             // errmsg is shown whether errno is "0" or not.
@@ -201,11 +204,22 @@ public class OrderBuyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (!isFrash && page > 1) {
+                            page--;
+                        }
                         // Ends the pull indicator on network failure; otherwise it keeps spinning.
                         if(mPullScrollView.isRefreshing()){
                             mPullScrollView.onRefreshComplete();
                         }
                         CustomProgress.hideProgress();
+                        if (adapter.getData().isEmpty()) {
+                            helper.showEmptyView("加载失败，点击重试", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(false);
+                                }
+                            });
+                        }
                     }
 
                     @Override
@@ -246,6 +260,9 @@ public class OrderBuyFragment extends BaseFragment {
                                     }
                                 }
                             }else{
+                                if (!isFrash && page > 1) {
+                                    page--;
+                                }
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
@@ -267,7 +284,9 @@ public class OrderBuyFragment extends BaseFragment {
     protected void lazyLoad() {
         if (isPrepared && isVisible) {  //先判断是否已加载
             // Clearing first keeps repeated lazy loads from duplicating rows.
+            page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getData(false);
         }
     }
