@@ -127,6 +127,7 @@ public class OrderConsultFragment extends BaseFragment {
                 // Resets to page 1 and clears the rows, because getData always appends.
                 page = 1;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -167,6 +168,8 @@ public class OrderConsultFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if(page > 1) page--;
+                        helper.showDataView();
                         if(mPullScrollView.isRefreshing()){
                             mPullScrollView.onRefreshComplete();
                         }
@@ -208,6 +211,7 @@ public class OrderConsultFragment extends BaseFragment {
                                     }
                                 }
                             }else{
+                                if(page > 1) page--;
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
@@ -242,6 +246,7 @@ public class OrderConsultFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                             CustomProgress.hideProgress();
+                            showToast("提交失败");
                     }
 
                     @Override
@@ -260,6 +265,8 @@ public class OrderConsultFragment extends BaseFragment {
                             showToast(jsonObject.getString("errmsg"));
                             } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgress.hideProgress();
+                            showToast("提交失败");
                             }
                     }
                 });
@@ -288,7 +295,9 @@ public class OrderConsultFragment extends BaseFragment {
     protected void lazyLoad() {
         if (isPrepared && isVisible) {  //先判断是否已加载
             // Clearing first keeps repeated lazy loads from duplicating rows.
+            page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
