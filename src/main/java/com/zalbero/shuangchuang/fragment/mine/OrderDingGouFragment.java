@@ -109,6 +109,7 @@ public class OrderDingGouFragment extends BaseFragment {
                 // The list is emptied before the request, so the append in getData(false) leaves
                 // only page 1.
                 OrderDingGouFragment.this.adapter.getData().clear();
+                OrderDingGouFragment.this.adapter.notifyDataSetChanged();
                 getData(false);
             }
 
@@ -126,8 +127,8 @@ public class OrderDingGouFragment extends BaseFragment {
     }
 
     /**
-     * After a successful update (errno "0"), getData(true) replaces the whole list with the reply
-     * for the current page value.
+     * After a successful update (errno "0"), page is reset to 1 and getData(true) replaces the
+     * whole list with the reply for that page.
      */
     private void submitOrder(String id) {
         Map<String, String> params = new LinkedHashMap<>();
@@ -138,6 +139,7 @@ public class OrderDingGouFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                showToast("提交失败");
             }
 
             @Override
@@ -149,6 +151,7 @@ public class OrderDingGouFragment extends BaseFragment {
                     }
                     LogUtils.e("================", response);
                     if ("0".equals(jsonObject.getString("errno"))) {
+                        page = 1;
                         getData(true);
                     }
                     // errmsg is shown whether or not the update succeeded.
@@ -192,6 +195,17 @@ public class OrderDingGouFragment extends BaseFragment {
                     mPullScrollView.onRefreshComplete();
                 }
                 CustomProgress.hideProgress();
+                if (!isNew && page > 1) {
+                    page--;
+                }
+                if (adapter.getData().isEmpty()) {
+                    helper.showEmptyView("加载失败", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getData(false);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -232,6 +246,9 @@ public class OrderDingGouFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        if (!isNew && page > 1) {
+                            page--;
+                        }
                         showToast(jsonObject.getString("errmsg"));
                     }
                 } catch (JSONException e) {
@@ -251,9 +268,10 @@ public class OrderDingGouFragment extends BaseFragment {
         if (!isPrepared || !isVisible) {
             return;
         }
-        // Clears, then appends whatever page the counter currently holds. The counter is not reset
-        // here.
+        // Restarts at page 1 on an emptied list.
+        page = 1;
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         getData(false);
     }
 }
