@@ -160,6 +160,9 @@ public class ServiceListFragment extends BaseFragment implements ServiceDetailAd
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                if (mpage > 1) {
+                    mpage--;
+                }
             }
 
             @Override
@@ -167,6 +170,9 @@ public class ServiceListFragment extends BaseFragment implements ServiceDetailAd
                 LogUtils.e("==========数据", response);
                 // The parse and adapter updates are posted to the UI thread through the hosting
                 // activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -199,6 +205,9 @@ public class ServiceListFragment extends BaseFragment implements ServiceDetailAd
 
                                 }
                             } else {
+                                if (mpage > 1) {
+                                    mpage--;
+                                }
                                 showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
