@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver
 
 
 
-		switch (receiverBean.getAct()){
+		switch (receiverBean.getAct() == null ? "" : receiverBean.getAct()){
 
 			default:
 			case "teamSubmit":// 团队申请
@@ -186,7 +186,7 @@ public class MyReceiver extends BroadcastReceiver
 
 		Intent i = new Intent();
 
-		switch (receiverBean.getAct()){
+		switch (receiverBean.getAct() == null ? "" : receiverBean.getAct()){
 
 			default:
 				i.setClass(context,MainActivity.class);
