@@ -62,7 +62,7 @@ public class JumpToTypes {
            String temp = params.get("meixian");
 
            if (!TextUtils.isEmpty(temp)){
-               temp = temp.substring(temp.indexOf(startWithStr)+startWithStr.length(),temp.length());
+               temp = temp.contains(startWithStr) ? temp.substring(temp.indexOf(startWithStr)+startWithStr.length(),temp.length()) : temp;
 
                fromTypeToUiNoneId(temp,params);
            }
