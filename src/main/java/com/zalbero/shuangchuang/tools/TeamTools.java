@@ -57,15 +57,15 @@ public class TeamTools {
 
             @Override
             public void finish() {
-                // With type "2", every team is unmarked and the one whose circleid equals
-                // currentCircleId is made default. Passing -1 keeps the stored callback from
-                // firing.
+                // With type "2" (the fetch started by setDefaultFromTeamId), every team is
+                // unmarked and the one whose circleid equals currentCircleId is made default;
+                // callbackType 1 then calls the stored callback.
                 if ("2".equals(type)) {
                     if (teamList != null && !TextUtils.isEmpty(currentCircleId)) {
                         for (int i = 0; i < teamList.size(); i++) {
                             teamList.get(i).setIsSelect("0");
                             if (teamList.get(i).getCircleid().equals(currentCircleId)) {
-                                setDefaultTeam(context, teamList.get(i), -1);
+                                setDefaultTeam(context, teamList.get(i), 1);
                             }
                         }
                     }
@@ -99,6 +99,9 @@ public class TeamTools {
                         MyApplication.getInstance().getBaseSharePreference().saveIndustry1(currentTeam.getIndustry1());
                         MyApplication.getInstance().getBaseSharePreference().saveIndustry2(currentTeam.getIndustry2());
                         MyApplication.getInstance().getBaseSharePreference().saveIndustryStr(currentTeam.getIndustryStr());
+                        for (TeamCommonBean team : teamList) {
+                            team.setIsSelect("0");
+                        }
                         currentTeam.setIsSelect("1");
                         MyApplication.getInstance().getBaseSharePreference().saveCurrentTeamName(currentTeam.getCircleName());
 
@@ -142,7 +145,7 @@ public class TeamTools {
         if (TextUtils.isEmpty(teamId))
             return;
 
-        if (teamList == null) {
+        if (teamList == null || teamList.isEmpty()) {
 
             loadTeamData(context, "2", teamId);
 
