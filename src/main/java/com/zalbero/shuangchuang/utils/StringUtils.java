@@ -78,7 +78,7 @@ public class StringUtils {
         if (time.getTime() >= today.getTimeInMillis()) {
             return diff / (60 * 60 * 1000L) + "小时前";
         }
-        int days = (int) ((today.getTimeInMillis() - time.getTime()) / (24 * 60 * 60 * 1000L)) + 1;
+        int days = (int) ((today.getTimeInMillis() - time.getTime() + 24 * 60 * 60 * 1000L - 1) / (24 * 60 * 60 * 1000L));
         if (days == 1) {
             return "昨天";
         } else if (days == 2) {
