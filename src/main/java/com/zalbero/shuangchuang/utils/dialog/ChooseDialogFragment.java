@@ -34,6 +34,16 @@ public class ChooseDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Options and callback come from the opening screen and are not restored. A sheet the
+        // system recreates could report no choice, so it closes and is opened again.
+        if (savedInstanceState != null && mCallback == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_choose, container, false);
