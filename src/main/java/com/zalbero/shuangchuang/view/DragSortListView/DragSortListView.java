@@ -138,8 +138,26 @@ public class DragSortListView extends ListView {
         return Math.max(first, Math.min(last, position));
     }
 
+    /** Keeps hidden only the view now showing the lifted position, as the list recycles views. */
+    private void hideLiftedRow() {
+        View row = getChildAt(mFrom - getFirstVisiblePosition());
+        if (row == mLiftedRow) {
+            return;
+        }
+        if (mLiftedRow != null) {
+            mLiftedRow.setVisibility(VISIBLE);
+        }
+        if (row != null) {
+            row.setVisibility(INVISIBLE);
+        }
+        mLiftedRow = row;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (mFrom != INVALID_POSITION) {
+            hideLiftedRow();
+        }
         super.dispatchDraw(canvas);
         if (mFloatBitmap != null) {
             canvas.drawBitmap(mFloatBitmap, 0, mTouchY - mTouchOffset, mFloatPaint);
