@@ -240,8 +240,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                     sp.setUrl(link + shareStr + "wx");
 
                 }
-                // This replaces any logo set above with thumb, even when an image URL was chosen.
-                sp.setImageData(thumb);
+                // When thumb is set, it replaces any logo set above, even when an image URL was chosen.
+                if (thumb != null) {
+                    sp.setImageData(thumb);
+                }
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 Platform wxCircle = ShareSDK.getPlatform(
                         WechatMoments.NAME);
