@@ -262,10 +262,10 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
             description = mShareBean.getShareDesc();
         }
 
-        // setMixedContentMode exists only from API 21. This setting lets an https page load http
-        // resources.
+        // setMixedContentMode exists only from API 21. This setting keeps an https page from
+        // loading http resources.
         if (Build.VERSION.SDK_INT >= 21) {
-            mCommonWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mCommonWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mCommonWebview.getSettings().setJavaScriptEnabled(true);
         mCommonWebview.getSettings().setUseWideViewPort(false);

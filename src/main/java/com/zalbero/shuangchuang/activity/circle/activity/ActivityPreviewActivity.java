@@ -98,9 +98,8 @@ public class ActivityPreviewActivity extends BaseActivity {
         // must already be filled before this screen opens.
         params = CreateAcivitiesActivity.myParams;
         if (Build.VERSION.SDK_INT >= 21) {
-            // From API 21 WebView blocks http sub-resources on https pages by default; this lets
-            // the preview load them.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // From API 21 the preview blocks http sub-resources on https pages.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(false);

@@ -68,7 +68,7 @@ public class CircleInviteWebActivity extends BaseActivity{
         titleBar.leftBack(this);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true);  // 设置支持JS
         webView.getSettings().setUseWideViewPort(false);

@@ -1003,9 +1003,9 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             iv_more.setVisibility(View.VISIBLE);
         }
 
-        //Android 5.0 及以上允许加载混合内容
+        //Android 5.0 及以上不加载混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            mCommonWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mCommonWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mCommonWebview.getSettings().setJavaScriptEnabled(true);
         mCommonWebview.getSettings().setUseWideViewPort(false);

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -116,10 +117,10 @@ public class LookCardFromWebActivity extends BaseActivity implements PlatformAct
         } else {
             ll_share.setVisibility(View.GONE);
         }
-        // setMixedContentMode exists only from API 21. The value 0 is
-        // WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
+        // setMixedContentMode exists only from API 21. http resources don't load inside https
+        // pages.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(false);

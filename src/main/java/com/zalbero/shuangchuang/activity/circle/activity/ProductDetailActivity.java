@@ -265,10 +265,10 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
             description = mShareBean.getShareDesc();
         }
 
-        // From API 21 on, http resources inside an https page are allowed to load. Older versions
+        // From API 21 on, http resources inside an https page are blocked. Older versions
         // keep the WebView default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mCommonWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mCommonWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         WebSettings setting = mCommonWebview.getSettings();
