@@ -381,7 +381,7 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
     public void onClick(View view) {
         int i = view.getId();
         // The selected state and label flip at once. sendFocusStatus sends "1" to follow and "0"
-        // to unfollow, and its reply never changes the view back.
+        // to unfollow, and flips the view back if the request does not succeed.
         if (i == R.id.person_focus_ll) {
             if (focus_ll.isSelected()) {
                 sendFocusStatus("0");
@@ -838,10 +838,9 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
     }
 
     /**
-     * The reply is parsed, but nothing acts on success or failure; the view was already updated in
-     * onClick.
+     * The view was already updated in onClick. A failure or a refusal flips it back.
      */
-    private void sendFocusStatus(String status) {
+    private void sendFocusStatus(final String status) {
         RequestUtils.sendPostRequest(PersonInfosActivity.this, "https://api.example/api.php?m=user.focus", Z_RequestParams.getFocusPersonParams(memberId2,uuid2,status), new ResultCallBack() {
             @Override
             public void onSuccess(String rst) {
@@ -849,22 +848,32 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                     JSONObject obj = new JSONObject(rst);
                     if(TextUtils.equals("0", obj.getString("errno"))){
 
+                    } else {
+                        revertFocus(status);
+                        showToast(obj.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    revertFocus(status);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                revertFocus(status);
             }
 
             @Override
             public void onNetWorkNo() {
-
+                revertFocus(status);
             }
         });
+    }
+
+    private void revertFocus(String status) {
+        boolean focused = !TextUtils.equals("1", status);
+        focus_ll.setSelected(focused);
+        focus_tv.setText(focused ? " 已关注" : "关注");
     }
 
 }
