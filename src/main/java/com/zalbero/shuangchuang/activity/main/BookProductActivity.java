@@ -366,6 +366,10 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
      * Back, more, company info and call have no such check.
      */
     public void onClick(View view) {
+        // Every button but back needs the book that the first fragment loads.
+        if (view.getId() != R.id.left_image && ((FindBookProductFragment) fragmentList.get(0)).bookDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.left_image:
                 finish();
