@@ -166,6 +166,19 @@ public class SearchCompanyActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mFragments = new Fragment[4];
+        // Fragments restored with the activity are reused instead of added again.
+        if (fragmentManager.findFragmentByTag("0") != null) {
+            for (int i = 0; i < 4; i++) {
+                mFragments[i] = fragmentManager.findFragmentByTag(String.valueOf(i));
+                if (i > 0) {
+                    transaction.hide(mFragments[i]);
+                } else {
+                    transaction.show(mFragments[i]);
+                }
+            }
+            transaction.commit();
+            return;
+        }
         SearchCompanyBookFragment searchCompanyBookFragment = new SearchCompanyBookFragment();
         mFragments[0] = searchCompanyBookFragment;
         Bundle bundle = new Bundle();

@@ -120,6 +120,16 @@ public class OrderDetail2Activity extends BaseActivity {
         Bundle bundle;
 
         for (int i = 0; i < 2; i++) {
+            Fragment restored = fm.findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+                if (i > 0) {
+                    fragmentTransaction.hide(restored);
+                } else {
+                    fragmentTransaction.show(restored);
+                }
+                continue;
+            }
             bundle = new Bundle();
             OrderRenLingFragment orderFragment = new OrderRenLingFragment();
             mFragments[i] = orderFragment;
