@@ -111,7 +111,18 @@ public class CompanyApproveActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The layout is set before super.onCreate is called.
         setContentView(R.layout.activity_company_approve);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            publishImagePath = savedInstanceState.getString("publishImagePath");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("publishImagePath", publishImagePath);
     }
 
     @Override
@@ -459,7 +470,8 @@ public class CompanyApproveActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                        showToast("图片处理失败");
                                     }
                                 });
                     }
@@ -494,7 +506,8 @@ public class CompanyApproveActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                    showToast("图片处理失败");
                                 }
                             });
 
@@ -529,7 +542,8 @@ public class CompanyApproveActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                        showToast("图片处理失败");
                                     }
                                 });
                     }
@@ -563,7 +577,8 @@ public class CompanyApproveActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                    showToast("图片处理失败");
                                 }
                             });
                 }

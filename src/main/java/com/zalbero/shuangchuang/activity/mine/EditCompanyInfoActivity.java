@@ -659,7 +659,8 @@ public class EditCompanyInfoActivity extends BaseActivity implements CompoundBut
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                    showToast("图片处理失败");
                                 }
                             });
                 }
@@ -697,7 +698,8 @@ public class EditCompanyInfoActivity extends BaseActivity implements CompoundBut
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if(CustomProgress.dialogIshowing()) CustomProgress.hideProgress();
+                                    showToast("图片处理失败");
                                 }
                             });
                 }
