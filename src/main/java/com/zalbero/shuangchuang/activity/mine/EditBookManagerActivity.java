@@ -381,7 +381,7 @@ public class EditBookManagerActivity extends BaseActivity {
         PopupWindow selectBookTypeWindow = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         selectBookTypeWindow.setTouchable(true);
         selectBookTypeWindow.setOutsideTouchable(true);
-        v.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
+        selectBookTypeWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         selectBookTypeWindow.setAnimationStyle(R.style.AnimBottom);
         NoScrollListView selectList = v.findViewById(R.id.publish_book_style_select);
         Button cannal = v.findViewById(R.id.publish_book_sel_close);
@@ -1010,8 +1010,8 @@ public class EditBookManagerActivity extends BaseActivity {
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        Date date = new Date();
-        startDate.set(date.getYear(), date.getMonth(), date.getDay());
+        // A publication time may lie in the past; 1900 is the picker's own first year.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2059, 11, 28);
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
