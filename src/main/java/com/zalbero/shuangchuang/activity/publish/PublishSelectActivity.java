@@ -155,10 +155,10 @@ public class PublishSelectActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On network failure only a log line is written, and the user sees no
-                        // message.
+                        // On network failure a log line is written and the user is told.
                         LogUtils.log("团队列表：" + e.toString());
                         CustomProgress.hideProgress();
+                        showToast("网络连接失败");
                     }
 
                     @Override
