@@ -52,6 +52,8 @@ public class SearchCompanyBookFragment extends BaseFragment {
      * pull-down, raised by pull-up, and lowered again when a page comes back empty.
      */
     private int page=1;
+    // Raised whenever the list is cleared, so page responses from before the clear are dropped.
+    private int listGeneration = 0;
     private VaryViewHelper helper;
     private String keyword;
 
@@ -77,6 +79,7 @@ public class SearchCompanyBookFragment extends BaseFragment {
     public void searchData(String key){
          keyword=key;
          page=1;
+         listGeneration++;
          mListAdapter.setNewData(null);
         getBookData();
     }
@@ -120,6 +123,7 @@ public class SearchCompanyBookFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 1;
+                listGeneration++;
                 mListAdapter.setNewData(null);
                 getBookData();
                 if (mPolicyRefreshScroll.isRefreshing()) {
@@ -142,6 +146,7 @@ public class SearchCompanyBookFragment extends BaseFragment {
 
     //获取书籍数据
     public void getBookData() {
+        final int generation = listGeneration;
         Map<String, String> map = new LinkedHashMap<>();
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
@@ -158,11 +163,17 @@ public class SearchCompanyBookFragment extends BaseFragment {
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 CustomProgress.hideProgress();
             }
 
             @Override
             public void onResponse(final String response, int id) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 LogUtils.e("==========数据", response);
                 hideKeyboard();
                 // All adapter, helper and toast work runs through runOnUiThread.
