@@ -283,6 +283,8 @@ public class BooksAndServicesTest {
         assertTrue(app.idleUntil(() -> ShadowToast.showedCustomToast("认领成功", R.id.toast_tv), 10000));
         app.idleUntil(() -> !screen(app).contains("星空下的故事"), 10000);
         assertTrue(screen(app).contains("城南旧事"));
+        // with nothing selected in the reloaded list, the button asks for a choice again
+        assertEquals("认领", ((TextView) order.findViewById(R.id.btn_renling)).getText().toString());
         // opened again from the feed, the book is under 已认领
         AppDriver again = new AppDriver();
         again.start();

@@ -301,7 +301,7 @@ public class CompanyAndPublishTest {
     }
 
 
-    /** J57: a consultation received is marked done; a purchase order the company claimed waits under 未处理. */
+    /** J57: a consultation received is marked done; a purchase order the company claimed waits under 未处理 and is marked done there. */
     @Test
     public void receivedConsultationIsCompleted() {
         app.mine("13800000001");
@@ -318,7 +318,12 @@ public class CompanyAndPublishTest {
         app.back();
         app.click(R.id.rl_operative_quiz);
         app.reach(OrderDingGouActivity.class, 5000);
-        assertTrue(AppDriver.rowTexts(app.page(0, R.id.order_dinggou_lv)).contains("古诗词里的节气"));
+        RecyclerView claimed = app.page(0, R.id.order_dinggou_lv);
+        assertTrue(AppDriver.rowTexts(claimed).contains("古诗词里的节气"));
+        View submit = claimed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_dinggou_submit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        app.waitForToast("订单已处理", 10000);
     }
 
     /** J58: member management lists the company's members and their groups. */

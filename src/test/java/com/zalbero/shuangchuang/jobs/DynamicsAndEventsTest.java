@@ -196,6 +196,18 @@ public class DynamicsAndEventsTest {
         app.waitForText("已关注", 10000);
     }
 
+    /** J35: following oneself is refused by the backend, and the button goes back to 关注. */
+    @Test
+    public void followingMyselfIsRefused() {
+        DynamicDetailsActivity detail = openMyPost();
+        detail.findViewById(R.id.civ_head).performClick();
+        PersonInfosActivity me = app.reach(PersonInfosActivity.class, 10000);
+        app.waitForText("关注", 10000);
+        me.findViewById(R.id.person_focus_ll).performClick();
+        app.waitForToast("不能关注自己", 10000);
+        assertEquals("关注", ((TextView) me.findViewById(R.id.person_focus_tv)).getText().toString());
+    }
+
     /** J36: answer a circle question; the answer shows under the question. */
     @Test
     public void answerCircleQuestion() {

@@ -230,6 +230,24 @@ public class HomeTest {
     }
 
     @Test
+    public void likeTakenBackInTheDetailLeavesTheHomeRowWithoutLikers() {
+        AppDriver app = new AppDriver();
+        app.login("13800000001", "123456");
+        app.waitForText("寻找少儿绘本发行合作伙伴", 20000);
+        RecyclerView list = shownList(app);
+        row(list, "9").itemView.performClick();
+        DynamicDetailsActivity detail = app.reach(DynamicDetailsActivity.class, 10000);
+        app.waitForText("平台小助手", 20000);
+        detail.findViewById(R.id.praise_icon).performClick();
+        app.waitForText("赞 1", 10000);
+        detail.findViewById(R.id.praise_icon).performClick();
+        app.waitForText("赞 0", 10000);
+        detail.findViewById(R.id.activity_quiz_details_rl_back).performClick();
+        app.reach(MainActivity.class, 5000);
+        assertEquals(0, ((ServiceDataBean) ((ServiceDetailAdapter) list.getAdapter()).getData().get(find(list, "9"))).getFavsUsers().size());
+    }
+
+    @Test
     public void homeRowOfAnotherMemberCannotBeDeleted() {
         AppDriver app = new AppDriver();
         app.login("13800000002", "123456");
