@@ -456,13 +456,7 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
                                 mAdapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                             }
                             List<FavsUsersBean> favsUsers = mAdapter.getItem(position).getFavsUsers();
-                            for (int i = 0; i < favsUsers.size(); i++) {
-                                if (TextUtils.equals(favsUsers.get(i).getNickname()
-                                        , MyApplication.getInstance().getBaseSharePreference().readNickName())) {
-                                    favsUsers.remove(i);
-                                    break;
-                                }
-                            }
+                            FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readNickName());
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
                         if (!TextUtils.isEmpty(mAdapter.getItem(position).getFavourNum())) {

@@ -676,12 +676,7 @@ public class MyZuJiActivity extends BaseActivity implements ServiceDetailAdapter
                                 mAdapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                             }
                             List<FavsUsersBean> favsUsers = mAdapter.getItem(position).getFavsUsers();
-                            for (int i = 0; i < favsUsers.size(); i++) {
-                                if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
-                                    favsUsers.remove(i);
-                                    break;
-                                }
-                            }
+                            FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readNickName());
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(mAdapter.getItem(position).getIsFav(), "1"));
 

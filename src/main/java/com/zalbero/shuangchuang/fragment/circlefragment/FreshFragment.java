@@ -821,12 +821,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                                         adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                                     }
                                     List<FavsUsersBean> favsUsers = adapter.getItem(position).getFavsUsers();
-                                    for (int i = 0; i < favsUsers.size(); i++) {
-                                        if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
-                                            favsUsers.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readNickName());
                                 }
                                 ((LikeButton) holder.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
 

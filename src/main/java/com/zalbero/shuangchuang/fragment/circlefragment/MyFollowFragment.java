@@ -679,12 +679,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                             if (adapter.getItem(position).getFavsUsers() == null)
                                 adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                             List<FavsUsersBean> favsUsers = adapter.getItem(position).getFavsUsers();
-                            for (int i = 0; i < favsUsers.size(); i++) {
-                                if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
-                                    favsUsers.remove(i);
-                                    break;
-                                }
-                            }
+                            FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readNickName());
                         }
                         ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1") ? true : false);
                         if (!TextUtils.isEmpty(adapter.getItem(position).getFavourNum())) {

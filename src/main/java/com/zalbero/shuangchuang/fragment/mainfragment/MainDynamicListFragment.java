@@ -584,7 +584,7 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                             if (MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers() == null) {
                                 MainDynamicListFragment.this.adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                             }
-                            removeOwnFav(MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers());
+                            FavsUsersBean.removeFirst(MainDynamicListFragment.this.adapter.getItem(position).getFavsUsers(), MyApplication.getInstance().getBaseSharePreference().readRealname());
                         }
                         LikeButton likeButton = helper.getView(R.id.item_dynamic_iv_praise);
                         likeButton.setLiked(TextUtils.equals(MainDynamicListFragment.this.adapter.getItem(position).getIsFav(), "1"));
@@ -916,7 +916,7 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                     } else {
                         adapter.getItem(position).setFavourNum(Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1 + "");
                         if (adapter.getData().get(position).getFavsUsers() != null) {
-                            removeOwnFav(adapter.getData().get(position).getFavsUsers());
+                            FavsUsersBean.removeFirst(adapter.getData().get(position).getFavsUsers(), MyApplication.getInstance().getBaseSharePreference().readRealname());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -983,16 +983,6 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
         // with a matching classid.
         if (TextUtils.isEmpty(classid)|| TextUtils.equals("0",classid) || TextUtils.equals(event.getClassid(),classid)){
             setData(true);
-        }
-    }
-
-    /** Removes the current user's entry, matched by real name, from a liker list. */
-    private void removeOwnFav(List<FavsUsersBean> favsUsers) {
-        for (int i = 0; i < favsUsers.size(); i++) {
-            if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                favsUsers.remove(i);
-                break;
-            }
         }
     }
 }

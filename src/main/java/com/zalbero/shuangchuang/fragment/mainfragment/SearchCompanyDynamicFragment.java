@@ -636,12 +636,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                                     if (favsUsers == null) {
                                         adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                                     } else {
-                                        for (int i = 0; i < favsUsers.size(); i++) {
-                                            if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readNickName())) {
-                                                favsUsers.remove(i);
-                                                break;
-                                            }
-                                        }
+                                        FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readNickName());
                                     }
                                 }
                                 ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));

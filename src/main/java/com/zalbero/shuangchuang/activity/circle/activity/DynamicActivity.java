@@ -657,12 +657,7 @@ public class DynamicActivity extends BaseActivity implements
                                         ((ServiceDataBean) adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
                                     }
                                     List<FavsUsersBean> favsUsers = ((ServiceDataBean) adapter.getItem(position)).getFavsUsers();
-                                    for (int i = 0; i < favsUsers.size(); i++) {
-                                        if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                                            favsUsers.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readRealname());
                                 }
                                 ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "1"));
                                 // The praise row shows only when the count is above zero and at

@@ -809,12 +809,7 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                         // from favsUsers, if the list holds one.
                         List<FavsUsersBean> favsUsers = myDynamicAdapter.getData().get(position).getFavsUsers();
                         if (favsUsers != null) {
-                            for (int j = 0; j < favsUsers.size(); j++) {
-                                if (TextUtils.equals(favsUsers.get(j).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
-                                    favsUsers.remove(j);
-                                    break;
-                                }
-                            }
+                            FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readRealname());
                         }
                     }
                     myDynamicAdapter.notifyDataSetChanged();

@@ -1,6 +1,9 @@
 package com.zalbero.shuangchuang.activity.circle.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class FavsUsersBean implements Serializable {
     private String nickname;
@@ -20,5 +23,15 @@ public class FavsUsersBean implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    /** Removes the first entry with the nickname from the list, if there is one. */
+    public static void removeFirst(List<FavsUsersBean> users, String nickname) {
+        for (int i = 0; i < users.size(); i++) {
+            if (TextUtils.equals(users.get(i).getNickname(), nickname)) {
+                users.remove(i);
+                return;
+            }
+        }
     }
 }
