@@ -288,6 +288,13 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
      * itself sends the stored team id.
      */
     public void getData() {
+        // The same retry serves every error path of this request.
+        final View.OnClickListener retry = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getData();
+            }
+        };
         helper.showLoadingView();
         Map<String, String> params = new LinkedHashMap<>();
         params.put("circleid", MyApplication.getInstance().getBaseSharePreference().readTeamid());
@@ -304,12 +311,7 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.log("内部成员：" + e.toString());
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                getData();
-                            }
-                        });
+                        helper.showErrorView(retry);
                     }
 
                     @Override
@@ -362,12 +364,7 @@ public class MemberManagementActivity extends BaseActivity implements PlatformAc
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            helper.showErrorView(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    getData();
-                                }
-                            });
+                            helper.showErrorView(retry);
                         }
                     }
                 });

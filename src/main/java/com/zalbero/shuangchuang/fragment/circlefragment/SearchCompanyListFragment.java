@@ -157,8 +157,15 @@ public class SearchCompanyListFragment extends BaseFragment {
      * 调用接口 获取推荐公司数据
      */
     private void getBookCompany(final String classId) {
-
-
+        // Retrying from the error view always starts again from page 1.
+        final View.OnClickListener retryFromFirstPage = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                page = 1;
+                getBookCompany(classid2);
+                isInit = true;
+            }
+        };
         Map<String, String> params = new LinkedHashMap<>();
         params.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         params.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
@@ -183,15 +190,7 @@ public class SearchCompanyListFragment extends BaseFragment {
                     mSearchRefreshScroll.onRefreshComplete();
                 }
 
-                // Retrying from the error view always starts again from page 1.
-                helper.showErrorView(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        page = 1;
-                        getBookCompany(classid2);
-                        isInit = true;
-                    }
-                });
+                helper.showErrorView(retryFromFirstPage);
             }
 
             @Override
@@ -240,14 +239,7 @@ public class SearchCompanyListFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    helper.showErrorView(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            page = 1;
-                            getBookCompany(classid2);
-                            isInit = true;
-                        }
-                    });
+                    helper.showErrorView(retryFromFirstPage);
                 }
             }
         });

@@ -208,18 +208,20 @@ public class EditClassActivity extends BaseActivity {
 
     /* 获取服务器分类列表 */
     private void getRecommendList() {
+        // The same retry serves every error path of this request.
+        final View.OnClickListener retry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getRecommendList();
+            }
+        };
         helper.showLoadingView();
         PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/api.php?m=circle.getClass");
         Map<String, String> map = Z_RequestParams.getDynamicSortParams(teamid, utid);
         builder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                helper.showErrorView(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        getRecommendList();
-                    }
-                });
+                helper.showErrorView(retry);
             }
 
             @Override
@@ -240,20 +242,10 @@ public class EditClassActivity extends BaseActivity {
                             adapter.setNewData(photoList);
                         }
                     } else {
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getRecommendList();
-                            }
-                        });
+                        helper.showErrorView(retry);
                     }
                 } catch (JSONException e) {
-                    helper.showErrorView(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getRecommendList();
-                        }
-                    });
+                    helper.showErrorView(retry);
                 }
             }
         });

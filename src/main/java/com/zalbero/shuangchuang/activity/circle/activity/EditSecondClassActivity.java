@@ -178,6 +178,13 @@ public class EditSecondClassActivity extends BaseActivity {
     }
 
     private void getRecommendList() {
+        // The same retry serves every error path of this request.
+        final View.OnClickListener retry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getRecommendList();
+            }
+        };
         helper.showLoadingView();
         PostFormBuilder builder = OkHttpUtils.post()
                 .url("https://api.example/api.php?m=circle.getClass");
@@ -185,12 +192,7 @@ public class EditSecondClassActivity extends BaseActivity {
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                helper.showErrorView(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        getRecommendList();
-                    }
-                });
+                helper.showErrorView(retry);
             }
 
             @Override
@@ -215,20 +217,10 @@ public class EditSecondClassActivity extends BaseActivity {
                             mParentId = beans.get(mPosition).getClassid();
                         }
                     } else {
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getRecommendList();
-                            }
-                        });
+                        helper.showErrorView(retry);
                     }
                 } catch (JSONException e) {
-                    helper.showErrorView(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getRecommendList();
-                        }
-                    });
+                    helper.showErrorView(retry);
                 }
             }
         });

@@ -268,6 +268,13 @@ public class ProductManagementActivity extends BaseActivity {
      * 获取分类
      */
     private void getSortList(final int tag) {
+        // The same retry serves every error path of this request.
+        final View.OnClickListener retry = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getSortList(-1);
+            }
+        };
         if (-1 == tag) {
             helper.showLoadingView();
         }
@@ -306,21 +313,11 @@ public class ProductManagementActivity extends BaseActivity {
                             helper.showEmptyView("暂无产品，快去添加吧~");
                         }
                     } else {
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                getSortList(-1);
-                            }
-                        });
+                        helper.showErrorView(retry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    helper.showErrorView(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            getSortList(-1);
-                        }
-                    });
+                    helper.showErrorView(retry);
                 }
             }
 
@@ -328,12 +325,7 @@ public class ProductManagementActivity extends BaseActivity {
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 // The retry button reloads with tag -1, so the loading view shows again.
-                helper.showErrorView(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        getSortList(-1);
-                    }
-                });
+                helper.showErrorView(retry);
             }
         });
     }

@@ -426,6 +426,13 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
     }
 
     private void getData(final int loadMode) {
+        // The same retry serves every error path of this request.
+        final View.OnClickListener retry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getData(-1);
+            }
+        };
         // Only mode -1 replaces the list with the loading view.
         if (-1 == loadMode) {
             helper.showLoadingView();
@@ -442,12 +449,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                         if (-2 == loadMode && page > 1) {
                             page--;
                         } else {
-                            helper.showErrorView(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    getData(-1);
-                                }
-                            });
+                            helper.showErrorView(retry);
                         }
                         // Assumes the host is a CircleActivity whenever setData has been used.
                         if (refreshByActivity) {
@@ -492,12 +494,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (-1 == loadMode) {
-                                helper.showErrorView(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        getData(-1);
-                                    }
-                                });
+                                helper.showErrorView(retry);
                             }
                         }
                         // Runs after both a parsed reply and a JSON failure, so the host's scroll
