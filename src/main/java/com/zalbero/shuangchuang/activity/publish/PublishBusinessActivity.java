@@ -605,6 +605,17 @@ public class PublishBusinessActivity extends BaseActivity {
     }
 
     /**
+     * Ends a failed upload or publish: the cursor and the collected list are reset, so the next
+     * press starts again from the first image.
+     */
+    private void stopRelease(String message) {
+        number = 0;
+        uploadList.clear();
+        showToast(message);
+        CustomProgress.hideProgress();
+    }
+
+    /**
      * Uploads one local image and, on success, records its server path under the sort index
      * position, then continues the chain.
      */
@@ -616,11 +627,7 @@ public class PublishBusinessActivity extends BaseActivity {
         // A missing local file stops the whole chain and resets number and uploadList, so the next
         // press of publish starts again from the first image.
         if (!file.exists()) {
-            CustomProgress.hideProgress();
-            number = 0;
-            uploadList.clear();
-            showToast("封面图不存在，请清空后重新选择！");
-            CustomProgress.hideProgress();
+            stopRelease("封面图不存在，请清空后重新选择！");
             return;
         } else {
             LogUtils.e("============上传的图片", url);
@@ -637,10 +644,7 @@ public class PublishBusinessActivity extends BaseActivity {
                         isRelease = false;
                         // A network failure resets the cursor and the collected list, so a retry
                         // sends every image again, including ones already uploaded.
-                        number = 0;
-                        uploadList.clear();
-                        showToast("封面图上传失败，请稍后再试！");
-                        CustomProgress.hideProgress();
+                        stopRelease("封面图上传失败，请稍后再试！");
                     }
 
                     @Override
@@ -661,17 +665,11 @@ public class PublishBusinessActivity extends BaseActivity {
                                 number++;
                                 releaseActivity();
                             } else {
-                                number = 0;
-                                uploadList.clear();
-                                showToast("封面图上传失败，请稍后再试！");
-                                CustomProgress.hideProgress();
+                                stopRelease("封面图上传失败，请稍后再试！");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            number = 0;
-                            uploadList.clear();
-                            showToast("封面图上传失败，请稍后再试！");
-                            CustomProgress.hideProgress();
+                            stopRelease("封面图上传失败，请稍后再试！");
                         }
                     }
                 });
@@ -803,10 +801,7 @@ public class PublishBusinessActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        number = 0;
-                        uploadList.clear();
-                        showToast("发布失败，请稍后再试！");
-                        CustomProgress.hideProgress();
+                        stopRelease("发布失败，请稍后再试！");
                     }
 
                     @Override
