@@ -183,17 +183,12 @@ public class MyLikesActivity extends BaseActivity {
         });
     }
 
-    private void revertFocus(final MyLikeSBean bean, final String isFocus) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                bean.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
-                int index = adapter.getData().indexOf(bean);
-                if (index >= 0) {
-                    adapter.notifyItemChanged(index);
-                }
-            }
-        });
+    private void revertFocus(MyLikeSBean bean, String isFocus) {
+        bean.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
+        int index = adapter.getData().indexOf(bean);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
     }
 
     /**
