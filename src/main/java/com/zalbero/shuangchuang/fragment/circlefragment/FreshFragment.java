@@ -156,12 +156,12 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                         Intent intent = new Intent(getActivity(), PersonInfosActivity.class);
                         // A tap on the portrait opens the author's profile, passing memberId2 and
                         // uuid2.
-                        intent.putExtra("memberId2", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getMemberid());
-                        intent.putExtra("uuid2", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUuid());
+                        intent.putExtra("memberId2", FreshFragment.this.adapter.getItem(position).getMemberid());
+                        intent.putExtra("uuid2", FreshFragment.this.adapter.getItem(position).getUuid());
                         startActivity(intent);
                         break;
                     case R.id.item_dynamic_imageView_pic:
-                        List<ResourceBean> resource = ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getExtData().getResource();
+                        List<ResourceBean> resource = FreshFragment.this.adapter.getItem(position).getExtData().getResource();
                         JSONArray jsonArray = new JSONArray();
                         int p = 0;
                         //判断第一个是否为视频，是视频就跳视频播放界面，否则为图片
@@ -216,7 +216,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                     case R.id.item_dynamic_ll_praise:
                         // The praise row opens the list of likers for this dynamicid.
                         FreshFragment.this.intent = new Intent(getActivity(), CirclePraiseActivity.class);
-                        FreshFragment.this.intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
+                        FreshFragment.this.intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
                         startActivity(FreshFragment.this.intent);
                         break;
                 }
@@ -228,14 +228,14 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                 // Dispatch is on the row type string. Most types open DynamicDetailsActivity with
                 // a type-specific title and request code 1002. "book" and "order" open their own
                 // screens, and "goods" and unlisted types do nothing.
-                switch (((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getType()) {
+                switch (FreshFragment.this.adapter.getItem(position).getType()) {
                     case "dynamic":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "动态详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         // 1002 is the request code for every detail screen. onActivityResult only
                         // forwards to super.
                         startActivityForResult(intent, 1002);
@@ -244,27 +244,27 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "招代理详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "answer":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "问答详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "news":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "文章详情页");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "goods":
@@ -273,9 +273,9 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "服务详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "book":
@@ -284,55 +284,55 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
                         // memberid, the circle and the category and contact fields from extData.
                         intent = new Intent(getActivity(), BookProductActivity.class);
                         intent.putExtra("from", "1");
-                        intent.putExtra("bookid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDataid());
-                        intent.putExtra("push_uuid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUuid());
-                        intent.putExtra("push_memberid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getMemberid());
-                        intent.putExtra("circleid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
-                        intent.putExtra("bookclass", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getExtData().getBookclass());
-                        intent.putExtra("bookclass2", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getExtData().getBookclass2());
-                        intent.putExtra("contact", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getExtData().getContact());
+                        intent.putExtra("bookid", FreshFragment.this.adapter.getItem(position).getDataid());
+                        intent.putExtra("push_uuid", FreshFragment.this.adapter.getItem(position).getUuid());
+                        intent.putExtra("push_memberid", FreshFragment.this.adapter.getItem(position).getMemberid());
+                        intent.putExtra("circleid", FreshFragment.this.adapter.getItem(position).getCircleid());
+                        intent.putExtra("bookclass", FreshFragment.this.adapter.getItem(position).getExtData().getBookclass());
+                        intent.putExtra("bookclass2", FreshFragment.this.adapter.getItem(position).getExtData().getBookclass2());
+                        intent.putExtra("contact", FreshFragment.this.adapter.getItem(position).getExtData().getContact());
                         startActivity(intent);
                         break;
                     case "order":
                         // Orders are opened by dataid.
                         intent = new Intent(getActivity(), OrderDetailActivity.class);
-                        intent.putExtra("id", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDataid());
+                        intent.putExtra("id", FreshFragment.this.adapter.getItem(position).getDataid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "purchase":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "求购详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "supply":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "供应详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "demand":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "产品需求详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "niche":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "商机详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) FreshFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", FreshFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", FreshFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", FreshFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                 }

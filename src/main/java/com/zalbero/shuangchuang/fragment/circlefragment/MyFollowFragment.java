@@ -57,7 +57,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.like.LikeButton;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -153,12 +152,12 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                 switch (view.getId()) {
                     case R.id.item_dynamic_cv_portrait://点击头像
                         Intent intent = new Intent(getActivity(), PersonInfosActivity.class);
-                        intent.putExtra("memberId2", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getMemberid());
-                        intent.putExtra("uuid2", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUuid());
+                        intent.putExtra("memberId2", MyFollowFragment.this.adapter.getItem(position).getMemberid());
+                        intent.putExtra("uuid2", MyFollowFragment.this.adapter.getItem(position).getUuid());
                         startActivity(intent);
                         break;
                     case R.id.item_dynamic_imageView_pic:
-                        List<ResourceBean> resource = ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getExtData().getResource();
+                        List<ResourceBean> resource = MyFollowFragment.this.adapter.getItem(position).getExtData().getResource();
                         // Assumes at least one resource. Only the first resource's type decides
                         // between the video player and the image preview.
                         if (TextUtils.equals(resource.get(0).getT(), "2")) {
@@ -195,15 +194,15 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                         break;
                     case R.id.item_dynamic_iv_share:
                         //点击分享
-                        if (((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getShare() != null && !TextUtils.isEmpty(((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getShare().getShareUrl())) {
-                            MyFollowFragment.this.setShare(((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getType(), ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid(), ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid(), ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDataid());
+                        if (MyFollowFragment.this.adapter.getItem(position).getShare() != null && !TextUtils.isEmpty(MyFollowFragment.this.adapter.getItem(position).getShare().getShareUrl())) {
+                            MyFollowFragment.this.setShare(MyFollowFragment.this.adapter.getItem(position).getType(), MyFollowFragment.this.adapter.getItem(position).getDynamicid(), MyFollowFragment.this.adapter.getItem(position).getCircleid(), MyFollowFragment.this.adapter.getItem(position).getUtid(), MyFollowFragment.this.adapter.getItem(position).getDataid());
                         } else {
                             MyFollowFragment.this.showToast("该动态暂不支持分享，试试其它的吧~");
                         }
                         break;
                     case R.id.item_dynamic_ll_praise:
                         MyFollowFragment.this.intent = new Intent(getActivity(), CirclePraiseActivity.class);
-                        MyFollowFragment.this.intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
+                        MyFollowFragment.this.intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
                         startActivity(MyFollowFragment.this.intent);
                         break;
                 }
@@ -214,14 +213,14 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A string switch on a null type throws, so every item needs a type. Unknown types
                 // do nothing.
-                switch (((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getType()) {
+                switch (MyFollowFragment.this.adapter.getItem(position).getType()) {
                     case "dynamic":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "动态详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         // Request code 1002 is used for every detail screen. onActivityResult only
                         // passes results to super.
                         startActivityForResult(intent, 1002);
@@ -230,9 +229,9 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "文章详情页");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "book":
@@ -240,81 +239,81 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                         // onTextClick does not.
                         intent = new Intent(getActivity(), BookProductActivity.class);
                         intent.putExtra("from", "1");
-                        intent.putExtra("bookid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDataid());
-                        intent.putExtra("push_uuid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUuid());
-                        intent.putExtra("push_memberid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getMemberid());
-                        intent.putExtra("circleid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
-                        intent.putExtra("bookclass", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getExtData().getBookclass());
-                        intent.putExtra("bookclass2", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getExtData().getBookclass2());
-                        intent.putExtra("contact", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getExtData().getContact());
+                        intent.putExtra("bookid", MyFollowFragment.this.adapter.getItem(position).getDataid());
+                        intent.putExtra("push_uuid", MyFollowFragment.this.adapter.getItem(position).getUuid());
+                        intent.putExtra("push_memberid", MyFollowFragment.this.adapter.getItem(position).getMemberid());
+                        intent.putExtra("circleid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
+                        intent.putExtra("bookclass", MyFollowFragment.this.adapter.getItem(position).getExtData().getBookclass());
+                        intent.putExtra("bookclass2", MyFollowFragment.this.adapter.getItem(position).getExtData().getBookclass2());
+                        intent.putExtra("contact", MyFollowFragment.this.adapter.getItem(position).getExtData().getContact());
                         startActivity(intent);
                         break;
                     case "order":
                         intent = new Intent(getActivity(), OrderDetailActivity.class);
-                        intent.putExtra("id", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDataid());
+                        intent.putExtra("id", MyFollowFragment.this.adapter.getItem(position).getDataid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "purchase":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "求购详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "supply":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "供应详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "demand":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "产品需求详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "service":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "服务详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "agent":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "招代理详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "niche":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "商机详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "answer":
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "问答详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) MyFollowFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", MyFollowFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", MyFollowFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", MyFollowFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                 }
@@ -492,7 +491,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
                     // Blank or whitespace-only text sends nothing. pid "0" is passed with every
                     // comment made from this list.
-                    setDataComment(position, ((ServiceDataBean) adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) adapter.getItem(position)).getCircleid(), ((ServiceDataBean) adapter.getItem(position)).getUtid(), ((ServiceDataBean) adapter.getItem(position)).getUuid(), ((ServiceDataBean) adapter.getItem(position)).getMemberid(), "0");
+                    setDataComment(position, adapter.getItem(position).getDynamicid(), adapter.getItem(position).getCircleid(), adapter.getItem(position).getUtid(), adapter.getItem(position).getUuid(), adapter.getItem(position).getMemberid(), "0");
                 }
             }
         });
@@ -511,7 +510,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
     RelativeLayout pop_dynamic_comment;
 
     private void setDataComment(final int position, String dynamicid, String circleid, String utid, String uuid, String memberid, String pid) {
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app-server.example/api.php?m=dynamic.comment").tag(this))
+        OkHttpUtils.post().url("https://app-server.example/api.php?m=dynamic.comment").tag(this)
                 .params(Z_RequestParams.getDynamicCommentParams(dynamicid, circleid, utid, et_comment.getText().toString(), uuid, memberid, pid))
                 .build().execute(new StringCallback() {
             @Override
@@ -546,7 +545,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
     }
 
     private void setShare(String type, String dynamcid, String circleid, String utid, String dataid) {
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app-server.example/api.php?m=dynamic.share").tag(this))
+        OkHttpUtils.post().url("https://app-server.example/api.php?m=dynamic.share").tag(this)
                 .params(Z_RequestParams.getShareParams(type, dynamcid, circleid, utid, dataid))
                 .build().execute(new StringCallback() {
             @Override
@@ -644,7 +643,7 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
 
     @Override
     public void onPriseClick(final int position, boolean favor, final BaseViewHolder helper) {
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app-server.example/api.php?m=dynamic.favour").tag(this))
+        OkHttpUtils.post().url("https://app-server.example/api.php?m=dynamic.favour").tag(this)
                 .params(Z_RequestParams.getDynamicPraiseParams(adapter.getItem(position).getDynamicid(), adapter.getItem(position).getUuid(), favor ? "1" : "0", adapter.getItem(position).getMemberid(), adapter.getItem(position).getCircleid(), adapter.getItem(position).getUtid()))
                 .build().execute(new StringCallback() {
             @Override
@@ -713,24 +712,24 @@ public class MyFollowFragment extends BaseFragment implements ServiceDetailAdapt
         if (adapter.getItem(position).getExtData().getResource().size() > 9 && clickposition == 8) {
             intent = new Intent(getActivity(), DynamicDetailsActivity.class);
             intent.putExtra("position", position);
-            intent.putExtra("dynamicid", ((ServiceDataBean) adapter.getItem(position)).getDynamicid());
-            intent.putExtra("memberid", ((ServiceDataBean) adapter.getItem(position)).getMemberid());
-            intent.putExtra("utid", ((ServiceDataBean) adapter.getItem(position)).getUtid());
+            intent.putExtra("dynamicid", adapter.getItem(position).getDynamicid());
+            intent.putExtra("memberid", adapter.getItem(position).getMemberid());
+            intent.putExtra("utid", adapter.getItem(position).getUtid());
             // Unlike the other detail launches, this one sends role, isComment and the share
             // object, and no title.
             intent.putExtra("role", role);
             intent.putExtra("isComment", isComment);
-            intent.putExtra("share", ((ServiceDataBean) adapter.getItem(position)).getShare());
+            intent.putExtra("share", adapter.getItem(position).getShare());
             startActivityForResult(intent, 1002);
         } else {
             // Resource type "2" plays as video. Only type "1" goes into the image pager, and other
             // types are left out of both.
-            if (TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getExtData().getResource().get(clickposition).getT(), "2")) {
+            if (TextUtils.equals(adapter.getItem(position).getExtData().getResource().get(clickposition).getT(), "2")) {
                 Intent videoIntent = new Intent(getActivity(), VideoPlayerActivity.class);
                 // The video URL is the media host plus getUrl. The poster image adds the static
                 // path before getImg.
-                videoIntent.putExtra("videoUrl", "https://media-store.example/" + ((ServiceDataBean) adapter.getItem(position)).getExtData().getResource().get(clickposition).getUrl());
-                videoIntent.putExtra("imageUrl", "https://media-store.example/static" + ((ServiceDataBean) adapter.getItem(position)).getExtData().getResource().get(clickposition).getImg());
+                videoIntent.putExtra("videoUrl", "https://media-store.example/" + adapter.getItem(position).getExtData().getResource().get(clickposition).getUrl());
+                videoIntent.putExtra("imageUrl", "https://media-store.example/static" + adapter.getItem(position).getExtData().getResource().get(clickposition).getImg());
                 startActivity(videoIntent);
             } else {
                 //点击预览

@@ -186,14 +186,14 @@ public class DynamicActivity extends BaseActivity implements
                     case R.id.item_dynamic_iv_share:
                         // Sharing needs a share object with a non-empty URL. A missing share image
                         // falls back to the fixed logo URL.
-                        if (((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare() != null
-                                && !TextUtils.isEmpty(((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare().getShareUrl())
+                        if (DynamicActivity.this.adapter.getItem(position).getShare() != null
+                                && !TextUtils.isEmpty(DynamicActivity.this.adapter.getItem(position).getShare().getShareUrl())
                                 ) {
-                            String shareimg = TextUtils.isEmpty(((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare().getShareImg()) ? "https://www.reading.example/images/logo.png"
-                                    : ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare().getShareImg();
-                            String shareTit = ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare().getShareTit();
-                            String shareUrl = ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare().getShareUrl();
-                            String sharecontens = ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getShare().getShareDesc();
+                            String shareimg = TextUtils.isEmpty(DynamicActivity.this.adapter.getItem(position).getShare().getShareImg()) ? "https://www.reading.example/images/logo.png"
+                                    : DynamicActivity.this.adapter.getItem(position).getShare().getShareImg();
+                            String shareTit = DynamicActivity.this.adapter.getItem(position).getShare().getShareTit();
+                            String shareUrl = DynamicActivity.this.adapter.getItem(position).getShare().getShareUrl();
+                            String sharecontens = DynamicActivity.this.adapter.getItem(position).getShare().getShareDesc();
                             sharePopupWindow.setShareData(shareUrl, shareTit,
                                     sharecontens, BaseContent.getCompleteImageUrl(shareimg));
                             sharePopupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -203,13 +203,13 @@ public class DynamicActivity extends BaseActivity implements
                         break;
                     case R.id.item_dynamic_ll_praise:
                         intent = new Intent(DynamicActivity.this, CirclePraiseActivity.class);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
                         startActivity(intent);
                         break;
                     case R.id.item_dynamic_imageView_pic:
                         // The resource list must hold at least one entry, since its first entry
                         // decides between the video player and the image pager.
-                        List<ResourceBean> resource = ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getExtData().getResource();
+                        List<ResourceBean> resource = DynamicActivity.this.adapter.getItem(position).getExtData().getResource();
                         if (TextUtils.equals(resource.get(0).getT(), "2")) {
                             Intent intent = new Intent(DynamicActivity.this, VideoPlayerActivity.class);
                             intent.putExtra("videoUrl", "https://media.reading.example/" + resource.get(0).getUrl());
@@ -247,7 +247,7 @@ public class DynamicActivity extends BaseActivity implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Types answer, order, demand and goods have no action, and unknown types match no
                 // case. A null type throws NullPointerException in a string switch.
-                switch (((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getType()) {
+                switch (DynamicActivity.this.adapter.getItem(position).getType()) {
                     case "answer":
                         // 回答
                         break;
@@ -265,9 +265,9 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "文章详情页");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "niche":
@@ -275,9 +275,9 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "商机详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "purchase":
@@ -285,9 +285,9 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "求购详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "supply":
@@ -295,9 +295,9 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "供应详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "service":
@@ -305,9 +305,9 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "服务详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "dynamic":
@@ -315,9 +315,9 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "动态详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "agent":
@@ -325,22 +325,22 @@ public class DynamicActivity extends BaseActivity implements
                         intent = new Intent(DynamicActivity.this, DynamicDetailsActivity.class);
                         intent.putExtra("title", "招代理详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicActivity.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicActivity.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicActivity.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "book":
                         // 图书
                         intent = new Intent(DynamicActivity.this, BookProductActivity.class);
-                        intent.putExtra("bookid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getDataid());
+                        intent.putExtra("bookid", DynamicActivity.this.adapter.getItem(position).getDataid());
                         intent.putExtra("from", "1");
-                        intent.putExtra("push_uuid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getUuid());
-                        intent.putExtra("push_memberid", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getMemberid());
+                        intent.putExtra("push_uuid", DynamicActivity.this.adapter.getItem(position).getUuid());
+                        intent.putExtra("push_memberid", DynamicActivity.this.adapter.getItem(position).getMemberid());
                         intent.putExtra("circleid", DynamicActivity.this.adapter.getItem(position).getCircleid());
-                        intent.putExtra("bookclass", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getExtData().getBookclass());
-                        intent.putExtra("bookclass2", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getExtData().getBookclass2());
-                        intent.putExtra("contact", ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getExtData().getContact());
+                        intent.putExtra("bookclass", DynamicActivity.this.adapter.getItem(position).getExtData().getBookclass());
+                        intent.putExtra("bookclass2", DynamicActivity.this.adapter.getItem(position).getExtData().getBookclass2());
+                        intent.putExtra("contact", DynamicActivity.this.adapter.getItem(position).getExtData().getContact());
                         startActivity(intent);
                         break;
                 }
@@ -528,9 +528,9 @@ public class DynamicActivity extends BaseActivity implements
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                    setDataComment(position, ((ServiceDataBean) adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) adapter.getItem(position)).getCircleid(),
-                            ((ServiceDataBean) adapter.getItem(position)).getUtid(), ((ServiceDataBean) adapter.getItem(position)).getUuid(),
-                            ((ServiceDataBean) adapter.getItem(position)).getMemberid(), "0");
+                    setDataComment(position, adapter.getItem(position).getDynamicid(), adapter.getItem(position).getCircleid(),
+                            adapter.getItem(position).getUtid(), adapter.getItem(position).getUuid(),
+                            adapter.getItem(position).getMemberid(), "0");
                 }
             }
         });
@@ -570,7 +570,7 @@ public class DynamicActivity extends BaseActivity implements
                         CommentUsersBean bean = new CommentUsersBean();
                         bean.setNickname(MyApplication.getInstance().getBaseSharePreference().readRealname());
                         bean.setContent(et_comment.getText().toString());
-                        ((ServiceDataBean) DynamicActivity.this.adapter.getItem(position)).getCommentUsers().add(bean);
+                        DynamicActivity.this.adapter.getItem(position).getCommentUsers().add(bean);
                         DynamicActivity.this.adapter.notifyDataSetChanged();
 
                         commentWindow.dismiss();
@@ -621,7 +621,7 @@ public class DynamicActivity extends BaseActivity implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "1"));
+                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
                         showToast("操作失败");
                     }
 
@@ -635,44 +635,44 @@ public class DynamicActivity extends BaseActivity implements
                             // NumberFormatException, which the JSONException handler does not
                             // catch. Example: "4" becomes "5" on a like.
                             if ("0".equals(jsonObject.getString("errno"))) {
-                                ((ServiceDataBean) adapter.getItem(position)).setIsFav(TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "0") ? "1" : "0");
-                                if (TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "1")) {
-                                    ((ServiceDataBean) adapter.getItem(position)).setFavourNum(Integer.parseInt(((ServiceDataBean) adapter.getItem(position)).getFavourNum()) + 1 + "");
+                                adapter.getItem(position).setIsFav(TextUtils.equals(adapter.getItem(position).getIsFav(), "0") ? "1" : "0");
+                                if (TextUtils.equals(adapter.getItem(position).getIsFav(), "1")) {
+                                    adapter.getItem(position).setFavourNum(Integer.parseInt(adapter.getItem(position).getFavourNum()) + 1 + "");
 
                                     // The current user's real name is added to the liker list
                                     // locally so the row updates without a reload; a null list is
                                     // replaced with an empty one first.
                                     FavsUsersBean bean = new FavsUsersBean();
                                     bean.setNickname(MyApplication.getInstance().getBaseSharePreference().readRealname());
-                                    if (((ServiceDataBean) adapter.getItem(position)).getFavsUsers() == null) {
-                                        ((ServiceDataBean) adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    if (adapter.getItem(position).getFavsUsers() == null) {
+                                        adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                                     }
-                                    ((ServiceDataBean) adapter.getItem(position)).getFavsUsers().add(bean);
+                                    adapter.getItem(position).getFavsUsers().add(bean);
                                 } else {
-                                    ((ServiceDataBean) adapter.getItem(position)).setFavourNum(Integer.parseInt(((ServiceDataBean) adapter.getItem(position)).getFavourNum()) - 1 + "");
+                                    adapter.getItem(position).setFavourNum(Integer.parseInt(adapter.getItem(position).getFavourNum()) - 1 + "");
                                     // On unlike, the first entry whose name equals the current
                                     // user's real name is removed from the liker list; a null
                                     // list is replaced with an empty one.
-                                    if (((ServiceDataBean) adapter.getItem(position)).getFavsUsers() == null) {
-                                        ((ServiceDataBean) adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    if (adapter.getItem(position).getFavsUsers() == null) {
+                                        adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                                     }
-                                    List<FavsUsersBean> favsUsers = ((ServiceDataBean) adapter.getItem(position)).getFavsUsers();
+                                    List<FavsUsersBean> favsUsers = adapter.getItem(position).getFavsUsers();
                                     FavsUsersBean.removeFirst(favsUsers, MyApplication.getInstance().getBaseSharePreference().readRealname());
                                 }
-                                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) adapter.getItem(position)).getIsFav(), "1"));
+                                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(adapter.getItem(position).getIsFav(), "1"));
                                 // The praise row shows only when the count is above zero and at
                                 // least one name is known. Example: names ["A"] and count "3" show
                                 // "A" and " 等 3个人觉得".
-                                if (!TextUtils.isEmpty(((ServiceDataBean) adapter.getItem(position)).getFavourNum())) {
-                                    if (Integer.parseInt(((ServiceDataBean) adapter.getItem(position)).getFavourNum()) > 0 && ((ServiceDataBean) adapter.getItem(position)).getFavsUsers().size() > 0) {
+                                if (!TextUtils.isEmpty(adapter.getItem(position).getFavourNum())) {
+                                    if (Integer.parseInt(adapter.getItem(position).getFavourNum()) > 0 && adapter.getItem(position).getFavsUsers().size() > 0) {
                                         helper.setVisible(R.id.item_dynamic_ll_praise, true);
-                                        helper.setText(R.id.item_dynamic_tv_praisename, ((ServiceDataBean) adapter.getItem(position)).getFavsUsers().get(0).getNickname()).setText(R.id.item_dynamic_tv_praise, " 等 " + ((ServiceDataBean) adapter.getItem(position)).getFavourNum() + "个人觉得");
+                                        helper.setText(R.id.item_dynamic_tv_praisename, adapter.getItem(position).getFavsUsers().get(0).getNickname()).setText(R.id.item_dynamic_tv_praise, " 等 " + adapter.getItem(position).getFavourNum() + "个人觉得");
                                     } else {
                                         helper.setVisible(R.id.item_dynamic_ll_praise, false);
                                     }
                                 }
                                 // The wrapper row follows the liker list alone, not the count.
-                                helper.setVisible(R.id.item_dynamic_ll_view, ((ServiceDataBean) adapter.getItem(position)).getFavsUsers().size() > 0 ? true : false);
+                                helper.setVisible(R.id.item_dynamic_ll_view, adapter.getItem(position).getFavsUsers().size() > 0 ? true : false);
                             } else {
                                 showToast(jsonObject.getString("errmsg"));
                             }

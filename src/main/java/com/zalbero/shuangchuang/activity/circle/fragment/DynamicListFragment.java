@@ -175,8 +175,8 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 switch (view.getId()) {
                     case R.id.item_dynamic_cv_portrait: {    //点击头像进入用户信息页
                         Intent intent = new Intent(getActivity(), PersonInfosActivity.class);
-                        intent.putExtra("memberId2", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getMemberid());
-                        intent.putExtra("uuid2", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUuid());
+                        intent.putExtra("memberId2", DynamicListFragment.this.adapter.getItem(position).getMemberid());
+                        intent.putExtra("uuid2", DynamicListFragment.this.adapter.getItem(position).getUuid());
                         startActivity(intent);
                         break;
                     }
@@ -185,25 +185,25 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                         break;
                     case R.id.item_dynamic_ll_praise:   //点击进入点赞列表页
                         intent = new Intent(getActivity(), CirclePraiseActivity.class);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
                         startActivity(intent);
                         break;
                     case R.id.item_dynamic_iv_share:    //分享
                         // Sharing needs both a share object and a non-empty share URL. Without
                         // either the user only gets a toast and no popup opens.
-                        if (((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare() == null ||
-                                TextUtils.isEmpty(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare().getShareUrl())) {
+                        if (DynamicListFragment.this.adapter.getItem(position).getShare() == null ||
+                                TextUtils.isEmpty(DynamicListFragment.this.adapter.getItem(position).getShare().getShareUrl())) {
                             showToast("该动态暂不支持分享，试试其它的吧~");
                             return;
                         }
                         // A post without its own share image falls back to the fixed logo image,
                         // and the result is turned into a full URL before being handed to the
                         // share popup.
-                        String shareImg = TextUtils.isEmpty(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare().getShareImg()) ? "https://brand.example/images/logo.png" :
-                                ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare().getShareImg();
-                        String shareTit = ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare().getShareTit();
-                        String shareUrl = ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare().getShareUrl();
-                        String shareDesc = ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getShare().getShareDesc();
+                        String shareImg = TextUtils.isEmpty(DynamicListFragment.this.adapter.getItem(position).getShare().getShareImg()) ? "https://brand.example/images/logo.png" :
+                                DynamicListFragment.this.adapter.getItem(position).getShare().getShareImg();
+                        String shareTit = DynamicListFragment.this.adapter.getItem(position).getShare().getShareTit();
+                        String shareUrl = DynamicListFragment.this.adapter.getItem(position).getShare().getShareUrl();
+                        String shareDesc = DynamicListFragment.this.adapter.getItem(position).getShare().getShareDesc();
                         sharePopupWindow.setShareData(shareUrl, shareTit, shareDesc, BaseContent.getCompleteImageUrl(shareImg));
                         sharePopupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         PopupUtils.popBackgroundTransparent(getActivity(), sharePopupWindow);
@@ -219,7 +219,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                     case R.id.item_dynamic_imageView_pic: {       //照片预览
                         // Only the first resource decides the mode. A first resource of type "2"
                         // plays that video; otherwise the images are sent to the pager.
-                        List<ResourceBean> resource = ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getExtData().getResource();
+                        List<ResourceBean> resource = DynamicListFragment.this.adapter.getItem(position).getExtData().getResource();
                         if (TextUtils.equals(resource.get(0).getT(), "2")) {
                             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                             intent.putExtra("videoUrl", "https://storage.example/" + resource.get(0).getUrl());
@@ -261,14 +261,14 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 // The post type picks the target screen. getType must be non-null, because
                 // switching on a null String throws NullPointerException. "goods" and unknown
                 // types do nothing.
-                switch (((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getType()) {
+                switch (DynamicListFragment.this.adapter.getItem(position).getType()) {
                     case "service":    //点击服务详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "服务详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         // Request code 1002 together with the row position lets onActivityResult
                         // apply likes, comments, deletes and top changes made on the detail page
                         // back to this row.
@@ -278,79 +278,79 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "问答详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "news":    //点击圈子详情页文章详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "文章详情页");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "dynamic":    //点击动态详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "动态详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "goods":
                         break;
                     case "order":    //点击订单详情页
                         intent = new Intent(getActivity(), OrderDetailActivity.class);
-                        intent.putExtra("id", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDataid());
+                        intent.putExtra("id", DynamicListFragment.this.adapter.getItem(position).getDataid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "demand":    //点击产品需求详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "产品需求详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "supply":    //点击供应详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "供应详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "niche":    //点击商机详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "商机详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "purchase":    //点击求购详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "求购详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     case "agent":    //点击招代理详情页
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("title", "招代理详情");
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
+                        intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", DynamicListFragment.this.adapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", DynamicListFragment.this.adapter.getItem(position).getCircleid());
                         startActivityForResult(intent, 1002);
                         break;
                     // Book posts open BookProductActivity with startActivity, so nothing is
@@ -358,13 +358,13 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                     case "book":    //点击推书详情页
                         intent = new Intent(getActivity(), BookProductActivity.class);
                         intent.putExtra("from", "1");
-                        intent.putExtra("bookid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDataid());
-                        intent.putExtra("push_uuid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUuid());
-                        intent.putExtra("circleid",((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid());
-                        intent.putExtra("push_memberid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getMemberid());
-                        intent.putExtra("bookclass", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getExtData().getBookclass());
-                        intent.putExtra("bookclass2", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getExtData().getBookclass2());
-                        intent.putExtra("contact", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getExtData().getContact());
+                        intent.putExtra("bookid", DynamicListFragment.this.adapter.getItem(position).getDataid());
+                        intent.putExtra("push_uuid", DynamicListFragment.this.adapter.getItem(position).getUuid());
+                        intent.putExtra("circleid",DynamicListFragment.this.adapter.getItem(position).getCircleid());
+                        intent.putExtra("push_memberid", DynamicListFragment.this.adapter.getItem(position).getMemberid());
+                        intent.putExtra("bookclass", DynamicListFragment.this.adapter.getItem(position).getExtData().getBookclass());
+                        intent.putExtra("bookclass2", DynamicListFragment.this.adapter.getItem(position).getExtData().getBookclass2());
+                        intent.putExtra("contact", DynamicListFragment.this.adapter.getItem(position).getExtData().getContact());
                         startActivity(intent);
                         break;
                 }
@@ -384,7 +384,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
             public void onClickFirst() {
                 // The new top value is the inverse of the current one: "0" becomes "1", and
                 // anything else becomes "0".
-                setDataStick(position, ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIstop().equals("0") ? "1" : "0", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
+                setDataStick(position, DynamicListFragment.this.adapter.getItem(position).getIstop().equals("0") ? "1" : "0", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
             }
 
             @Override
@@ -392,8 +392,8 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 intent = new Intent(getActivity(), ReleaseDynamicActivity.class);
                 intent.putExtra("teamid", DynamicListFragment.this.teamid);
                 intent.putExtra("utid", DynamicListFragment.this.utid);
-                intent.putExtra("dynamicid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid());
-                intent.putExtra("memberid", ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getMemberid());
+                intent.putExtra("dynamicid", DynamicListFragment.this.adapter.getItem(position).getDynamicid());
+                intent.putExtra("memberid", DynamicListFragment.this.adapter.getItem(position).getMemberid());
                 startActivity(intent);
             }
 
@@ -461,7 +461,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
                     // Posts the typed text as a top-level comment on this row's post. The trailing
                     // "0" is passed as changeUsersid. Blank or whitespace-only text sends nothing.
-                    setDataComment(position, ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getDynamicid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getCircleid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUtid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getUuid(), ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getMemberid(), "0");
+                    setDataComment(position, DynamicListFragment.this.adapter.getItem(position).getDynamicid(), DynamicListFragment.this.adapter.getItem(position).getCircleid(), DynamicListFragment.this.adapter.getItem(position).getUtid(), DynamicListFragment.this.adapter.getItem(position).getUuid(), DynamicListFragment.this.adapter.getItem(position).getMemberid(), "0");
                 }
             }
         });
@@ -483,14 +483,14 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
      */
     @Override
     public void onPriseClick(final int position, boolean isPraised, final BaseViewHolder helper) {
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.favour").tag(this);
+        PostFormBuilder post = OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.favour").tag(this);
         post.params(Z_RequestParams.getDynamicPraiseParams(adapter.getItem(position).getDynamicid(),
                 adapter.getItem(position).getUuid(), isPraised ? "1" : "0", adapter.getItem(position).getMemberid(),
                 adapter.getItem(position).getCircleid(), adapter.getItem(position).getUtid()))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
+                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(DynamicListFragment.this.adapter.getItem(position).getIsFav(), "1"));
             }
 
             @Override
@@ -498,20 +498,20 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                 try {
                     JSONObject object = new JSONObject(response);
                     if ("0".equals(object.getString("errno"))) {
-                        ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).setIsFav(TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIsFav(), "0") ? "1" : "0");
-                        if (TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIsFav(), "1")) {
-                            ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).setFavourNum(Integer.parseInt(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavourNum()) + 1 + "");
+                        DynamicListFragment.this.adapter.getItem(position).setIsFav(TextUtils.equals(DynamicListFragment.this.adapter.getItem(position).getIsFav(), "0") ? "1" : "0");
+                        if (TextUtils.equals(DynamicListFragment.this.adapter.getItem(position).getIsFav(), "1")) {
+                            DynamicListFragment.this.adapter.getItem(position).setFavourNum(Integer.parseInt(DynamicListFragment.this.adapter.getItem(position).getFavourNum()) + 1 + "");
                             FavsUsersBean bean = new FavsUsersBean();
                             bean.setNickname(MyApplication.getInstance().getBaseSharePreference().readRealname());
-                            if (((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers() == null) {
-                                ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                            if (DynamicListFragment.this.adapter.getItem(position).getFavsUsers() == null) {
+                                DynamicListFragment.this.adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                             }
-                            ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers().add(bean);
+                            DynamicListFragment.this.adapter.getItem(position).getFavsUsers().add(bean);
                         } else {
-                            ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).setFavourNum(Integer.parseInt(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavourNum()) - 1 + "");
+                            DynamicListFragment.this.adapter.getItem(position).setFavourNum(Integer.parseInt(DynamicListFragment.this.adapter.getItem(position).getFavourNum()) - 1 + "");
                             // On unlike, the entry carrying the current user's real name is
                             // removed from the likers list.
-                            List<FavsUsersBean> favsUsers = ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers();
+                            List<FavsUsersBean> favsUsers = DynamicListFragment.this.adapter.getItem(position).getFavsUsers();
                             for (int i = favsUsers.size() - 1; i >= 0; i--) {
                                 if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
                                     favsUsers.remove(i);
@@ -519,21 +519,21 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
                                 }
                             }
                         }
-                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
-                        if (!TextUtils.isEmpty(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavourNum())) {
+                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(DynamicListFragment.this.adapter.getItem(position).getIsFav(), "1"));
+                        if (!TextUtils.isEmpty(DynamicListFragment.this.adapter.getItem(position).getFavourNum())) {
                             // The "X 等 N个人觉得" line shows only when the count is above 0 and at
                             // least one liker name is known. It shows the first liker's name.
-                            if (Integer.parseInt(((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavourNum()) > 0 && ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers().size() > 0) {
+                            if (Integer.parseInt(DynamicListFragment.this.adapter.getItem(position).getFavourNum()) > 0 && DynamicListFragment.this.adapter.getItem(position).getFavsUsers().size() > 0) {
                                 helper.setVisible(R.id.item_dynamic_ll_praise, true);
-                                helper.setText(R.id.item_dynamic_tv_praisename, ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers().get(0).getNickname())
-                                        .setText(R.id.item_dynamic_tv_praise, " 等 " + ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavourNum() + "个人觉得");
+                                helper.setText(R.id.item_dynamic_tv_praisename, DynamicListFragment.this.adapter.getItem(position).getFavsUsers().get(0).getNickname())
+                                        .setText(R.id.item_dynamic_tv_praise, " 等 " + DynamicListFragment.this.adapter.getItem(position).getFavourNum() + "个人觉得");
                             } else {
                                 helper.setVisible(R.id.item_dynamic_ll_praise, false);
                             }
                         }
                         // The outer praise area is visible only while the liker list is non-empty.
                         // getFavsUsers must be non-null at this point.
-                        helper.setVisible(R.id.item_dynamic_ll_view, ((ServiceDataBean) DynamicListFragment.this.adapter.getItem(position)).getFavsUsers().size() > 0);
+                        helper.setVisible(R.id.item_dynamic_ll_view, DynamicListFragment.this.adapter.getItem(position).getFavsUsers().size() > 0);
                     }else {
                         showToast(object.getString("errmsg"));
                     }
@@ -745,7 +745,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
         params.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
         params.put("page", String.valueOf(page));
         LogUtils.e("==+++++-------", params.toString() + " === " + mUrl);
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post()
+        PostFormBuilder builder = OkHttpUtils.post()
                 .url(mUrl)
                 .tag(this);
         builder.params(params)
@@ -826,7 +826,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
     }
 
     private void setDataDelete(final int position) {
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.del").tag(this);
+        PostFormBuilder post = OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.del").tag(this);
         post.params(Z_RequestParams.getDynamicDelParams(utid,teamid,adapter.getItem(position).getDynamicid()))
                 .build().execute(new StringCallback() {
             @Override
@@ -853,7 +853,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
     }
 
     private void setDataComment(final int position, String dynamicid, String circleid, String utid, String uuid, String memberid, String changeUsersid) {
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post()
+        PostFormBuilder post = OkHttpUtils.post()
                 .url("https://api.example/api.php?m=dynamic.comment")
                 .tag(this);
         // The comment text is read from the current popup at send time. It is read again in the
@@ -892,7 +892,7 @@ public class DynamicListFragment extends BaseFragment implements ServiceDetailAd
     }
 
     private void setDataStick(final int position, final String value, String Dynamicid) {
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post()
+        PostFormBuilder post = OkHttpUtils.post()
                 .url("https://api.example/api.php?m=dynamic.top")
                 .tag(this);
         post.params(Z_RequestParams.getDynamicStickParams(Dynamicid, teamid, utid, value))

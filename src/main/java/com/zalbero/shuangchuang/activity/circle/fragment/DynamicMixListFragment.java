@@ -182,10 +182,10 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                is_top = ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIstop();
+                is_top = DynamicMixListFragment.this.adapter.getItem(position).getIstop();
                 intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                 intent.putExtra("position", position);
-                intent.putExtra("dynamicid", ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getDynamicid());
+                intent.putExtra("dynamicid", DynamicMixListFragment.this.adapter.getItem(position).getDynamicid());
                 intent.putExtra("utid", utid);
                 intent.putExtra("teamid", teamid);
                 // The request code 1002 must match the check in onActivityResult, together with
@@ -213,7 +213,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                     @Override
                     public void onClickFirst() {
                         // Flips the state: "0" requests "1", and any other value requests "0".
-                        setDataStick(position, ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIstop().equals("0") ? "1" : "0", ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getDynamicid());
+                        setDataStick(position, DynamicMixListFragment.this.adapter.getItem(position).getIstop().equals("0") ? "1" : "0", DynamicMixListFragment.this.adapter.getItem(position).getDynamicid());
                     }
 
                     @Override
@@ -221,8 +221,8 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                         intent = new Intent(getActivity(), ReleaseDynamicActivity.class);
                         intent.putExtra("teamid", teamid);
                         intent.putExtra("utid", utid);
-                        intent.putExtra("dynamicid", ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getDynamicid());
-                        intent.putExtra("memberid", ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getMemberid());
+                        intent.putExtra("dynamicid", DynamicMixListFragment.this.adapter.getItem(position).getDynamicid());
+                        intent.putExtra("memberid", DynamicMixListFragment.this.adapter.getItem(position).getMemberid());
                         // Passing the bean requires DynamicDetailsBean to be Serializable.
                         // Otherwise the cast fails here.
                         intent.putExtra("bean", (Serializable) DynamicMixListFragment.this.adapter.getItem(position));
@@ -294,12 +294,12 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
             public void onClick(View view) {
                 // This view submits the comment. Blank or whitespace-only text is ignored.
                 if (!TextUtils.isEmpty(et_comment.getText().toString().trim())) {
-                    setDataComment(position, ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getDynamicid(),
-                            ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCircleid(),
-                            ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getUtid(),
-                            ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getUuid(),
-                            ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getMemberid(),
-                            ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCommentNum());
+                    setDataComment(position, DynamicMixListFragment.this.adapter.getItem(position).getDynamicid(),
+                            DynamicMixListFragment.this.adapter.getItem(position).getCircleid(),
+                            DynamicMixListFragment.this.adapter.getItem(position).getUtid(),
+                            DynamicMixListFragment.this.adapter.getItem(position).getUuid(),
+                            DynamicMixListFragment.this.adapter.getItem(position).getMemberid(),
+                            DynamicMixListFragment.this.adapter.getItem(position).getCommentNum());
                 }
             }
         });
@@ -327,7 +327,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
+                        ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(DynamicMixListFragment.this.adapter.getItem(position).getIsFav(), "1"));
                     }
 
                     @Override
@@ -338,22 +338,22 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                             // from isPraised. favourNum must hold an integer string, because only
                             // JSONException is caught here.
                             if ("0".equals(object.getString("errno"))) {
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).setIsFav(TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIsFav(), "0") ? "1" : "0");
-                                if (TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIsFav(), "1")) {
-                                    ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).setFavourNum((Integer.parseInt(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavourNum()) + 1) + "");
+                                DynamicMixListFragment.this.adapter.getItem(position).setIsFav(TextUtils.equals(DynamicMixListFragment.this.adapter.getItem(position).getIsFav(), "0") ? "1" : "0");
+                                if (TextUtils.equals(DynamicMixListFragment.this.adapter.getItem(position).getIsFav(), "1")) {
+                                    DynamicMixListFragment.this.adapter.getItem(position).setFavourNum((Integer.parseInt(DynamicMixListFragment.this.adapter.getItem(position).getFavourNum()) + 1) + "");
                                     FavsUsersBean bean = new FavsUsersBean();
                                     bean.setNickname(MyApplication.getInstance().getBaseSharePreference().readRealname());
                                     // The likers list is created lazily, since rows can arrive
                                     // with it null.
-                                    if (((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers() == null) {
-                                        ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).setFavsUsers(new ArrayList<FavsUsersBean>());
+                                    if (DynamicMixListFragment.this.adapter.getItem(position).getFavsUsers() == null) {
+                                        DynamicMixListFragment.this.adapter.getItem(position).setFavsUsers(new ArrayList<FavsUsersBean>());
                                     }
-                                    ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers().add(bean);
+                                    DynamicMixListFragment.this.adapter.getItem(position).getFavsUsers().add(bean);
                                 } else {
-                                    ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).setFavourNum((Integer.parseInt(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavourNum()) - 1) + "");
+                                    DynamicMixListFragment.this.adapter.getItem(position).setFavourNum((Integer.parseInt(DynamicMixListFragment.this.adapter.getItem(position).getFavourNum()) - 1) + "");
                                     // On unlike, the entry carrying the current user's real name
                                     // is removed from the likers list.
-                                    List<FavsUsersBean> favsUsers = ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers();
+                                    List<FavsUsersBean> favsUsers = DynamicMixListFragment.this.adapter.getItem(position).getFavsUsers();
                                     for (int i = favsUsers.size() - 1; i >= 0; i--) {
                                         if (TextUtils.equals(favsUsers.get(i).getNickname(), MyApplication.getInstance().getBaseSharePreference().readRealname())) {
                                             favsUsers.remove(i);
@@ -361,21 +361,21 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                                         }
                                     }
                                 }
-                                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getIsFav(), "1"));
+                                ((LikeButton) helper.getView(R.id.item_dynamic_iv_praise)).setLiked(TextUtils.equals(DynamicMixListFragment.this.adapter.getItem(position).getIsFav(), "1"));
                                 // The praise row is shown only when the count is above 0 and at
                                 // least one liker name exists. For example, a count of 5 with
                                 // first liker "A" shows "A 等 5个人觉得".
-                                if (!TextUtils.isEmpty(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavourNum())) {
-                                    if (Integer.parseInt(((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavourNum()) > 0 && ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers().size() > 0) {
+                                if (!TextUtils.isEmpty(DynamicMixListFragment.this.adapter.getItem(position).getFavourNum())) {
+                                    if (Integer.parseInt(DynamicMixListFragment.this.adapter.getItem(position).getFavourNum()) > 0 && DynamicMixListFragment.this.adapter.getItem(position).getFavsUsers().size() > 0) {
                                         helper.setVisible(R.id.item_dynamic_ll_praise, true).setText(R.id.item_dynamic_tv_praisename,
-                                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers().get(0).getNickname()).setText(R.id.item_dynamic_tv_praise, " 等 " + ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavourNum() + "个人觉得");
+                                                DynamicMixListFragment.this.adapter.getItem(position).getFavsUsers().get(0).getNickname()).setText(R.id.item_dynamic_tv_praise, " 等 " + DynamicMixListFragment.this.adapter.getItem(position).getFavourNum() + "个人觉得");
                                     } else {
                                         helper.setVisible(R.id.item_dynamic_ll_praise, false);
                                     }
                                 }
                                 // The outer block is visible exactly when the likers list has
                                 // entries. This needs the list to be non-null.
-                                helper.setVisible(R.id.item_dynamic_ll_view, ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getFavsUsers().size() > 0);
+                                helper.setVisible(R.id.item_dynamic_ll_view, DynamicMixListFragment.this.adapter.getItem(position).getFavsUsers().size() > 0);
                             } else {
                                 showToast(object.getString("errmsg"));
                             }
@@ -388,17 +388,17 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
 
     @Override
     public void onTextClick(int position) {
-        is_top = ((DynamicDetailsBean) this.adapter.getItem(position)).getIstop();
+        is_top = this.adapter.getItem(position).getIstop();
         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
         intent.putExtra("position", position);
-        intent.putExtra("dynamicid", ((DynamicDetailsBean) this.adapter.getItem(position)).getDynamicid());
-        intent.putExtra("memberid", ((DynamicDetailsBean) this.adapter.getItem(position)).getMemberid());
+        intent.putExtra("dynamicid", this.adapter.getItem(position).getDynamicid());
+        intent.putExtra("memberid", this.adapter.getItem(position).getMemberid());
         intent.putExtra("utid", utid);
         intent.putExtra("role", role);
         intent.putExtra("isComment", isComment);
-        intent.putExtra("share", ((DynamicDetailsBean) this.adapter.getItem(position)).getShare());
+        intent.putExtra("share", this.adapter.getItem(position).getShare());
         startActivityForResult(intent, 1002);
-        BaseMethod.goStatistics("dynamicDetailViewNum", ((DynamicDetailsBean) this.adapter.getItem(position)).getDynamicid());
+        BaseMethod.goStatistics("dynamicDetailViewNum", this.adapter.getItem(position).getDynamicid());
     }
 
     @Override
@@ -559,7 +559,7 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
                                 CommentUsersBean bean = new CommentUsersBean();
                                 bean.setNickname(MyApplication.getInstance().getBaseSharePreference().readRealname());
                                 bean.setContent(et_comment.getText().toString());
-                                ((DynamicDetailsBean) DynamicMixListFragment.this.adapter.getItem(position)).getCommentUsers().add(bean);
+                                DynamicMixListFragment.this.adapter.getItem(position).getCommentUsers().add(bean);
                                 DynamicMixListFragment.this.adapter.notifyDataSetChanged();
                                 commentWindow.dismiss();
                             } else {
