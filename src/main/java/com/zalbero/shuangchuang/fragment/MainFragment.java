@@ -743,7 +743,7 @@ public class MainFragment extends BaseFragment {
                                     y = location[1];
 
                                     Log.i("myTag", "x:-->" + x + " y:-->" + y);
-                                    ScrollView pullToRefreshScrollView = (ScrollView) mPullScrollView.getRefreshableView();
+                                    ScrollView pullToRefreshScrollView = mPullScrollView.getRefreshableView();
                                     pullToRefreshScrollView.smoothScrollBy(0, y);
                                 }
                             });

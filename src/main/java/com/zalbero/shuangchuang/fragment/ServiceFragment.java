@@ -511,7 +511,7 @@ public class ServiceFragment extends BaseFragment {
                 if (rlSuspend.isShown()) {
                     changeFragment((Integer) tab.getTag());
                     refreshHover();
-                    ((ScrollView) mPullScrollViewService.getRefreshableView()).scrollTo(0, tabposition);
+                    mPullScrollViewService.getRefreshableView().scrollTo(0, tabposition);
                 }
             }
 

@@ -127,8 +127,8 @@ public class AgencyFindActivity extends BaseActivity {
             iv_search.setSelected(false);
             iv_share.setSelected(false);
             iv_more.setSelected(false);
-            rl_title.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-            tv_title.setTextColor(Color.argb((int) 0, 12, 12, 12));
+            rl_title.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            tv_title.setTextColor(Color.argb(0, 12, 12, 12));
         } else if (value > 0 && value < imageWidth) {
             // With imageWidth 252 and value 126, scale is 0.5 and alpha is 127 after the int cast
             // truncates.
@@ -141,8 +141,8 @@ public class AgencyFindActivity extends BaseActivity {
             iv_search.setSelected(true);
             iv_share.setSelected(true);
             iv_more.setSelected(true);
-            rl_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            tv_title.setTextColor(Color.argb((int) 255, 12, 12, 12));
+            rl_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            tv_title.setTextColor(Color.argb(255, 12, 12, 12));
         }
 
         // The pinning threshold is 247dp less the status bar, e.g. 741 - 72 = 669px at 3x density.

@@ -335,7 +335,7 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
      */
     private void setDataDelete() {
         FindBookProductFragment findBookProductFragment = (FindBookProductFragment) fragmentList.get(0);
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://service.example/api.php?m=dynamic.del").tag(this);
+        PostFormBuilder builder = OkHttpUtils.post().url("https://service.example/api.php?m=dynamic.del").tag(this);
         // The fragment's bookDetail must already be loaded, since utid, circleid and dynamicid are
         // read from it.
         Map<String, String> params = Z_RequestParams.getDynamicDelParams(findBookProductFragment.bookDetail.getUtid(), findBookProductFragment.bookDetail.getCircleid(), findBookProductFragment.bookDetail.getDynamicid());
@@ -451,7 +451,7 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
      * shown. Network errors show a failure toast, and bad JSON produces no message.
      */
     private void setShare(String type, String dynamicid, String circleid, String utid, String bookid) {
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://service.example/api.php?m=dynamic.share").tag(this);
+        PostFormBuilder builder = OkHttpUtils.post().url("https://service.example/api.php?m=dynamic.share").tag(this);
         Map<String, String> params = Z_RequestParams.getShareParams(type, dynamicid, circleid, utid, bookid);
         builder.params(params).build().execute(new StringCallback() {
             @Override

@@ -246,7 +246,7 @@ public class FindBookActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Extras carry the tapped book's ids, contact and class fields to the product
                 // screen.
-                BookDataBean item = (BookDataBean) mHotListAdapter.getItem(position);
+                BookDataBean item = mHotListAdapter.getItem(position);
                 String memberid = item.getMemberid();
                 Intent intent = new Intent(FindBookActivity.this, BookProductActivity.class);
                 intent.putExtra("push_uuid",mHotListAdapter.getData().get(position).getUuid());

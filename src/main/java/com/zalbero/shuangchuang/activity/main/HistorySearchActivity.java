@@ -26,7 +26,6 @@ import com.zalbero.shuangchuang.adapter.search.SearchTagAdapter;
 import com.zalbero.shuangchuang.base.BaseActivity;
 import com.zalbero.shuangchuang.base.MyApplication;
 import com.zalbero.shuangchuang.base.Z_RequestParams;
-import com.zalbero.shuangchuang.bean.SearchHistoryBean;
 import com.zalbero.shuangchuang.bean.SearchTagBean;
 import com.zalbero.shuangchuang.utils.FastJsonUtils;
 import com.zalbero.shuangchuang.utils.LogUtils;
@@ -125,18 +124,18 @@ public class HistorySearchActivity extends BaseActivity implements View.OnClickL
                 switch (from) {
                     case "circle":
                         Intent searchBookCompanyActivity = new Intent(HistorySearchActivity.this, SearchBookCompanyActivity.class);
-                        searchBookCompanyActivity.putExtra("keyword", ((SearchTagBean) hotAdapter.getData().get(position)).getName());
+                        searchBookCompanyActivity.putExtra("keyword", hotAdapter.getData().get(position).getName());
                         startActivityForResult(searchBookCompanyActivity, searchReqCode);
                         break;
                     case "book":
                         Intent findBookAllTypeActivity = new Intent(HistorySearchActivity.this, FindBookAllTypeActivity.class);
-                        findBookAllTypeActivity.putExtra("title", ((SearchTagBean) hotAdapter.getData().get(position)).getTitle());
-                        findBookAllTypeActivity.putExtra("keyword", ((SearchTagBean) hotAdapter.getData().get(position)).getName());
+                        findBookAllTypeActivity.putExtra("title", hotAdapter.getData().get(position).getTitle());
+                        findBookAllTypeActivity.putExtra("keyword", hotAdapter.getData().get(position).getName());
                         startActivityForResult(findBookAllTypeActivity, searchReqCode);
                         break;
                     case "all":
                         Intent searchCompanyActivity = new Intent(HistorySearchActivity.this, SearchCompanyActivity.class);
-                        searchCompanyActivity.putExtra("title", ((SearchTagBean) hotAdapter.getData().get(position)).getName());
+                        searchCompanyActivity.putExtra("title", hotAdapter.getData().get(position).getName());
                         startActivityForResult(searchCompanyActivity, searchReqCode);
                         break;
                 }
@@ -164,7 +163,7 @@ public class HistorySearchActivity extends BaseActivity implements View.OnClickL
                     if (historyAdapter.getData().size() > 0) {
                         // Deletion goes by the entry's title, not its position. The list is then
                         // reloaded from storage rather than edited in place.
-                        searchHistoryUtils.delSearchHistory(((SearchHistoryBean)historyAdapter.getData().get(position)).getTitle());
+                        searchHistoryUtils.delSearchHistory(historyAdapter.getData().get(position).getTitle());
                         if (searchHistoryUtils.getSearchHistory() != null && searchHistoryUtils.getSearchHistory().size() > 0) {
                             historyAdapter.setNewData(searchHistoryUtils.getSearchHistory());
                             tv_noData.setVisibility(View.GONE);
@@ -189,18 +188,18 @@ public class HistorySearchActivity extends BaseActivity implements View.OnClickL
                     switch (from) {
                         case "circle":
                             Intent searchBookCompanyActivity = new Intent(HistorySearchActivity.this, SearchBookCompanyActivity.class);
-                            searchBookCompanyActivity.putExtra("keyword", ((SearchHistoryBean) historyAdapter.getData().get(position)).getTitle());
+                            searchBookCompanyActivity.putExtra("keyword", historyAdapter.getData().get(position).getTitle());
                             startActivityForResult(searchBookCompanyActivity, searchReqCode);
                             break;
                         case "book":
                             Intent findBookAllTypeActivity = new Intent(HistorySearchActivity.this, FindBookAllTypeActivity.class);
-                            findBookAllTypeActivity.putExtra("title", ((SearchHistoryBean) historyAdapter.getData().get(position)).getTitle());
-                            findBookAllTypeActivity.putExtra("keyword", ((SearchHistoryBean) historyAdapter.getData().get(position)).getTitle());
+                            findBookAllTypeActivity.putExtra("title", historyAdapter.getData().get(position).getTitle());
+                            findBookAllTypeActivity.putExtra("keyword", historyAdapter.getData().get(position).getTitle());
                             startActivityForResult(findBookAllTypeActivity, searchReqCode);
                             break;
                         case "all":
                             Intent searchCompanyActivity = new Intent(HistorySearchActivity.this, SearchCompanyActivity.class);
-                            searchCompanyActivity.putExtra("title", ((SearchHistoryBean) historyAdapter.getData().get(position)).getTitle());
+                            searchCompanyActivity.putExtra("title", historyAdapter.getData().get(position).getTitle());
                             startActivityForResult(searchCompanyActivity, searchReqCode);
                             break;
                     }

@@ -49,7 +49,6 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bigkoo.pickerview.TimePickerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -799,9 +798,9 @@ public class PublishBookManagerActivity extends BaseActivity {
         params.put("ISBN", stringISBN.getText().toString().trim());
         LogUtils.e("=========发布产品的请求参数", "https://app-server.example/api.php?m=publish.bookCheck" + "/n" + params.toString());
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()//
-                .url("https://app-server.example/api.php?m=publish.bookCheck"))
+                .url("https://app-server.example/api.php?m=publish.bookCheck")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -940,9 +939,9 @@ public class PublishBookManagerActivity extends BaseActivity {
 
         LogUtils.e("=========发布产品的请求参数", "https://app-server.example/api.php?m=publish" + "/n" + params.toString());
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()//
-                .url("https://app-server.example/api.php?m=publish"))
+                .url("https://app-server.example/api.php?m=publish")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

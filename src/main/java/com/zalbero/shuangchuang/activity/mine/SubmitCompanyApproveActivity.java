@@ -32,7 +32,6 @@ import com.zalbero.shuangchuang.view.EaseTitleBar;
 import com.bumptech.glide.Glide;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -312,7 +311,7 @@ public class SubmitCompanyApproveActivity extends BaseActivity {
         params.put("utid", MyApplication.getInstance().getBaseSharePreference().readUtid());
         // Not empty here, because onClick checks it before calling this method.
         params.put("img2", imgUrl);
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app-server.example/api.php?m=circle.saveAuthInfo"))
+        OkHttpUtils.post().url("https://app-server.example/api.php?m=circle.saveAuthInfo")
                 .params(params)
                 .tag(this)
                 .build()

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.activity.circle.adapter.DynamicCommentAdapter;
 import com.zalbero.shuangchuang.activity.circle.bean.DynamicDetailsBean;
-import com.zalbero.shuangchuang.activity.circle.bean.FavsUsersBean;
 import com.zalbero.shuangchuang.base.BaseContent;
 import com.zalbero.shuangchuang.base.BaseMethod;
 import com.zalbero.shuangchuang.base.MyApplication;
@@ -137,7 +136,7 @@ public class MultiMainAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
                         helper.setVisible(R.id.item_dynamic_ll_praise, true);
                         // Names the first fav user, then the total, e.g. first user "A" with count
                         // 3 reads "A" and " 等 3个人觉得".
-                        helper.setText(R.id.item_dynamic_tv_praisename, ((FavsUsersBean) item.getFavsUsers().get(0)).getNickname()).
+                        helper.setText(R.id.item_dynamic_tv_praisename, item.getFavsUsers().get(0).getNickname()).
                                 setText(R.id.item_dynamic_tv_praise, " 等 " + item.getFavourNum() + "个人觉得");
                     } else {
                         helper.setVisible(R.id.item_dynamic_ll_praise, false);

@@ -545,7 +545,7 @@ public class FindBookProductFragment extends BaseFragment {
 		map.put("push_memberid", bookDetail.getMemberid());
 		map.put("nickname", MyApplication.getInstance().getBaseSharePreference().readNickName());
 		LogUtils.e("+++++++++++---", map.toString());
-		PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.collect").tag(this);
+		PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/api.php?m=dynamic.collect").tag(this);
 		builder.params(map).build().execute(new StringCallback() {
 
 			@Override
@@ -583,7 +583,7 @@ public class FindBookProductFragment extends BaseFragment {
 		map.put("bookclass", bookclass);
 		map.put("bookclass2", bookclass2);
 		LogUtils.e("+++++++++++++", map.toString());
-		PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/api.php?m=book.getList").tag(this);
+		PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/api.php?m=book.getList").tag(this);
 		builder.params(map).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {

@@ -144,8 +144,8 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                         if (MainDynamicListFragment.this.adapter.getItem(position).getShare() != null && !TextUtils.isEmpty(MainDynamicListFragment.this.adapter.getItem(position).getShare().getShareUrl())) {
                             // An empty share image falls back to a fixed logo, and the result is
                             // passed through getCompleteImageUrl.
-                            String img = TextUtils.isEmpty(((ServiceDataBean) MainDynamicListFragment.this.adapter.getItem(position)).getShare().getShareImg()) ?
-                                    "https://share-site.example/images/logo.png" : ((ServiceDataBean) MainDynamicListFragment.this.adapter.getItem(position)).getShare().getShareImg();
+                            String img = TextUtils.isEmpty(MainDynamicListFragment.this.adapter.getItem(position).getShare().getShareImg()) ?
+                                    "https://share-site.example/images/logo.png" : MainDynamicListFragment.this.adapter.getItem(position).getShare().getShareImg();
                             String title = MainDynamicListFragment.this.adapter.getItem(position).getShare().getShareTit();
                             String url = MainDynamicListFragment.this.adapter.getItem(position).getShare().getShareUrl();
                             String description = MainDynamicListFragment.this.adapter.getItem(position).getShare().getShareDesc();
@@ -216,7 +216,7 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String type = MainDynamicListFragment.this.adapter.getItem(position).getType();
-                ServiceDataBean serviceDataBean = (ServiceDataBean) MainDynamicListFragment.this.adapter.getItem(position);
+                ServiceDataBean serviceDataBean = MainDynamicListFragment.this.adapter.getItem(position);
                 // A switch on a String requires a non-null type. Types without a case ignore the
                 // tap.
                 switch (type) {
@@ -297,7 +297,7 @@ public class MainDynamicListFragment extends BaseFragment implements ServiceDeta
                         startActivityForResult(intent, 1002);
                         break;
                     case "order":
-                        ServiceDataBean serviceDataBean1 = (ServiceDataBean) MainDynamicListFragment.this.adapter.getItem(position);
+                        ServiceDataBean serviceDataBean1 = MainDynamicListFragment.this.adapter.getItem(position);
                         MainDynamicListFragment.this.adapter.getItem(position).getExtData().getGoods_list();
                         intent = new Intent(getActivity(), OrderDetail2Activity.class);
                         intent.putExtra("id", MainDynamicListFragment.this.adapter.getItem(position).getDataid());

@@ -106,13 +106,13 @@ public class OrderConsultFragment extends BaseFragment {
                     case R.id.order_consult_tel://拨打电话详情
                         // Dials the contact_way stored on the tapped row.
                         SystemUtil.callPhone(getActivity(),
-                                ((OrderConsult)OrderConsultFragment.this.adapter.getData().get(position)).getContact_way());
+                                OrderConsultFragment.this.adapter.getData().get(position).getContact_way());
                         break;
                     case R.id.ll_submit://提交创作
                         // Only rows with status "0" can be submitted. A successful submit sets the
                         // row to "1", so further taps do nothing.
-                        if (((OrderConsult)OrderConsultFragment.this.adapter.getData().get(position)).getStatus().equals("0"))
-                        submitConsultOrder(((OrderConsult)OrderConsultFragment.this.adapter.getData().get(position)).getOrderid(),position);
+                        if (OrderConsultFragment.this.adapter.getData().get(position).getStatus().equals("0"))
+                        submitConsultOrder(OrderConsultFragment.this.adapter.getData().get(position).getOrderid(),position);
                         break;
                 }
             }
@@ -257,7 +257,7 @@ public class OrderConsultFragment extends BaseFragment {
                                 CustomProgress.hideProgress();
                             }
                             if ("0".equals(jsonObject.getString("errno"))) {
-                                ((OrderConsult) adapter.getData().get(position)).setStatus("1");
+                                adapter.getData().get(position).setStatus("1");
                                 adapter.notifyDataSetChanged();
                             }
                             LogUtils.e("================",response);

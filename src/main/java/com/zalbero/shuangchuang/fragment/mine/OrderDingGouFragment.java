@@ -78,10 +78,10 @@ public class OrderDingGouFragment extends BaseFragment {
                     case R.id.order_dinggou_submit://提交采购
                         // Uses the fragment's adapter field rather than the callback parameter of
                         // the same name. The position indexes into its data list.
-                        submitOrder(((OrderDingGouBean) OrderDingGouFragment.this.adapter.getData().get(position)).getId());
+                        submitOrder(OrderDingGouFragment.this.adapter.getData().get(position).getId());
                         break;
                     case R.id.order_dinggou_tel://打电话
-                        SystemUtil.callPhone(getActivity(), ((OrderDingGouBean) OrderDingGouFragment.this.adapter.getData().get(position)).getMobile());
+                        SystemUtil.callPhone(getActivity(), OrderDingGouFragment.this.adapter.getData().get(position).getMobile());
                         break;
                 }
             }
@@ -92,7 +92,7 @@ public class OrderDingGouFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //订单详情
                 Intent it = new Intent(getActivity(), OrderDetailActivity.class);
-                it.putExtra("id", ((OrderDingGouBean) OrderDingGouFragment.this.adapter.getData().get(position)).getId());
+                it.putExtra("id", OrderDingGouFragment.this.adapter.getData().get(position).getId());
                 startActivity(it);
             }
         });

@@ -18,7 +18,6 @@ import com.zalbero.shuangchuang.utils.LogUtils;
 import com.zalbero.shuangchuang.view.EaseTitleBar;
 import com.zalbero.shuangchuang.view.VaryViewHelper2;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -156,7 +155,7 @@ public class AuthorityAdminActivity extends BaseActivity implements AuthorityAdm
         Map<String, String> params = new LinkedHashMap<>();
         params.put("circleid", teamid);
         params.put("utid", utid);
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app.example/api.php?m=circle.authorization")).params(params).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.example/api.php?m=circle.authorization").params(params).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 helper.showErrorView(new View.OnClickListener() {
@@ -225,7 +224,7 @@ public class AuthorityAdminActivity extends BaseActivity implements AuthorityAdm
         if(!TextUtils.isEmpty(groupId)){
             params.put("groupid",groupId);
         }
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app.example/api.php?m=circle.updateAuthorization")).params(params).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.example/api.php?m=circle.updateAuthorization").params(params).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On network failure the retry reloads the whole list instead of resending this

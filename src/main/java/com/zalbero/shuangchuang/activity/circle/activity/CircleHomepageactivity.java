@@ -180,7 +180,7 @@ public class CircleHomepageactivity extends BaseActivity {
     }
 
     private void getDataexit() {
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/api.php?m=circle.quit").tag(this);
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/api.php?m=circle.quit").tag(this);
         builder.params(Z_RequestParams.getCircleJoinParams(utid, teamid, MyApplication.getInstance()
                 .getBaseSharePreference().readRealname())).build().execute(new StringCallback() {
             @Override

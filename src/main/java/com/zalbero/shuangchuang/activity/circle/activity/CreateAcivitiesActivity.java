@@ -282,10 +282,10 @@ public class CreateAcivitiesActivity extends BaseActivity {
 
         ViewGroup.LayoutParams linearParams = slideshowLayout.getLayoutParams();
         //根据手机分辨率设置
-        linearParams.width = (int) screenSize[0];
+        linearParams.width = screenSize[0];
         // Keeps the banner at a 750:446 ratio. For a 1080 px wide screen: 1080 * 446 / 750 = 642
         // px high, because int division drops the .24.
-        linearParams.height = (int) ((screenSize[0] * 446) / 750);
+        linearParams.height = (screenSize[0] * 446) / 750;
         slideshowLayout.setLayoutParams(linearParams);
         // Switches parentLayout between loading, error and content states while activity data
         // loads.
@@ -710,12 +710,12 @@ public class CreateAcivitiesActivity extends BaseActivity {
             for (int j = 0; j < list.get(i).getChild().size(); j++) {
                 // The elements of getChild() are cast to CityModel here and to DistrictModel
                 // below.
-                CityModel city = (CityModel) list.get(i).getChild().get(j);
+                CityModel city = list.get(i).getChild().get(j);
                 options2Items1.add(city.getName());
                 ArrayList<String> options3Items11 = new ArrayList<>();
                 if (city.getChild() != null && city.getChild().size() != 0) {
                     for (int k = 0; k < city.getChild().size(); k++) {
-                        options3Items11.add(((DistrictModel) city.getChild().get(k)).getName());
+                        options3Items11.add(city.getChild().get(k).getName());
                     }
                 } else {
                     options3Items11.add("");
@@ -1030,8 +1030,8 @@ public class CreateAcivitiesActivity extends BaseActivity {
                 params.put("wapContent[" + i + "][type]", introList.get(i).getType());
                 params.put("wapContent[" + i + "][sort]", introList.get(i).getSort());
                 for (int j = 0; j < introList.get(i).getGridList().size(); j++) {
-                    params.put("wapContent[" + i + "][imgs][" + j + "][url]", ((ActivityDetailsBean) introList.get(i).getGridList().get(j)).getUrl());
-                    params.put("wapContent[" + i + "][imgs][" + j + "][sort]", ((ActivityDetailsBean) introList.get(i).getGridList().get(j)).getSort());
+                    params.put("wapContent[" + i + "][imgs][" + j + "][url]", introList.get(i).getGridList().get(j).getUrl());
+                    params.put("wapContent[" + i + "][imgs][" + j + "][sort]", introList.get(i).getGridList().get(j).getSort());
                 }
             }
         }
@@ -1398,8 +1398,8 @@ public class CreateAcivitiesActivity extends BaseActivity {
                 params.put("wapContent[" + i + "][type]", introList.get(i).getType());
                 params.put("wapContent[" + i + "][sort]", introList.get(i).getSort());
                 for (int j = 0; j < introList.get(i).getGridList().size(); j++) {
-                    params.put("wapContent[" + i + "][imgs][" + j + "][url]", ((ActivityDetailsBean) introList.get(i).getGridList().get(j)).getUrl());
-                    params.put("wapContent[" + i + "][imgs][" + j + "][sort]", ((ActivityDetailsBean) introList.get(i).getGridList().get(j)).getSort());
+                    params.put("wapContent[" + i + "][imgs][" + j + "][url]", introList.get(i).getGridList().get(j).getUrl());
+                    params.put("wapContent[" + i + "][imgs][" + j + "][sort]", introList.get(i).getGridList().get(j).getSort());
                 }
             }
         }

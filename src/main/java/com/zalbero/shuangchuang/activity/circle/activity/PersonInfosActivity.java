@@ -529,7 +529,7 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (TextUtils.equals("0", obj.getString("errno"))) {
-                                List<MyCircleBean> list = (List<MyCircleBean>) FastJsonUtils.getObjectsList(obj.getString("rst"), MyCircleBean.class);
+                                List<MyCircleBean> list = FastJsonUtils.getObjectsList(obj.getString("rst"), MyCircleBean.class);
                                 if (list != null) {
                                     // The shared myCircleList is refilled in place because the
                                     // click callback reads positions from it.
@@ -574,7 +574,7 @@ public class PersonInfosActivity extends BaseActivity implements PlatformActionL
                     JSONObject jsonObject = new JSONObject(response);
                     LogUtils.e("================", response.toString());
                     if ("0".equals(jsonObject.getString("errno"))) {
-                        List<ServiceDataBean> list = (List<ServiceDataBean>) FastJsonUtils.getObjectsList(jsonObject.getString("rst"), ServiceDataBean.class);
+                        List<ServiceDataBean> list = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), ServiceDataBean.class);
                         if (list != null && list.size() > 0) {
                             helper.showDataView();
                             dynamichelper.showDataView();

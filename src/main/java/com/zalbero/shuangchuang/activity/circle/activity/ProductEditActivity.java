@@ -49,7 +49,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -877,7 +876,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
         params.put("classify", classify);
         LogUtils.e("=========发布产品的请求参数", params.toString());
 
-        ((PostFormBuilder) OkHttpUtils.post().url("https://app.example/api.php?m=publish"))
+        OkHttpUtils.post().url("https://app.example/api.php?m=publish")
                 .params(params)
                 .tag(this)
                 .build()

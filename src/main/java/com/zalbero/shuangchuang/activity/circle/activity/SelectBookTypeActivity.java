@@ -134,7 +134,7 @@ public class SelectBookTypeActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This toggles only the parent's flag. checkSelect reads flags from objList, so
                 // the toggle only counts if the adapter holds those same bean objects.
-                BookListBean bookListBean = (BookListBean)mAdapter.getData().get(position);
+                BookListBean bookListBean = mAdapter.getData().get(position);
                 if(bookListBean.isChecked()){
                     bookListBean.setChecked(false);
                 }else {

@@ -266,7 +266,7 @@ public class TradingAreaActivity extends BaseActivity implements PlatformActionL
                             JSONObject jsonObject = new JSONObject(response);
                             // A non-zero errno leaves innerList and the adapter unchanged.
                             if (jsonObject.getString("errno").equals("0")) {
-                                List<TradingCommonBean> strlist = (List<TradingCommonBean>) FastJsonUtils.getObjectsList(jsonObject.getString("rst"), TradingCommonBean.class);
+                                List<TradingCommonBean> strlist = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), TradingCommonBean.class);
                                 // An empty or missing result also keeps the previous list instead
                                 // of clearing it.
                                 if (strlist != null && strlist.size() > 0) {
@@ -340,11 +340,11 @@ public class TradingAreaActivity extends BaseActivity implements PlatformActionL
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("errno").equals("0")) {
-                                List<TradingCommonBean> strlist = (List<TradingCommonBean>) FastJsonUtils.getObjectsList(jsonObject.getString("rst"), TradingCommonBean.class);
+                                List<TradingCommonBean> strlist = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), TradingCommonBean.class);
                                 // An empty result keeps the previous groups.
                                 if (strlist != null && strlist.size() > 0) {
                                     for (int i = 0; i < strlist.size(); i++) {
-                                        List<TradingCommonBean> list = (List<TradingCommonBean>) FastJsonUtils.getObjectsList(strlist.get(i).getEmployee(), TradingCommonBean.class);
+                                        List<TradingCommonBean> list = FastJsonUtils.getObjectsList(strlist.get(i).getEmployee(), TradingCommonBean.class);
                                         strlist.get(i).setList(list);
                                     }
                                     expandList.clear();

@@ -42,7 +42,6 @@ import com.bumptech.glide.request.FutureTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -161,7 +160,7 @@ public class BaiduImage2Fragment extends BaseFragment {
                     // describes the same image. Adds and removes must touch all three at the same
                     // index.
                     if (BaiduImage2Fragment.this.adapter.getItem(position).isSelected()) {
-                        ((BaiduImageBean) BaiduImage2Fragment.this.adapter.getItem(position)).setSelected(false);
+                        BaiduImage2Fragment.this.adapter.getItem(position).setSelected(false);
                         int _index = -1;
                         for (int i = 0; i < ActivityCover2Activity.list.size(); i++) {
                             if (TextUtils.equals(BaseContent.getCompleteImageUrl(BaiduImage2Fragment.this.adapter.getData().get(position).getMiddleURL()), ActivityCover2Activity.list.get(i))) {
@@ -178,7 +177,7 @@ public class BaiduImage2Fragment extends BaseFragment {
                         if (ActivityCover2Activity.list.size() + ActivityCover2Activity.count >= ActivityCover2Activity.size) {
                             showToast("最多选择" + ActivityCover2Activity.size + "张图片！");
                         } else {
-                            ((BaiduImageBean) BaiduImage2Fragment.this.adapter.getItem(position)).setSelected(true);
+                            BaiduImage2Fragment.this.adapter.getItem(position).setSelected(true);
                             ActivityCover2Activity.list.add(BaseContent.getCompleteImageUrl(BaiduImage2Fragment.this.adapter.getData().get(position).getMiddleURL()));
                             ActivityCover2Activity.widthList.add(BaiduImage2Fragment.this.adapter.getData().get(position).getWidth());
                             ActivityCover2Activity.heightList.add(BaiduImage2Fragment.this.adapter.getData().get(position).getHeight());
@@ -290,7 +289,7 @@ public class BaiduImage2Fragment extends BaseFragment {
         if (-1 == type) {
             helper.showLoadingView();
         }
-        ((GetBuilder) OkHttpUtils.get().url("https://image.baidu.com/search/acjson").tag(this))
+        OkHttpUtils.get().url("https://image.baidu.com/search/acjson").tag(this)
                 .params(Z_RequestParams.getBaiduImageParams(TextUtils.isEmpty(et_search.getText().toString()) ? null : et_search.getText().toString(), String.valueOf(page))).build()
                 .execute(new StringCallback() {
                     @Override
