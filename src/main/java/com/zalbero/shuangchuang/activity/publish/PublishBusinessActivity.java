@@ -509,8 +509,7 @@ public class PublishBusinessActivity extends BaseActivity {
                 }
                 break;
             case selectCircle:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     circleid = data.getStringExtra("circleid");
                     utid = data.getStringExtra("utid");
                     String name = data.getStringExtra("name");
@@ -521,7 +520,7 @@ public class PublishBusinessActivity extends BaseActivity {
                 }
                 break;
             case selectClass:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     classid = data.getStringExtra("class1");
                     classid2 = data.getStringExtra("class2");
                     String name = data.getStringExtra("name");

@@ -196,7 +196,7 @@ public class CircleHomepageactivity extends BaseActivity {
                         intent.putExtra("teamid", teamid);
                         intent.putExtra("utid", utid);
                         startActivity(intent);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         showToast(jsonObject.getString("errmsg"));
