@@ -188,7 +188,7 @@ public class ActivityCover2Activity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// The cropped image is written to mFilePath, the same "path" handed to both fragments.
-			case 203:// 截取后的图片回调
+			case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:// 截取后的图片回调
 				CropImage.ActivityResult result = CropImage.getActivityResult(data);
 				if (resultCode == RESULT_OK) {
 					Intent resultIntent=new Intent();

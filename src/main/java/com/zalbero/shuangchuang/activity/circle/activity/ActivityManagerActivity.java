@@ -188,18 +188,18 @@ public class ActivityManagerActivity extends BaseActivity {
                 }
                 break;
             case R.id.read_code://扫码
-                Intent read_code = new Intent(this, CaptureActivity.class);
-                startActivity(read_code);
+                Intent captureIntent = new Intent(this, CaptureActivity.class);
+                startActivity(captureIntent);
                 break;
             case R.id.relativeLayout1://预览活动
-                Intent relativeLayout1 = new Intent(this, CommonWebActivity.class);
-                relativeLayout1.putExtra("url", detailUrl);
-                relativeLayout1.putExtra("shareUrl", shareUrl);
-                relativeLayout1.putExtra("description", shareDesc);
-                relativeLayout1.putExtra("imgurl", thumb);
-                relativeLayout1.putExtra("is_share", "is_share");
-                relativeLayout1.putExtra("title", title);
-                startActivity(relativeLayout1);
+                Intent previewIntent = new Intent(this, CommonWebActivity.class);
+                previewIntent.putExtra("url", detailUrl);
+                previewIntent.putExtra("shareUrl", shareUrl);
+                previewIntent.putExtra("description", shareDesc);
+                previewIntent.putExtra("imgurl", thumb);
+                previewIntent.putExtra("is_share", "is_share");
+                previewIntent.putExtra("title", title);
+                startActivity(previewIntent);
                 break;
             case R.id.relativeLayout3://保存二维码
                 // The QR image goes under DCIM/Camera on external storage. The directory is
@@ -225,14 +225,14 @@ public class ActivityManagerActivity extends BaseActivity {
                 break;
             case R.id.relativeLayout4:
                 if (MyApplication.getInstance().getBaseSharePreference().readUuId().equals(uuid) || MyApplication.getInstance().getBaseSharePreference().readTeamrole().equals("1")) {
-                    Intent relativeLayout4 = new Intent(this, CreateAcivitiesActivity.class);
-                    relativeLayout4.putExtra("activityid", activityid);
-                    relativeLayout4.putExtra("thumb", thumb);
-                    relativeLayout4.putExtra("title", title);
-                    relativeLayout4.putExtra("shareUrl", shareUrl);
-                    relativeLayout4.putExtra("shareContent", shareDesc);
-                    relativeLayout4.putExtra("shareUrlPoster", qrcodeUrl);
-                    startActivity(relativeLayout4);
+                    Intent editIntent = new Intent(this, CreateAcivitiesActivity.class);
+                    editIntent.putExtra("activityid", activityid);
+                    editIntent.putExtra("thumb", thumb);
+                    editIntent.putExtra("title", title);
+                    editIntent.putExtra("shareUrl", shareUrl);
+                    editIntent.putExtra("shareContent", shareDesc);
+                    editIntent.putExtra("shareUrlPoster", qrcodeUrl);
+                    startActivity(editIntent);
                 }
                 break;
             case R.id.relativeLayout5://下架，上架

@@ -166,9 +166,9 @@ public class ActivityShareActivity extends BaseActivity implements PlatformActio
                 sp.setImageUrl(shareImgUrl);
                 sp.setUrl(shareUrl + endUrl + "sina");
 
-                Platform wxfrendShareLl = ShareSDK.getPlatform(SinaWeibo.NAME);
-                wxfrendShareLl.setPlatformActionListener(this);
-                wxfrendShareLl.share(sp);
+                Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+                sinaWeibo.setPlatformActionListener(this);
+                sinaWeibo.share(sp);
                 if (CustomProgress.dialogIshowing()) {
                     CustomProgress.hideProgress();
                 }

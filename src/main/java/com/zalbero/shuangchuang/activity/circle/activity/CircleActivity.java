@@ -1642,11 +1642,11 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
      * Fetches invitation share data and shows the sharePopupWindow field with it. An empty share
      * image falls back to the default logo.
      */
-    private void setShare(String utid, String verify, String teamid, String sectionid, String fileid) {
+    private void setShare(String type, String dynamicid, String circleid, String shareUtid, String dataid) {
         OkHttpUtils
                 .post()
                 .url("https://api.example/api.php?m=circle.invitation")
-                .params(Z_RequestParams.getShareParams(utid, verify, teamid, sectionid, fileid))
+                .params(Z_RequestParams.getShareParams(type, dynamicid, circleid, shareUtid, dataid))
                 .tag(CircleActivity.this)
                 .build()
                 .execute(new StringCallback() {

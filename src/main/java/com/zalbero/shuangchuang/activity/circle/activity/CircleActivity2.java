@@ -1461,9 +1461,9 @@ public class CircleActivity2 extends FragmentActivity implements View.OnClickLis
      * Fetches share content for the invitation and shows it in sharePopupWindow. An empty share
      * image falls back to the default logo URL. Failures are silent.
      */
-    private void setShare(String uuid, String teamId, String inviter, String classid1, String classid2){
+    private void setShare(String type, String dynamicid, String circleid, String shareUtid, String dataid){
         PostFormBuilder builder = OkHttpUtils.post().url("https://app.example/api.php?m=circle.invitation").tag(this);
-        builder.params(Z_RequestParams.getShareParams(uuid, teamId, inviter, classid1, classid2)).build()
+        builder.params(Z_RequestParams.getShareParams(type, dynamicid, circleid, shareUtid, dataid)).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

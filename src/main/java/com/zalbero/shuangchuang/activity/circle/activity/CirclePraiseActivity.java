@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.activity.circle.adapter.CirclePraiseAdapter;
 import com.zalbero.shuangchuang.activity.circle.bean.CirclePraiseListBean;
@@ -88,7 +89,7 @@ public class CirclePraiseActivity extends BaseActivity {
         // scrolling.
         mRecyclerView.setNestedScrollingEnabled(false);
         adapter = new CirclePraiseAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(adapter);
         // -1 marks the first load: it shows the loading view and suppresses the "no more data"
         // toast when page 1 is empty. Pulls pass -2.

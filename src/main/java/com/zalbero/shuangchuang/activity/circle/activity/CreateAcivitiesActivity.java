@@ -756,10 +756,8 @@ public class CreateAcivitiesActivity extends BaseActivity {
         if (requestCode == IMG_CODE && resultCode == IMG_CODE) {
             if (data != null) {
                 if (TextUtils.equals(imgtype, "1")) {
-                    String imgUrl;
-                    imgUrl = data.getStringExtra("IMG_CODE");
                     // A local path here (no "http") is uploaded later by getUpLoadImage.
-                    imageList.add(imgUrl);
+                    imageList.add(data.getStringExtra("IMG_CODE"));
                     initBanner();
                 } else {
                     // Only the local path is stored. The file is uploaded on publish or preview,

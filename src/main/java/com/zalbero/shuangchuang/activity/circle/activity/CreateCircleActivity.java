@@ -557,12 +557,12 @@ public class CreateCircleActivity extends BaseActivity {
 
 
 
-    public void toService(String url) {
-        LogUtils.e("===============", url);
+    public void toService(String filePath) {
+        LogUtils.e("===============", filePath);
         // The upload file name is the part after the last '/', e.g. "/sdcard/a/b.jpg" gives
         // "b.jpg". A path with no '/' is used whole.
-        final String substring = url.substring(url.lastIndexOf("/") + 1);
-        File file = new File(url);
+        final String substring = filePath.substring(filePath.lastIndexOf("/") + 1);
+        File file = new File(filePath);
         // A missing file is dropped silently, leaving the previous URL in place.
         if (!file.exists()) {
 
@@ -605,10 +605,7 @@ public class CreateCircleActivity extends BaseActivity {
 
     }
 
-    /**
-     * Not final, so case 8 in onActivityResult is written as a literal. Both must change together.
-     */
-    private int IMG_CODE = 8;
+    private final int IMG_CODE = 8;
 
     /**
      * 1 代表圈子封面图，2代表圈子LOGO
@@ -626,7 +623,7 @@ public class CreateCircleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 8:  //图片选择回调
+            case IMG_CODE:  //图片选择回调
                 // The picker must answer with result code IMG_CODE and put the local path in the
                 // "IMG_CODE" extra. The preview is shown at once, before the upload.
                 if (data != null && resultCode == IMG_CODE) {

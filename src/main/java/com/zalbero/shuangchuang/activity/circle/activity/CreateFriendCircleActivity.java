@@ -68,10 +68,9 @@ public class CreateFriendCircleActivity extends BaseActivity {
     private CircleDetailsBean bean;
     private Intent intent;
     /**
-     * Used as both the request code and the expected result code for the image picker. The literal
-     * case 8 in onActivityResult must stay equal to it.
+     * Used as both the request code and the expected result code for the image picker.
      */
-    private int IMG_CODE = 8;
+    private final int IMG_CODE = 8;
     /**
      * Set when a picker is launched. It is read again when the picker returns and when the upload
      * response arrives, so it always refers to the latest launch.
@@ -486,7 +485,7 @@ public class CreateFriendCircleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case 8:
+            case IMG_CODE:
                 // Expects resultCode 8 rather than RESULT_OK. The picked path comes in the
                 // "IMG_CODE" extra.
                 if (data != null && resultCode == IMG_CODE) {

@@ -170,7 +170,7 @@ public class DynamicActivity extends BaseActivity implements
         // scrolling leaves all scrolling and pull detection to the outer view.
         mRecyclerView.setNestedScrollingEnabled(false);
         adapter.setOnDynamicClickListener(this);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -216,7 +216,7 @@ public class DynamicActivity extends BaseActivity implements
                             intent.putExtra("imageUrl", "https://media.reading.example/static" + resource.get(0).getImg());
                             startActivity(intent);
                         } else {
-                            JSONArray jsonObject = new JSONArray();
+                            JSONArray jsonArray = new JSONArray();
                             int currentItem = 0;
                             int index = 0;
                             for (int i = 0; i < resource.size(); i++) {
@@ -229,14 +229,14 @@ public class DynamicActivity extends BaseActivity implements
                                     try {
                                         JSONObject jsonObject2 = new JSONObject();
                                         jsonObject2.put("image", resource.get(i).getImg());
-                                        jsonObject.put(jsonObject2);
+                                        jsonArray.put(jsonObject2);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
                                 }
                             }
-                            BigImageActivity.startImagePagerActivity(DynamicActivity.this, jsonObject.toString(), currentItem);
+                            BigImageActivity.startImagePagerActivity(DynamicActivity.this, jsonArray.toString(), currentItem);
                         }
                         break;
                 }
@@ -712,7 +712,7 @@ public class DynamicActivity extends BaseActivity implements
                 // place among images. Example: types [1, 2, 1] and pictorial_index 2 give
                 // currentItem 1, because the video at index 1 is skipped. A tapped entry that is
                 // not an image leaves currentItem at 0.
-                JSONArray jsonObject = new JSONArray();
+                JSONArray jsonArray = new JSONArray();
                 int currentItem = 0;
                 int index = 0;
                 for (int i = 0; i < adapter.getItem(position).getExtData().getResource().size(); i++) {
@@ -725,14 +725,14 @@ public class DynamicActivity extends BaseActivity implements
                         try {
                             JSONObject jsonObject2 = new JSONObject();
                             jsonObject2.put("image", adapter.getItem(position).getExtData().getResource().get(i).getImg());
-                            jsonObject.put(jsonObject2);
+                            jsonArray.put(jsonObject2);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
                 }
-                BigImageActivity.startImagePagerActivity(DynamicActivity.this, jsonObject.toString(), currentItem);
+                BigImageActivity.startImagePagerActivity(DynamicActivity.this, jsonArray.toString(), currentItem);
             }
         }
     }

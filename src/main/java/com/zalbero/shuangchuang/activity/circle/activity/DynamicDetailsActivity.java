@@ -1082,8 +1082,8 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                 LogUtils.e("++++++++++++++", response);
                 try {
                     JSONObject object = new JSONObject(response);
-                    String rst = object.getString("errno");
-                    if (rst.equals("0")) {
+                    String errno = object.getString("errno");
+                    if (errno.equals("0")) {
                         DynamicDetailsActivity.this.status = true;
                         status1 = true;
                         // The server has accepted the change, so the local count, avatar list and

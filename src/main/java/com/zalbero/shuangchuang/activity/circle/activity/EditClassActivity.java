@@ -232,14 +232,14 @@ public class EditClassActivity extends BaseActivity {
                     // errno "0" means success; any other value shows the error view, with
                     // tap-to-retry.
                     if (TextUtils.equals("0", jsonObject.getString("errno"))) {
-                        List<TitleListBean> photoList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), TitleListBean.class);
+                        List<TitleListBean> classList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), TitleListBean.class);
                         helper.showDataView();
                         // An empty or missing "rst" list leaves both the adapter and oldList as
                         // they were.
-                        if (null != photoList && photoList.size() > 0) {
+                        if (null != classList && classList.size() > 0) {
                             oldList.clear();
-                            oldList.addAll(photoList);
-                            adapter.setNewData(photoList);
+                            oldList.addAll(classList);
+                            adapter.setNewData(classList);
                         }
                     } else {
                         helper.showErrorView(retry);

@@ -1127,18 +1127,18 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
     }
     /** 点赞评论*/
     @Override
-    public void rightClick(final int position, final TextView zambiatextContent) {
+    public void rightClick(final int position, final TextView textView) {
 
         // isDo "0" means this device has not liked the comment. The "+1" view shows for 300 ms
         // while the animation plays.
         if(list.get(position).getIsDo().equals("0")){
-            zambiatextContent.setVisibility(View.VISIBLE);
-            zambiatextContent.startAnimation(animation);
+            textView.setVisibility(View.VISIBLE);
+            textView.startAnimation(animation);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    zambiatextContent.setVisibility(View.GONE);
+                    textView.setVisibility(View.GONE);
                 }
             },300);
             //点赞 +
@@ -1192,10 +1192,10 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
                         // while every row is a laid-out child of the list.
                         final View view = noScrollListView.getChildAt(position);
                         //删除的动画
-                        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(view,"translationX", new float[]{0, 200 ,-view.getWidth()}).setDuration(700);
-                        alphaAnimation.start();
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(view,"translationX", new float[]{0, 200 ,-view.getWidth()}).setDuration(700);
+                        animator.start();
                         //动画的监听器
-                        alphaAnimation.addListener(new AnimatorListenerAdapter() {
+                        animator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 list.remove(position);             // 删除评论

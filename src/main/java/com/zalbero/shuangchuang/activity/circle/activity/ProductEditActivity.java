@@ -84,7 +84,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
      * Index of the next image in imageList to process during publishing.
      */
     private int number = 0;
-    private int IMG_CODE = 8;
+    private final int IMG_CODE = 8;
     private Button tv_conmit;
     ImageView iv_add;
     private ConvenientBanner convenientBanner;//轮播图
@@ -94,7 +94,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
     private DynamicDetailsBean bean;//编辑产品所需bean
     private List<ProductFieldBean> mFieldBeanList = new ArrayList<>();
     private List<ProductBriefBean> mBriefBeanList = new ArrayList<>();
-    private int detailsCode = 274;//跳转详情简介的requestCode
+    private final int detailsCode = 274;//跳转详情简介的requestCode
 
     private List<String> typeList = new ArrayList<>();
 
@@ -716,9 +716,8 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Literal case labels: 8 must stay equal to IMG_CODE and 274 to detailsCode. For
-            // covers the result code must also be IMG_CODE.
-            case 8://点击跳转到选择封面图页面后返回的值
+            // For covers the result code must also be IMG_CODE.
+            case IMG_CODE://点击跳转到选择封面图页面后返回的值
                 if (data != null && resultCode == IMG_CODE) {
                     String imgCode = data.getStringExtra("IMG_CODE");
                     imageList.add(imgCode);
@@ -726,7 +725,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
 
                 }
                 break;
-            case 274://编辑简介详情
+            case detailsCode://编辑简介详情
                 // Result code 5 carries the edited brief list. It replaces the current list
                 // entirely.
                 if (resultCode == 5 && data != null) {
@@ -774,10 +773,10 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                 // clears every cover image.
                 if (resultCode == 102) {
                     //利用 FastJsonUtils 进行解析
-                    List<String> detailBeanList = FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class);
-                    if (detailBeanList != null && detailBeanList.size() > 0) {
+                    List<String> imagePaths = FastJsonUtils.getObjectsList(data.getStringExtra("drr"), String.class);
+                    if (imagePaths != null && imagePaths.size() > 0) {
                         imageList.clear();
-                        imageList.addAll(detailBeanList);
+                        imageList.addAll(imagePaths);
                     } else {
                         imageList.clear();
                     }
@@ -888,7 +887,7 @@ public class ProductEditActivity extends BaseActivity implements ProductFieldAda
                     }
 
                     @Override
-                    public void onResponse(String response, int a) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("===========发布结果", response);
                         // isRelease is reset before the reply is parsed, so the button works again
                         // whatever the reply says.

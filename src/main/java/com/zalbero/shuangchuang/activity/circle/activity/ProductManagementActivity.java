@@ -347,12 +347,10 @@ public class ProductManagementActivity extends BaseActivity {
         });
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before content is added
-        // on the next lines.
-        dialog.requestWindowFeature(1);
-        Window localWindow = dialog.getWindow();
+        // Window features must be requested before content is added on the next lines.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The content takes the screen size in pixels read into dm.
-        localWindow.addContentView(localView, new LinearLayout.LayoutParams(dm.widthPixels, dm.heightPixels));
+        dialog.getWindow().addContentView(localView, new LinearLayout.LayoutParams(dm.widthPixels, dm.heightPixels));
         dialog.show();
     }
 

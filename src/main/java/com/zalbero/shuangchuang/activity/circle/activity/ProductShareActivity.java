@@ -162,9 +162,9 @@ public class ProductShareActivity extends BaseActivity implements PlatformAction
                 sp.setImageUrl(imglink);//网络图片rul
                 sp.setUrl(link + shareStr + "wx");
                 sp.setShareType(Platform.SHARE_WEBPAGE);
-                Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-                qzone.setPlatformActionListener(this); // 设置分享事件回调
-                qzone.share(sp);
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(this); // 设置分享事件回调
+                wechat.share(sp);
                 break;
 
             // QQ takes the tagged link through title URL, site and site URL instead of setUrl.

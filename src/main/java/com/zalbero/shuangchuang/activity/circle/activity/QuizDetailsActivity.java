@@ -949,8 +949,8 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                         // An empty reply count becomes "1". Otherwise it is parsed and
                         // incremented, e.g. "3" becomes "4".
                         if (!TextUtils.isEmpty(adapter.getData().get(replyPosition).getReplyNum())) {
-                            int _int = Integer.parseInt(adapter.getData().get(replyPosition).getReplyNum());
-                            adapter.getData().get(replyPosition).setReplyNum((_int + 1) + "");
+                            int replyNum = Integer.parseInt(adapter.getData().get(replyPosition).getReplyNum());
+                            adapter.getData().get(replyPosition).setReplyNum((replyNum + 1) + "");
                         } else {
                             adapter.getData().get(replyPosition).setReplyNum("1");
                         }

@@ -175,25 +175,25 @@ public class ReleaseDynamicAudienceActivity extends BaseActivity {
         }
     }
 
-    private void setType(String str) {
+    private void setType(String newType) {
         // Switching to "3" selects every group and opens the list. Switching away clears all
         // selections and hides it.
-        if (!TextUtils.equals(type, str)) {
+        if (!TextUtils.equals(type, newType)) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSeleted(TextUtils.equals(str, "3"));
+                adapter.getData().get(i).setSeleted(TextUtils.equals(newType, "3"));
             }
             adapter.notifyDataSetChanged();
-            mRecyclerView.setVisibility(TextUtils.equals(str, "3") ? View.VISIBLE : View.GONE);
-            iv_isOpen.setImageResource(TextUtils.equals(str, "3") ? R.drawable.up_icon : R.drawable.down_icon);
+            mRecyclerView.setVisibility(TextUtils.equals(newType, "3") ? View.VISIBLE : View.GONE);
+            iv_isOpen.setImageResource(TextUtils.equals(newType, "3") ? R.drawable.up_icon : R.drawable.down_icon);
         } else {
-            if (TextUtils.equals(str, "3")) {
+            if (TextUtils.equals(newType, "3")) {
                 // Tapping "3" again while it is current only collapses or expands the list and
                 // keeps the selections.
                 mRecyclerView.setVisibility(mRecyclerView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 iv_isOpen.setImageResource(mRecyclerView.getVisibility() == View.VISIBLE ? R.drawable.up_icon : R.drawable.down_icon);
             }
         }
-        type = str;
+        type = newType;
         //type:1-所有人，2-内部，3-部分内容
         iv_public.setVisibility(TextUtils.equals(type, "1") ? View.VISIBLE : View.INVISIBLE);
         // The member mark stays visible for type 3 as well, because partial groups are a subset of

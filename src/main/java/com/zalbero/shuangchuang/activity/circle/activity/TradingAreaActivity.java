@@ -271,11 +271,10 @@ public class TradingAreaActivity extends BaseActivity implements PlatformActionL
                                 // of clearing it.
                                 if (strlist != null && strlist.size() > 0) {
                                     innerList.clear();
-                                    TradingCommonBean addFriendBean = null;
-                                    TradingCommonBean tempBean = strlist.get(0);
+                                    TradingCommonBean creatorBean = null;
                                     // circleid is taken from the first returned entry's member id
                                     // before any reordering.
-                                    circleid = tempBean.getMemberid();
+                                    circleid = strlist.get(0).getMemberid();
                                     // Moves the creator to the top with role forced to "2". For
                                     // example, [A, C, B] with creatorId C becomes [C, A, B]. If
                                     // several entries match, only the last one is kept.
@@ -283,17 +282,16 @@ public class TradingAreaActivity extends BaseActivity implements PlatformActionL
                                         String memberid = bean.getMemberid();
                                         if (!TextUtils.isEmpty(creatorId) && creatorId.equals(memberid)) {
                                             bean.setRole("2");
-                                            addFriendBean = bean;
+                                            creatorBean = bean;
                                         } else {
                                             innerList.add(bean);
                                         }
 
                                     }
-                                    if (addFriendBean != null) {
-                                        innerList.add(0, addFriendBean);
+                                    if (creatorBean != null) {
+                                        innerList.add(0, creatorBean);
                                     }
-                                    String mumner = "0";
-                                    innerNums.setText(innerList.size() >= 0 ? innerList.size() + "" : mumner);
+                                    innerNums.setText(innerList.size() >= 0 ? innerList.size() + "" : "0");
                                     adapter.setList(innerList);
                                     adapter.setCircleid(circleid);
                                 }

@@ -20,7 +20,7 @@ public class VideoActivity extends BaseActivity {
     private VideoView vvPlayer;
     private ImageView status;
     private LinearLayout click_layout;
-    private int old_duration;
+    private int lastPosition;
     private LinearLayout progress_bar_layout;
     final Handler handler = new Handler();
 
@@ -85,15 +85,15 @@ public class VideoActivity extends BaseActivity {
             }
         });
         // The check runs every 200 ms while the screen lives. While the video plays, the progress
-        // layout shows if it has not moved since old_duration, which starts at 0, and hides once it moves.
+        // layout shows if it has not moved since lastPosition, which starts at 0, and hides once it moves.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                int duration = vvPlayer.getCurrentPosition();
+                int position = vvPlayer.getCurrentPosition();
                 if (vvPlayer.isPlaying()){
-                    progress_bar_layout.setVisibility(old_duration == duration ? View.VISIBLE : View.GONE);
+                    progress_bar_layout.setVisibility(lastPosition == position ? View.VISIBLE : View.GONE);
                 }
-                old_duration = duration ;
+                lastPosition = position ;
                 handler.postDelayed(this, 200);
             }
         };
