@@ -51,12 +51,12 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
 
         setMultiTypeDelegate(new MultiTypeDelegate<DynamicDetailsBean>() {
             @Override
-            protected int getItemType(DynamicDetailsBean mChooserOneEntity) {
+            protected int getItemType(DynamicDetailsBean item) {
                 //根据你的实体类来判断布局类型
                 int itemType;
                 // The type must be non-null, because a switch on a null String throws
                 // NullPointerException.
-                String type = mChooserOneEntity.getType();
+                String type = item.getType();
                 switch (type) {
                     case "dynamic":
                         itemType = DYNAMIC;
@@ -198,8 +198,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                 if (TextUtils.equals(item.getIstop(), "1")) {
                     Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_stick_icon, null);
                     drawable.setBounds(0, 0, UIUtils.dip2px(mContext,30), UIUtils.dip2px(mContext,17));
-                    ImageSpan span1 = new ImageSpan(drawable);
-                    span.setSpan(span1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new ImageSpan(drawable), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 expandableTextView.setText(span);
 
@@ -271,7 +270,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
      * Callbacks for row interactions. Each receives the adapter position at the time of the event.
      */
     public interface onDynamicClickListener {
-        void onPriseClick(int position, boolean b, BaseViewHolder a);
+        void onPriseClick(int position, boolean isPraised, BaseViewHolder helper);
 
         void onTextClick(int position);
         void onPictureClick(int position, int index);

@@ -75,15 +75,15 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<MyActivityListAd
 
         // Captured as final for the click listener below, so clicks report the position from bind
         // time.
-        final int ops = holder.getLayoutPosition();
-        Glide.with(context).load("https://static.example/static"+list.get(ops).getThumb()).
+        final int layoutPosition = holder.getLayoutPosition();
+        Glide.with(context).load("https://static.example/static"+list.get(layoutPosition).getThumb()).
                 apply(options).into(holder.icon);
 
-        holder.title.setText(list.get(ops).getTitle());
+        holder.title.setText(list.get(layoutPosition).getTitle());
 
         // A type of "1" gets the blue "publish" tag, and any other value gets the green "sign-up"
         // tag. getType() must not be null, since equals is called on it.
-        if(list.get(ops).getType().equals("1")){
+        if(list.get(layoutPosition).getType().equals("1")){
             holder.status.setText("发布");
             holder.status.setTextColor(Color.parseColor("#4ea9ea"));
             holder.status.setBackgroundResource(R.drawable.shape_singletag_blue);
@@ -95,7 +95,7 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<MyActivityListAd
 
         // Both stored values must be non-null, because equals is called on them. Editing shows for
         // the creator (matching uuid) or for team role "1".
-        if(MyApplication.getInstance().getBaseSharePreference().readUuId().equals(list.get(ops).getUuid()) || MyApplication.getInstance().getBaseSharePreference().readTeamrole().equals("1")){
+        if(MyApplication.getInstance().getBaseSharePreference().readUuId().equals(list.get(layoutPosition).getUuid()) || MyApplication.getInstance().getBaseSharePreference().readTeamrole().equals("1")){
             //自己创建或者管理员 编辑可见
             holder.bianji.setVisibility(View.VISIBLE);
         }else{
@@ -106,13 +106,13 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<MyActivityListAd
         holder.left.setVisibility(View.GONE);
 
 
-        holder.time.setText(StringUtils.timeStamp2Date(list.get(ops).getInputtime(),null));
+        holder.time.setText(StringUtils.timeStamp2Date(list.get(layoutPosition).getInputtime(),null));
 
-        holder.nums.setText("报名 "+list.get(ops).getEnrollNum());
+        holder.nums.setText("报名 "+list.get(layoutPosition).getEnrollNum());
 
-        holder.name.setText(list.get(ops).getIssuer()+"  发布");
+        holder.name.setText(list.get(layoutPosition).getIssuer()+"  发布");
 
-        holder.read.setText("浏览 "+list.get(ops).getReadNum());
+        holder.read.setText("浏览 "+list.get(layoutPosition).getReadNum());
 
         // Rows bound before a callback is registered get no click listener until they are bound
         // again.
@@ -120,7 +120,7 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<MyActivityListAd
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callback.itemClick(ops);
+                    callback.itemClick(layoutPosition);
                 }
             });
         }

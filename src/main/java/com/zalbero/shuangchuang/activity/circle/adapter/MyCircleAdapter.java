@@ -66,10 +66,10 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.MyCirc
 
     @Override
     public void onBindViewHolder(MyCircleViewHoler holer, final int position) {
-        int ops = holer.getLayoutPosition();
+        int layoutPosition = holer.getLayoutPosition();
         if (list != null) {
             // Only the first row shows the top divider.
-            if (ops == 0) {
+            if (layoutPosition == 0) {
                 holer.divider.setVisibility(View.VISIBLE);
             } else {
                 holer.divider.setVisibility(View.GONE);

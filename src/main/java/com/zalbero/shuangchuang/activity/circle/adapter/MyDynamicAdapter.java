@@ -43,7 +43,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
     public String role_status;
 
     public interface onDynamicClickListener {
-        void onPriseClick(int position, boolean isFav, BaseViewHolder boss);
+        void onPriseClick(int position, boolean isFav, BaseViewHolder helper);
 
         void onPictureClick(int position, int i);
 

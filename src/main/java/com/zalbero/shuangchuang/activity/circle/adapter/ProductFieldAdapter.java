@@ -165,7 +165,7 @@ public class ProductFieldAdapter extends BaseItemDraggableAdapter<ProductFieldBe
                 item.setClicked(hasFocus);
                 helper.setVisible(R.id.item_menuedit_divider_rv_parent, hasFocus);
                 if (hasFocus) {
-                    getNTypeList();
+                    refreshNTypeList();
                     mAdapter.notifyDataSetChanged();
                     // The panel stays hidden when every recommended name is already used.
                     helper.setVisible(R.id.item_menuedit_divider_rv_parent, nTypeList.size() != 0);
@@ -213,7 +213,7 @@ public class ProductFieldAdapter extends BaseItemDraggableAdapter<ProductFieldBe
      * Recommended names minus names already used by any row. removeAll drops every match. With
      * entries "Color@Red" and "Size@" and a row named "Color", the result is ["Size"].
      */
-    private void getNTypeList() {
+    private void refreshNTypeList() {
         List<String> dataNames = new ArrayList<>();
         for (int i = 0; i < getData().size(); i++) {
             dataNames.add(mData.get(i).getKeyname());

@@ -86,14 +86,14 @@ public class QuizCommentAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHol
         View priseImg = helper.getView(R.id.prise_image);
         priseImg.setSelected(item.getIsPrise());
         // The spinner animation starts on every bind; its visibility decides whether it is seen.
-        ImageView noScrollGriditem_comment_noScrollGridView_projectView = (ImageView) helper.getView(R.id.item_quiz_comment_iv_spinner);
-        ((AnimationDrawable) noScrollGriditem_comment_noScrollGridView_projectView.getDrawable()).start();
+        ImageView spinner = (ImageView) helper.getView(R.id.item_quiz_comment_iv_spinner);
+        ((AnimationDrawable) spinner.getDrawable()).start();
         // The image grid gets a new adapter on every bind, so a reused row never shows the
         // previous item's images.
         if (item.getResource() != null && item.getResource().size() > 0) {
             helper.setVisible(R.id.item_comment_noScrollGridView_project, true);
-            QuizCommentImageAdapter oilAdapter = new QuizCommentImageAdapter();
-            helper.setAdapter(R.id.item_comment_noScrollGridView_project, oilAdapter);
+            QuizCommentImageAdapter imageAdapter = new QuizCommentImageAdapter();
+            helper.setAdapter(R.id.item_comment_noScrollGridView_project, imageAdapter);
             ((NoScrollGridView) helper.getView(R.id.item_comment_noScrollGridView_project)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,7 +101,7 @@ public class QuizCommentAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHol
                     listener.onClickImage(helper.getAdapterPosition() - 1, position);
                 }
             });
-            oilAdapter.setData(item.getResource());
+            imageAdapter.setData(item.getResource());
         } else {
             helper.setVisible(R.id.item_comment_noScrollGridView_project, false);
         }
