@@ -151,13 +151,13 @@ public class ChangPhoneActivity extends BaseActivity {
                 break;
 
             case R.id.activity_login_button_login:
-                doLogin(editTextPhone.getText().toString().trim(),
+                doChangePhone(editTextPhone.getText().toString().trim(),
                         editTextCode.getText().toString().trim());
                 break;
         }
     }
 
-    private void doLogin(String phoneNum, String code) {
+    private void doChangePhone(String phoneNum, String code) {
         // The values are checked again here after trimming, since the watchers only test for
         // non-empty raw text.
         if (StringUtils.isEmpty(phoneNum)) {
@@ -168,14 +168,14 @@ public class ChangPhoneActivity extends BaseActivity {
             showToast("验证码不能为空");
             return;
         }
-        loginWithCode(phoneNum, code);
+        changePhone(phoneNum, code);
 
     }
 
     /**
      * 修改手机号
      */
-    private void loginWithCode(final String phoneNum, String code) {
+    private void changePhone(final String phoneNum, String code) {
         CustomProgress.show(this, "修改中...", true, null);
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNum);

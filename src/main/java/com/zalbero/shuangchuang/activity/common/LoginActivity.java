@@ -293,30 +293,30 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void doLogin(String edtUserName, String edtPassword) {
+    private void doLogin(String account, String credential) {
         if (linUsername.getVisibility() == View.VISIBLE) {
             Log.i("myTag", "doLogin: 1111");
-            if (StringUtils.isEmpty(edtUserName)) {
+            if (StringUtils.isEmpty(account)) {
                 showToast("用户名或手机号不能为空");
                 return;
             }
-            if (StringUtils.isEmpty(edtPassword)) {
+            if (StringUtils.isEmpty(credential)) {
                 showToast("请输入密码!");
                 return;
             }
-            loginWithUser(edtUserName, edtPassword);
+            loginWithUser(account, credential);
         }
         if (linPhone.getVisibility() == View.VISIBLE) {
             Log.i("myTag", "doLogin: 22222");
-            if (StringUtils.isEmpty(edtUserName)) {
+            if (StringUtils.isEmpty(account)) {
                 showToast("手机号不能为空");
                 return;
             }
-            if (StringUtils.isEmpty(edtPassword)) {
+            if (StringUtils.isEmpty(credential)) {
                 showToast("验证码不能为空");
                 return;
             }
-            loginWithCode(edtUserName, edtPassword);
+            loginWithCode(account, credential);
         }
 
     }
@@ -405,12 +405,12 @@ public class LoginActivity extends BaseActivity {
                 });
     }
 
-    private void loginWithCode(String edtUserName, String edtPassword) {
+    private void loginWithCode(String mobile, String smsCode) {
         CustomProgress.show(this, "登录中...", true, null);
         OkHttpUtils.post().url("https://app.example/api.php?m=login").tag(this)
                 .addParams("t", "sms")
-                .addParams("mobile", edtUserName)
-                .addParams("smsCode", edtPassword)
+                .addParams("mobile", mobile)
+                .addParams("smsCode", smsCode)
                 .addParams("source", "1")
                 .addParams("clientType", "2")
                 .addParams("version", SystemUtil.getVersion(this))

@@ -154,11 +154,9 @@ public class PersonalAuthActivity extends BaseActivity{
                                         e.printStackTrace();
                                     }
                                 }
-                                // Request code 0 equals PHOTO_ZOOM, so the picked image is handled
-                                // in that branch of onActivityResult.
                                 Intent intent = new Intent(PersonalAuthActivity.this,TestPicActivity.class);
                                 intent.putExtra("isSingle",true);
-                                startActivityForResult(intent,0);
+                                startActivityForResult(intent, PHOTO_ZOOM);
                             }
 
                             @Override
@@ -419,7 +417,7 @@ public class PersonalAuthActivity extends BaseActivity{
                     }
                     Intent intent = new Intent(PersonalAuthActivity.this,TestPicActivity.class);
                     intent.putExtra("isSingle",true);
-                    startActivityForResult(intent,0);
+                    startActivityForResult(intent, PHOTO_ZOOM);
                 }
 
                 @Override

@@ -371,7 +371,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 MyApplication.getInstance().getBaseSharePreference().saveutokenTiem(Long.parseLong(expiresTime));
                             }
 
-                            genPayReq();
+                            signAndAutoLogin();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -384,7 +384,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void genPayReq() {
+    private void signAndAutoLogin() {
         nonce_str = MD5Util.getMessageDigest(String.valueOf(new SecureRandom().nextInt(10000)).getBytes());
         timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -413,8 +413,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             sb.append('&');
         }
 
-        String appSign = MD5Util.getMessageDigest(sb.substring(0, sb.length() - 1).toString().getBytes()).toUpperCase();
-        return appSign;
+        return MD5Util.getMessageDigest(sb.substring(0, sb.length() - 1).toString().getBytes()).toUpperCase();
     }
 
     @Override

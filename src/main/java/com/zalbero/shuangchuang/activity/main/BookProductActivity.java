@@ -403,9 +403,7 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
                     startActivity(LoginActivity.class);
                     return;
                 }
-                FindBookProductFragment findBookProductFragment = (FindBookProductFragment) fragmentList.get(0);
-
-                findBookProductFragment.showOrderBuy();
+                ((FindBookProductFragment) fragmentList.get(0)).showOrderBuy();
                 break;
             case R.id.bottom_layout://公司信息
 
@@ -419,10 +417,9 @@ public class BookProductActivity extends BaseActivity implements PlatformActionL
                 break;
 
             case R.id.comment_layout://拨打电话
-                FindBookProductFragment findBookProductFragmentCall = (FindBookProductFragment) fragmentList.get(0);
                 // The number comes from the loaded bookDetail, not from the contact extra that
                 // initView uses to decide visibility.
-                SystemUtil.callPhone(this, findBookProductFragmentCall.bookDetail.getContact());
+                SystemUtil.callPhone(this, ((FindBookProductFragment) fragmentList.get(0)).bookDetail.getContact());
                 break;
             case R.id.store_layout:
                 if (TextUtils.isEmpty(uuid)) {

@@ -553,10 +553,10 @@ public class FindBookAllTypeActivity extends BaseActivity {
     /**
      * 改变状态
      */
-    public void changeStutas(TextView Select, TextView tvUp, TextView tvDown) {
-        Select.setVisibility(View.VISIBLE);
-        tvUp.setVisibility(View.GONE);
-        tvDown.setVisibility(View.GONE);
+    public void changeStutas(TextView shown, TextView hidden1, TextView hidden2) {
+        shown.setVisibility(View.VISIBLE);
+        hidden1.setVisibility(View.GONE);
+        hidden2.setVisibility(View.GONE);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -141,8 +140,7 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
         tv_title.setTextColor(Color.argb(0, 12, 12, 12));
 
         rl_title = ((RelativeLayout) findViewById(R.id.activity_circle_relativeLayout_title));
-        ViewGroup.LayoutParams params = rl_title.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_title.getLayoutParams();
         // The height is 45dp plus the status bar. For example, a 24px status bar at 3x density
         // gives 135 + 24 = 159px, and the top padding of 24px keeps the 45dp content below the
         // bar.
@@ -155,7 +153,7 @@ public class HeadLineActivity extends BaseActivity implements ServiceDetailAdapt
         findDaiLiRv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ServiceDetailAdapter();
         mAdapter.setOnDynamicClickListener(this);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         findDaiLiRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

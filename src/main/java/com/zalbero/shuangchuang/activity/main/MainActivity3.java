@@ -84,8 +84,7 @@ public class MainActivity3 extends BaseActivity {
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Shift mode is turned off after the listener is set and before the first fragment is
         // shown.
-        BottomNavigationViewHelper  bottomNavigationViewHelper = new BottomNavigationViewHelper();
-        bottomNavigationViewHelper.disableShiftMode(navigation);
+        new BottomNavigationViewHelper().disableShiftMode(navigation);
         PermissionUtils.checkRequiredPermission(MainActivity3.this, permissionsArray,REQUEST_CODE_ASK_PERMISSIONS);
         fm = getSupportFragmentManager();
         // The order here must match the indices used in the item listener: home 0, dashboard 1,

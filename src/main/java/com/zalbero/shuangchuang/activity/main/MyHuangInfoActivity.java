@@ -283,22 +283,22 @@ public class MyHuangInfoActivity extends BaseActivity {
     }
 
     private void initTab() {
-        TabLayout.Tab publishing_press = mTabTitle.newTab();
-        publishing_press.select();
-        publishing_press.setText("出版社");
-        mTabTitle.addTab(publishing_press);
+        TabLayout.Tab publisherTab = mTabTitle.newTab();
+        publisherTab.select();
+        publisherTab.setText("出版社");
+        mTabTitle.addTab(publisherTab);
 
-        TabLayout.Tab information_release = mTabTitle.newTab();
-        information_release.setText("院校");
-        mTabTitle.addTab(information_release);
+        TabLayout.Tab schoolTab = mTabTitle.newTab();
+        schoolTab.setText("院校");
+        mTabTitle.addTab(schoolTab);
 
-        TabLayout.Tab personage_io = mTabTitle.newTab();
-        personage_io.setText("印刷厂");
-        mTabTitle.addTab(personage_io);
+        TabLayout.Tab printshopTab = mTabTitle.newTab();
+        printshopTab.setText("印刷厂");
+        mTabTitle.addTab(printshopTab);
 
-        TabLayout.Tab journal_magazine = mTabTitle.newTab();
-        journal_magazine.setText("物流");
-        mTabTitle.addTab(journal_magazine);
+        TabLayout.Tab logisticsTab = mTabTitle.newTab();
+        logisticsTab.setText("物流");
+        mTabTitle.addTab(logisticsTab);
 
         mTabTitle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -477,9 +477,9 @@ public class MyHuangInfoActivity extends BaseActivity {
      * 展示地域
      */
     public void showArea(final List<SearchHuangAreaBean> AreaList) {
-        final List<String> e = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (SearchHuangAreaBean item : AreaList) {
-            e.add(item.getName());
+            names.add(item.getName());
         }
         pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -498,7 +498,7 @@ public class MyHuangInfoActivity extends BaseActivity {
                 .setContentTextSize(16)// 滚轮文字大小
                 .isDialog(false)
                 .build();
-        pvOptions.setPicker(e);
+        pvOptions.setPicker(names);
         pvOptions.show();
     }
 

@@ -199,11 +199,11 @@ public class MyHuangInfoActivity2 extends BaseActivity {
         mMlvHuangLetter.setOnTouchLetterListener(new MyLetterView.OnTouchLetterListener() {
             @Override
             public void onTouchLetter(String letter) {
-                int section = allHuangAdapter.getPositionForSection(letter.charAt(0));
+                int position = allHuangAdapter.getPositionForSection(letter.charAt(0));
                 // A result of -1 means no row starts with that letter, so the list stays where it
                 // is. The selection is one past the returned position.
-                if (section != -1) {
-                    hList.setSelection(section + 1);
+                if (position != -1) {
+                    hList.setSelection(position + 1);
                 }
             }
         });

@@ -414,7 +414,7 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
                 startActivity(intent);
                 return;
             case R.id.activity_quiz_details_iv_share:
-                this.sharePopupWindow.showAtLocation(this.mCommonWebview, 81, 0, 0);
+                this.sharePopupWindow.showAtLocation(this.mCommonWebview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 PopupUtils.popBackgroundTransparent(this, this.sharePopupWindow);
                 return;
             case R.id.activity_quiz_details_iv_more:
@@ -563,12 +563,12 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
                         final View view = noScrollListView.getChildAt(position);
                         // The row moves right by 200 px, then slides off to the left by its own
                         // width, over 700 ms.
-                        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "translationX", 0, 200, -view.getWidth())
+                        ObjectAnimator slideOut = ObjectAnimator.ofFloat(view, "translationX", 0, 200, -view.getWidth())
                                 .setDuration(700);
-                        alpha.start();
+                        slideOut.start();
                         // The listener is attached after start and is still in time, because the
                         // end comes on a later frame.
-                        alpha.addListener(new AnimatorListenerAdapter() {
+                        slideOut.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 // The data row is removed only after the animation. The view is
@@ -858,16 +858,16 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
                     JSONObject json = new JSONObject(content);
                     if (TextUtils.equals(json.getString("errno"), "0")) {
                         helper.showDataView();
-                        List<IndexDetailBean> bean = FastJsonUtils.getObjectsList(json.getString("rst"), IndexDetailBean.class);
-                        if ((bean != null) && (bean.size() > 0)) {
+                        List<IndexDetailBean> comments = FastJsonUtils.getObjectsList(json.getString("rst"), IndexDetailBean.class);
+                        if ((comments != null) && (comments.size() > 0)) {
                             emptyLayout.setVisibility(View.GONE);
-                            for (int i = 0; i < bean.size(); i++) {
+                            for (int i = 0; i < comments.size(); i++) {
                                 // Each comment carries its replies as a JSON string, which is
                                 // parsed here into the comment's nested preview list.
-                                List<IndexDetailBean> lists = FastJsonUtils.getObjectsList(bean.get(i).getReply(), IndexDetailBean.class);
-                                bean.get(i).setList(lists);
+                                List<IndexDetailBean> lists = FastJsonUtils.getObjectsList(comments.get(i).getReply(), IndexDetailBean.class);
+                                comments.get(i).setList(lists);
                             }
-                            list.addAll(bean);
+                            list.addAll(comments);
                             // Comment likes are remembered only on this device, so every page load
                             // re-marks matching rows as liked. The whole list is rescanned each
                             // time, costing rows times stored ids.

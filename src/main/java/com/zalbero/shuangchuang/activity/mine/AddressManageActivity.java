@@ -99,7 +99,7 @@ public class AddressManageActivity extends BaseActivity {
 		addressId = getIntent().getStringExtra("addressId");
 		mHelper = new VaryViewHelper(mRecyclerView);
 		mAdapter = new AddressManageAdapter(mList);
-		mAdapter.openLoadAnimation(1);
+		mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.setAdapter(mAdapter);
 		mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

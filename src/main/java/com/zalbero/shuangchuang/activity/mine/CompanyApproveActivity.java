@@ -214,7 +214,7 @@ public class CompanyApproveActivity extends BaseActivity {
                                         }
                                         Intent intent = new Intent(CompanyApproveActivity.this, TestPicActivity.class);
                                         intent.putExtra("isSingle", true);
-                                        startActivityForResult(intent, 0);
+                                        startActivityForResult(intent, PHOTO_ZOOM);
 
                                     }
 
@@ -292,7 +292,7 @@ public class CompanyApproveActivity extends BaseActivity {
                                         Intent intent = new Intent(CompanyApproveActivity.this, TestPicActivity.class);
                                         intent.putExtra("isSingle", true);
                                         // PUBLISH_PHOTO_ZOOM (3) keeps this gallery result apart
-                                        // from the license gallery result, which uses 0.
+                                        // from the license gallery result, which uses PHOTO_ZOOM.
                                         startActivityForResult(intent, PUBLISH_PHOTO_ZOOM);
                                     }
 
@@ -436,10 +436,9 @@ public class CompanyApproveActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Gallery picks for the license image come back here. The code 0 is passed as a
-            // literal in initData and equals PHOTO_ZOOM. The picker signals success with
-            // resultCode 23 rather than RESULT_OK and puts the chosen file path in the "uri"
-            // extra.
+            // Gallery picks for the license image come back here. The code PHOTO_ZOOM is
+            // passed in initData. The picker signals success with resultCode 23 rather than
+            // RESULT_OK and puts the chosen file path in the "uri" extra.
             case PHOTO_ZOOM: //裁剪回调
                 // If resultCode is 23 but data is null, the pick is ignored without any message.
                 if (resultCode == 23) {// 剪裁回跳

@@ -209,13 +209,13 @@ public class CompanyVipPayActivity extends BaseActivity {
                                     obj = new JSONObject(response);
                                     if ("0".equals(obj.getString("errno"))) {
                                         String json = obj.getString("rst");
-                                        OpenServiceInfoBean list = FastJsonUtils.parseObject(json, OpenServiceInfoBean.class);
+                                        OpenServiceInfoBean service = FastJsonUtils.parseObject(json, OpenServiceInfoBean.class);
                                         serviceList = new ArrayList<>();
-                                        serviceList.add(list);
+                                        serviceList.add(service);
                                         if (serviceList.size() > 0)
                                             adapter.setList(serviceList);
                                         // the price to pay before any discount code: price less deduction
-                                        tvPrice.setText(new DecimalFormat("0.00").format(Float.valueOf(list.getPrice()) - Float.valueOf(list.getDeduction())));
+                                        tvPrice.setText(new DecimalFormat("0.00").format(Float.valueOf(service.getPrice()) - Float.valueOf(service.getDeduction())));
                                     } else {
                                         showToast(obj.getString("errmsg"));
                                     }

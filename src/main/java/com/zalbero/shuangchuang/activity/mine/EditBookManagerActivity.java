@@ -91,7 +91,7 @@ public class EditBookManagerActivity extends BaseActivity {
     private List<ActivityImageBean> uploadList = new ArrayList<>();
     private List<String> imgDataList = new ArrayList<>();
     private int number = 0;
-    private int IMG_CODE = 8;
+    private final int IMG_CODE = 8;
     private final int selectCircle = 0x220;
     private EditText stringISBN;
     private EditText stringDiscount;
@@ -662,9 +662,8 @@ public class EditBookManagerActivity extends BaseActivity {
                     tvCircleName.setText(name);
                 }
                 break;
-            // Same value as bookClassCode. Only data being non-null is checked here; the result
-            // code is not.
-            case 0x121:
+            // Only data being non-null is checked here; the result code is not.
+            case bookClassCode:
                 if (data != null) {
                     bookclass = data.getStringExtra("bookclass");
                     bookclass2 = data.getStringExtra("bookclass2");
@@ -719,7 +718,7 @@ public class EditBookManagerActivity extends BaseActivity {
                     initBanner();
                 }
                 break;
-            case 8:
+            case IMG_CODE:
                 // The cover picker returns IMG_CODE as its result code as well. The new image is
                 // appended after the existing ones.
                 if (data != null && resultCode == IMG_CODE) {

@@ -618,7 +618,7 @@ public class EditCompanyInfoActivity extends BaseActivity implements CompoundBut
 
         // This runs before super and before the switch. When a crop result exists, the card shows
         // whatever file is at imagePath, not the URI carried in the result.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (result != null) {
                 mImgCompanyInfoCard.setImageBitmap(BitmapFactory.decodeFile(imagePath));
@@ -634,7 +634,7 @@ public class EditCompanyInfoActivity extends BaseActivity implements CompoundBut
                     // The picker answers with result code 23 and the chosen file's path in the
                     // "uri" extra. Any other result is ignored.
                     Luban.compress(EditCompanyInfoActivity.this, new File(data.getExtras().getString("uri")))
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .launch(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -670,7 +670,7 @@ public class EditCompanyInfoActivity extends BaseActivity implements CompoundBut
             case TAKE_PICTURE: {
                 if(resultCode == RESULT_OK){
                     Luban.compress(EditCompanyInfoActivity.this, new File(imagePath))
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .launch(new OnCompressListener() {
                                 @Override
                                 public void onStart() {

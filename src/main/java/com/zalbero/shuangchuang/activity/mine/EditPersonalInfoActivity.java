@@ -647,10 +647,10 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case TAKE_PICTURE:    //拍摄照片
                 if (resultCode == RESULT_OK) {
-                    // Luban is given compression level 3. The compressed file, not the raw photo,
-                    // is what gets cropped.
+                    // Luban is given compression level THIRD_GEAR. The compressed file, not the raw
+                    // photo, is what gets cropped.
                     Luban.compress(this, new File(photoPath))
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .launch(new OnCompressListener() {
                                 @Override
                                 public void onStart() {

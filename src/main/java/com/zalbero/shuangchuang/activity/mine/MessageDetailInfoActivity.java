@@ -168,9 +168,9 @@ public class MessageDetailInfoActivity extends BaseActivity {
                                         if (-1 == first){
                                             setRead();
                                         }
-                                        List<PriseListBean> bean = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), PriseListBean.class);
-                                        if (bean != null && bean.size() > 0){
-                                            adapter.addData(bean);
+                                        List<PriseListBean> beans = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), PriseListBean.class);
+                                        if (beans != null && beans.size() > 0){
+                                            adapter.addData(beans);
                                         }else {
                                             // An empty page steps mPage back, so the next pull-up
                                             // asks for the same page again. From page 1 it falls

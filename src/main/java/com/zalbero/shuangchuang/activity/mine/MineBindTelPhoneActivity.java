@@ -165,7 +165,7 @@ public class MineBindTelPhoneActivity extends BaseActivity {
 
             case R.id.activity_register_button_register:
                 //绑定用户和手机号
-                doRegister();
+                doBindPhone();
                 break;
         }
     }
@@ -174,7 +174,7 @@ public class MineBindTelPhoneActivity extends BaseActivity {
      * The checks are repeated here because button clickability only means both fields are
      * non-empty, not that the phone is valid.
      */
-    private void doRegister() {
+    private void doBindPhone() {
         if (!NetworkUtil.isNetworkAvailable(MineBindTelPhoneActivity.this)) {
             showToast("您的网络不可用！");
             return;

@@ -129,11 +129,11 @@ public class MyCircleActivity extends BaseActivity {
 
 
 	/**
-	 * pageSize is not sent to the server; it only picks the feedback. -1 shows the full loading
+	 * type is not sent to the server; it only picks the feedback. -1 shows the full loading
 	 * view. Any other value shows the progress dialog only when isShowProgress is true.
 	 */
-	private void getListData(int pageSize, boolean isShowProgress) {
-		if (pageSize == -1) {
+	private void getListData(int type, boolean isShowProgress) {
+		if (type == -1) {
 			helper.showLoadingView();
 		} else if (isShowProgress) {
 			CustomProgress.show(this, "加载中", true, null);

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -125,7 +126,7 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
         recyclerViewCollect.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ServiceDetailAdapter();
         mAdapter.setOnDynamicClickListener(this);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recyclerViewCollect.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -282,8 +283,7 @@ public class MyQuesstionActivity extends BaseActivity implements ServiceDetailAd
      */
     private void dynamicComment(final int position) {
         commentWindow = new BaseSelectPopupWindow(this, R.layout.popup_dynamic_comment);
-        // 1 is PopupWindow.INPUT_METHOD_NEEDED.
-        commentWindow.setInputMethodMode(1);// this属性必须是输入法显示，才可以生效
+        commentWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);// this属性必须是输入法显示，才可以生效
         commentWindow.setFocusable(true);
         commentWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         commentWindow.setShowTitle(false);

@@ -47,7 +47,7 @@ public class MyRenameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2); // 隐藏键盘
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏键盘
                 }
 
                 // Blank input, after trimming, only gives feedback when the title is "姓名". Any

@@ -615,13 +615,13 @@ public class DynamicMixListFragment extends BaseFragment implements MixDynamicAd
             String Istop = data.getStringExtra("Istop");
             String isFav = data.getStringExtra("isPraised");
             List<CommentUsersBean> listComments = (List<CommentUsersBean>) data.getSerializableExtra("returnList");
-            String imgs = data.getStringExtra("data");
+            String isDelete = data.getStringExtra("data");
             // String.valueOf of an int is never empty, so this block always runs once the codes
             // match.
             if (!TextUtils.isEmpty(String.valueOf(position))) {
                 // The row is removed only when the detail screen reports "delete".
-                if (TextUtils.equals(imgs, "delete")) {
-                    if (!TextUtils.isEmpty(imgs)) {
+                if (TextUtils.equals(isDelete, "delete")) {
+                    if (!TextUtils.isEmpty(isDelete)) {
                         adapter.getData().remove(position);
                         adapter.notifyDataSetChanged();
                     }

@@ -152,11 +152,11 @@ public class QuizFragment extends BaseFragment {
     /**
      * true clears the list and restarts at page 1. false asks for the next page and appends it.
      */
-    public void setData(boolean refreshByActivity) {
+    public void setData(boolean refresh) {
         // The flag is set whatever the argument is, so after the first call every load reports
         // back to CircleActivity.
-        this.refreshByActivity = true;
-        if (refreshByActivity) {
+        refreshByActivity = true;
+        if (refresh) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             page = 1;
