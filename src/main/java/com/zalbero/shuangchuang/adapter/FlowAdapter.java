@@ -32,8 +32,7 @@ public class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder holder = new MyHolder(View.inflate(context, R.layout.flow_item, null));
-        return holder;
+        return new MyHolder(View.inflate(context, R.layout.flow_item, null));
     }
 
     @Override

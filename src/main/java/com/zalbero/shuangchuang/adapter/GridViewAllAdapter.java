@@ -53,10 +53,9 @@ public class GridViewAllAdapter extends RecyclerView.Adapter<GridViewAllAdapter.
         // A fresh inner adapter is made on every bind.
         GridViewAllItemAdapter gAdapter = new GridViewAllItemAdapter();
         holder.gridView.setAdapter(gAdapter);
-        List<String> list = new ArrayList<>();
         // This is the bean's own list, so padding below changes the bean's data. After one pass
         // the count is a multiple of 4 and later binds add nothing.
-        list = mList.get(position).getBean();
+        List<String> list = mList.get(position).getBean();
         int count = mList.get(position).getBean().size();
 
         // 补齐空项，使每行填满4个

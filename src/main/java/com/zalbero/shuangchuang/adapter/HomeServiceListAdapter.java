@@ -66,7 +66,7 @@ public class HomeServiceListAdapter extends RecyclerView.Adapter<HomeServiceList
         holder.title.setText(list.get(position).getCircleName());
         // Example: an employee count of 12 displays as "12人浏览".
         holder.content.setText(list.get(position).getEmployeeNum()+"人浏览");
-        holder.context.setText(list.get(position).getCompanyName());
+        holder.companyName.setText(list.get(position).getCompanyName());
 
         // The dial listener is set even when the icon ends up invisible below.
         holder.imagePhone.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class HomeServiceListAdapter extends RecyclerView.Adapter<HomeServiceList
         private ImageView imageView;
         private TextView title;
         private TextView content;
-        private TextView context;
+        private TextView companyName;
 
         public ServiceListViewHolder(View itemView) {
             super(itemView);
@@ -127,7 +127,7 @@ public class HomeServiceListAdapter extends RecyclerView.Adapter<HomeServiceList
             imageView = (ImageView) itemView.findViewById(R.id.img_thumb);
             title = (TextView) itemView.findViewById(R.id.tv_service_list_title);
             content = (TextView) itemView.findViewById(R.id.tv_service_list_content);
-            context= (TextView) itemView.findViewById(R.id.tv_service_context);
+            companyName= (TextView) itemView.findViewById(R.id.tv_service_context);
 
         }
     }

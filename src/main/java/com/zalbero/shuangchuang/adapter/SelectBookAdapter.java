@@ -50,8 +50,8 @@ public class SelectBookAdapter  extends BaseQuickAdapter<BookListBean,BaseViewHo
                         return Gravity.LEFT;
                     }
                 })
-                .setOrientation(1)
-                .setRowStrategy(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
                 .withLastRow(true)
                 .build();
 

@@ -262,8 +262,7 @@ public class OrderConsultActivity extends BaseActivity {
             }
         }
         if (consultInfoArrayList.size() > 0) {
-            OrderConsultFragment orderConsultFragment = (OrderConsultFragment) mFragments[0];
-            orderConsultFragment.fmGetData(consultInfoArrayList);
+            ((OrderConsultFragment) mFragments[0]).fmGetData(consultInfoArrayList);
         } else {
             if (mTabLayout.getSelectedTabPosition() == 0) {
                 page--;
@@ -275,8 +274,7 @@ public class OrderConsultActivity extends BaseActivity {
             }
         }
         if (unfinishedList.size() > 0) {
-            OrderConsultFragment orderConsultFragment = (OrderConsultFragment) mFragments[1];
-            orderConsultFragment.fmGetData(unfinishedList);
+            ((OrderConsultFragment) mFragments[1]).fmGetData(unfinishedList);
         } else {
             if (mTabLayout.getSelectedTabPosition() == 1) {
                 page--;
@@ -288,8 +286,7 @@ public class OrderConsultActivity extends BaseActivity {
             }
         }
         if (finishedList.size() > 0) {
-            OrderConsultFragment orderConsultFragment = (OrderConsultFragment) mFragments[2];
-            orderConsultFragment.fmGetData(finishedList);
+            ((OrderConsultFragment) mFragments[2]).fmGetData(finishedList);
         } else {
             if (mTabLayout.getSelectedTabPosition() == 2) {
                 page--;

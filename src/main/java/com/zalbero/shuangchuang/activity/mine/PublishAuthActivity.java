@@ -410,7 +410,7 @@ public class PublishAuthActivity extends BaseActivity {
 
         // A CropImage result shows the file at imagePath as a bitmap directly. It does not go
         // through the upload.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (result != null) {
                 Bitmap bit = BitmapFactory.decodeFile(imagePath);

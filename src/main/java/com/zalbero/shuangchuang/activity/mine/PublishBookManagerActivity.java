@@ -183,9 +183,9 @@ public class PublishBookManagerActivity extends BaseActivity {
                 // checks the second character. "05" resets to "0", while "0." is kept so decimals
                 // can be typed.
                 if (s.length() == 2 && s.toString().charAt(0) == '0') {
-                    int aaa = s.toString().indexOf('0');
-                    if (s.toString().length() > aaa + 1) {
-                        if (s.toString().charAt(aaa + 1) != '.') {
+                    int zeroIndex = s.toString().indexOf('0');
+                    if (s.toString().length() > zeroIndex + 1) {
+                        if (s.toString().charAt(zeroIndex + 1) != '.') {
                             stringDiscount.setText("0");
                         }
                     }
@@ -204,9 +204,9 @@ public class PublishBookManagerActivity extends BaseActivity {
                 //多于一个小数点
                 int length = counter(s.toString(), '.');
                 if (length > 1) {
-                    int aaa = s.toString().indexOf('.');
-                    int aa = s.toString().indexOf('.', aaa + 1);
-                    stringDiscount.setText(s.subSequence(0, aa));
+                    int firstDot = s.toString().indexOf('.');
+                    int secondDot = s.toString().indexOf('.', firstDot + 1);
+                    stringDiscount.setText(s.subSequence(0, secondDot));
                     return;
                 }
                 //头两位数字不为0
@@ -344,9 +344,7 @@ public class PublishBookManagerActivity extends BaseActivity {
 
         BigDecimal data1 = new BigDecimal(pricing);
         BigDecimal data2 = new BigDecimal(discount);
-        BigDecimal data3 = data1.multiply(data2).setScale(2, BigDecimal.ROUND_HALF_UP);//保留2位小数
-        data1 = data3;
-        double price = data1.doubleValue();
+        double price = data1.multiply(data2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留2位小数
         return price / 10;
     }
 
@@ -704,8 +702,8 @@ public class PublishBookManagerActivity extends BaseActivity {
             // replaces imageList entirely, and an empty or unparsable list clears all covers.
             case 101://图片预览
                 if (resultCode == 102) {
-                    String url = data.getStringExtra("drr");
-                    List objects = FastJsonUtils.getObjectsList(url, String.class);
+                    String imageListJson = data.getStringExtra("drr");
+                    List objects = FastJsonUtils.getObjectsList(imageListJson, String.class);
                     if (objects != null && objects.size() > 0) {
                         imageList.clear();
                         imageList.addAll(objects);
@@ -825,8 +823,8 @@ public class PublishBookManagerActivity extends BaseActivity {
                                 publishBook();
                             } else if (TextUtils.equals("24", jsonObject.getString("errno"))) {
                                 //相同的书存在
-                                List<CheckBook> BookListBean = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), CheckBook.class);
-                                String name = subString(BookListBean);
+                                List<CheckBook> sameIsbnBooks = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), CheckBook.class);
+                                String name = subString(sameIsbnBooks);
                                 DialogUtil.showCustomDialog(PublishBookManagerActivity.this, "您已发布过：" + name + "相同的书，是否确认发布", "确定", "取消", new DialogUtil.MyCustomDialogListener() {
                                     @Override
                                     public void ok() {
@@ -1008,15 +1006,15 @@ public class PublishBookManagerActivity extends BaseActivity {
     /**
      * 截取
      *
-     * @param BookListBean
+     * @param sameIsbnBooks
      * @return
      */
-    private String subString(List<CheckBook> BookListBean) {
+    private String subString(List<CheckBook> sameIsbnBooks) {
         StringBuilder stringBuilder = null;
-        if (BookListBean != null) {
+        if (sameIsbnBooks != null) {
             stringBuilder = new StringBuilder();
-            for (int i = 0; i < BookListBean.size(); i++) {
-                stringBuilder.append(BookListBean.get(i).getName());
+            for (int i = 0; i < sameIsbnBooks.size(); i++) {
+                stringBuilder.append(sameIsbnBooks.get(i).getName());
                 stringBuilder.append(",");
             }
             String str = stringBuilder.toString();

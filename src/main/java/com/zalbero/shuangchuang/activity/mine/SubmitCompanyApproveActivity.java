@@ -445,9 +445,9 @@ public class SubmitCompanyApproveActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request code 203 with a non-null result, the preview is redrawn from the file at
+        // For the crop request with a non-null result, the preview is redrawn from the file at
         // imagePath, not from the returned result.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (result != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);

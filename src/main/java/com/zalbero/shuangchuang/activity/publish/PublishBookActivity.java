@@ -340,7 +340,7 @@ public class PublishBookActivity extends BaseActivity {
      * fourth constructor argument makes the window focusable, so outside touches and Back close
      * it.
      */
-    public void initSelectPopwimdow(final EditText studyExpEdit, final String[] strs) {
+    public void initSelectPopwimdow(final EditText editText, final String[] strs) {
         View view = getLayoutInflater().inflate(R.layout.popwindow_publish_book, null);
         //分别设置宽度、高度
         final PopupWindow selectBookTypeWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -356,7 +356,7 @@ public class PublishBookActivity extends BaseActivity {
         styleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                studyExpEdit.setText(strs[position]);
+                editText.setText(strs[position]);
                 selectBookTypeWindow.dismiss();
             }
         });

@@ -50,7 +50,7 @@ public class PublishBookEditerActivity extends BaseActivity{
      * Chooses the action when an upload succeeds. False inserts a new image (imageView22), true
      * updates an image (imageView23).
      */
-    private boolean flag;
+    private boolean replaceImage;
     private ColorPickerDialog dialog;
     private String mClassId;
     private String mTeamId;
@@ -183,7 +183,7 @@ public class PublishBookEditerActivity extends BaseActivity{
                 if (data != null) {
                     Luban.compress(this, new File(data.getExtras().getString("uri"))).setMaxHeight(680)
                             .setMaxWidth(480)
-                            .putGear(4)
+                            .putGear(Luban.CUSTOM_GEAR)
                             .launch(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -271,9 +271,9 @@ public class PublishBookEditerActivity extends BaseActivity{
                     if(jsonObject.getString("errno").equals("0")){
 
                         String imgUrl =  jsonObject.getString("url");
-                        // The flag is read when the reply arrives, not when the upload starts. A
-                        // toolbar tap in between changes which editor call is used.
-                        if(flag) {
+                        // replaceImage is read when the reply arrives, not when the upload starts.
+                        // A toolbar tap in between changes which editor call is used.
+                        if(replaceImage) {
                             richEditor.updateImage(BaseContent.getCompleteImageUrl(imgUrl), imgUrl);
                         }else {
                             richEditor.insertImage(BaseContent.getCompleteImageUrl(imgUrl), imgUrl);
@@ -466,9 +466,9 @@ public class PublishBookEditerActivity extends BaseActivity{
                 dialog.show();
                 break;
             case R.id.imageView22:
-                // The flag is set before the permission request so that the later upload inserts
-                // rather than updates. The cover picker is asked for a 1:1 shape.
-                flag = false;
+                // replaceImage is set before the permission request so that the later upload
+                // inserts rather than updates. The cover picker is asked for a 1:1 shape.
+                replaceImage = false;
                 PermissionUtils.requstAcivityStorage(this,LocaPicsCode, new PermissionUtils.OnRequestCarmerCall() {
                     @Override
                     public void onSuccess() {
@@ -487,9 +487,9 @@ public class PublishBookEditerActivity extends BaseActivity{
                 });
                 break;
             case R.id.imageView23:
-                // The flag is set before the permission request so that the later upload calls
+                // replaceImage is set before the permission request so that the later upload calls
                 // updateImage. The result returns through PHOTO_ZOOM.
-                flag = true;
+                replaceImage = true;
                 PermissionUtils.requstAcivityStorage(this,LocaPicsCode, new PermissionUtils.OnRequestCarmerCall() {
                     @Override
                     public void onSuccess() {

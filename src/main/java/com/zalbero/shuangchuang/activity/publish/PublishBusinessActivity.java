@@ -354,7 +354,6 @@ public class PublishBusinessActivity extends BaseActivity {
                                 try {
                                     JSONObject jo = new JSONObject(response);
                                     String errno = jo.getString("errno");
-                                    String errmsg;
                                     List<CircleTypeBean> circleType;
                                     if (TextUtils.equals(errno, "0")) {
                                         circleType = FastJsonUtils.getObjectsList(jo.getString("rst"), CircleTypeBean.class);
@@ -407,8 +406,7 @@ public class PublishBusinessActivity extends BaseActivity {
                                         }
 
                                     } else {
-                                        errmsg = jo.getString("errmsg");
-                                        showToast(errmsg);
+                                        showToast(jo.getString("errmsg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -883,11 +881,11 @@ public class PublishBusinessActivity extends BaseActivity {
     }
 
     /**
-     * isc controls both the progress dialog and whether the picker opens once the data arrives.
-     * With false, the method only fills areaList and builds pvOptions.
+     * showPicker controls both the progress dialog and whether the picker opens once the data
+     * arrives. With false, the method only fills areaList and builds pvOptions.
      */
-    public void getData(boolean isc) {
-        if (isc) {
+    public void getData(boolean showPicker) {
+        if (showPicker) {
             CustomProgress.show(this, "加载中...", true, null);
         }
         OkHttpUtils.post().url("https://app.example/api.php?m=publics.linkageAll")
@@ -898,7 +896,7 @@ public class PublishBusinessActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (isc) {
+                        if (showPicker) {
                             CustomProgress.hideProgress();
                         }
                     }
@@ -913,7 +911,7 @@ public class PublishBusinessActivity extends BaseActivity {
                                 AllLinkageBean mAllLinkage = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
                                 if (mAllLinkage != null && mAllLinkage.getData() != null) {
                                     areaList = mAllLinkage.getData();
-                                    getList(mAllLinkage.getData(), isc);
+                                    getList(mAllLinkage.getData(), showPicker);
                                 }
                             } else {
                                 showToast(jsonObject.getString("errmsg"));
@@ -933,7 +931,7 @@ public class PublishBusinessActivity extends BaseActivity {
      * options3Items.get(i).get(k) holds the districts of city k, so all three lists must share
      * indexes with list.
      */
-    private void getList(final List<AllLinkageBean.DataBean> list, boolean isc) {
+    private void getList(final List<AllLinkageBean.DataBean> list, boolean showPicker) {
         try {
             ArrayList<String> options1Items = new ArrayList<>();
             ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
@@ -968,8 +966,7 @@ public class PublishBusinessActivity extends BaseActivity {
                     provinceId = list.get(options1).getLinkageid();
                     cityId = list.get(options1).getChild().get(option2).getLinkageid();
                     districtId = options3 == -1 ? "" : list.get(options1).getChild().get(option2).getChild().get(options3).getLinkageid();
-                    String str = province + " " + city + " " + area;
-                    tvAddress.setText(str);
+                    tvAddress.setText(province + " " + city + " " + area);
                 }
             })
                     .setCancelColor(UIUtils.getColor(R.color.title_bar_bg))
@@ -980,7 +977,7 @@ public class PublishBusinessActivity extends BaseActivity {
                     .isDialog(false)
                     .build();
             pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
-            if (isc) {
+            if (showPicker) {
                 pvOptions.show();
             }
         } catch (Exception e) {

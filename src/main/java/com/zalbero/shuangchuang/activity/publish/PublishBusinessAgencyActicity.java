@@ -344,8 +344,8 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                         return Gravity.LEFT;
                     }
                 })
-                .setOrientation(1)// 设置横向还是竖向
-                .setRowStrategy(1)//设置排列方式
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)// 设置横向还是竖向
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)//设置排列方式
                 .withLastRow(true)
                 .build();
         rvTwoList.setLayoutManager(chipsLayoutManager1);
@@ -411,10 +411,9 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 313 is the selectClass request and 8 is the IMG_CODE request. These literal case labels
-        // must change together with those fields.
+        // 8 is the IMG_CODE request. This literal case label must change together with that field.
         switch (requestCode) {
-            case 313:
+            case selectClass:
                 if (resultCode == RESULT_OK) {
                     classid = data.getStringExtra("class1");
                     classid2 = data.getStringExtra("class2");
@@ -426,11 +425,11 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                 // The viewer returns the remaining images. An empty or unparsable list clears all
                 // images.
                 if (resultCode == 102) {
-                    String d = data.getStringExtra("drr");
-                    List<String> le = FastJsonUtils.getObjectsList(d, String.class);
-                    if (le != null && le.size() > 0) {
+                    String drr = data.getStringExtra("drr");
+                    List<String> drrList = FastJsonUtils.getObjectsList(drr, String.class);
+                    if (drrList != null && drrList.size() > 0) {
                         imageList.clear();
-                        imageList.addAll(le);
+                        imageList.addAll(drrList);
                     } else {
                         imageList.clear();
                     }
@@ -442,8 +441,7 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                     // IMG_CODE is used both as the request code and as the result code the cover
                     // picker must return.
                     if (resultCode == IMG_CODE) {
-                        String zoo = data.getStringExtra("IMG_CODE");
-                        imageList.add(zoo);
+                        imageList.add(data.getStringExtra("IMG_CODE"));
                         initBanner();
                     }
                 }
@@ -489,8 +487,7 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
                 }
                 break;
             case R.id.activity_publish_to_circle:
-                Intent intent = null;
-                intent = new Intent(this, SelectShareCircleActivity.class);
+                Intent intent = new Intent(this, SelectShareCircleActivity.class);
                 startActivityForResult(intent, selectCircle);
                 break;
             case R.id.publish_business_agency:

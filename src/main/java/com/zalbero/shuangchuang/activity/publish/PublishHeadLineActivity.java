@@ -112,7 +112,7 @@ public class PublishHeadLineActivity extends BaseActivity {
      * from imageView23 passes it to updateImage. It is read only when the upload response arrives,
      * so the last of these two buttons tapped decides.
      */
-    private boolean flag;
+    private boolean replaceImage;
     private String string = null;
     private int LocaPicsCode = 4097;
     public static final int PHOTO_ZOOM = 0; // 缩放
@@ -154,8 +154,8 @@ public class PublishHeadLineActivity extends BaseActivity {
         isRelay = (CheckBox) findViewById(R.id.check_is_relay);
         isRelay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     ll_checkCircle.setVisibility(View.VISIBLE);
                 } else {
                     ll_checkCircle.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class PublishHeadLineActivity extends BaseActivity {
                     Luban.compress(this, new File(data.getExtras().getString("uri")))
                             .setMaxHeight(680)
                             .setMaxWidth(480)
-                            .putGear(4)
+                            .putGear(Luban.CUSTOM_GEAR)
                             .launch(new OnCompressListener() {
 
                                 @Override
@@ -337,7 +337,7 @@ public class PublishHeadLineActivity extends BaseActivity {
                     // success.
                     if (jsonObject.getString("errno").equals("0")) {
                         String url = jsonObject.getString("url");
-                        if (flag) {
+                        if (replaceImage) {
                             // The editor gets the full address from
                             // BaseContent.getCompleteImageUrl, with the server's raw url as the
                             // second argument.
@@ -495,9 +495,9 @@ public class PublishHeadLineActivity extends BaseActivity {
                 break;
 
             case R.id.imageView22:
-                flag = false;
+                replaceImage = false;
                 // The picker opens only after storage access is granted. Cancelling the prompt
-                // starts nothing but leaves flag as just set.
+                // starts nothing but leaves replaceImage as just set.
                 PermissionUtils.requstAcivityStorage(this, LocaPicsCode, new PermissionUtils.OnRequestCarmerCall() {
                     @Override
                     public void onSuccess() {
@@ -519,7 +519,7 @@ public class PublishHeadLineActivity extends BaseActivity {
                 break;
 
             case R.id.imageView23:
-                flag = true;
+                replaceImage = true;
                 PermissionUtils.requstAcivityStorage(this, LocaPicsCode, new PermissionUtils.OnRequestCarmerCall() {
                     @Override
                     public void onSuccess() {

@@ -188,10 +188,8 @@ public class ShoppingAddressAddActivity extends BaseActivity {
                     } else {
                         districtId = datas.get(options1).getChild().get(options2).getChild().get(options3).getLinkageid();
                     }
-                    // This local shadows the field, so the district is read through the qualified
-                    // field. An empty district leaves a trailing space, for example "P C ".
-                    String area = province + " " + city + " " + ShoppingAddressAddActivity.this.area;
-                    tvAddress.setText(area);
+                    // An empty district leaves a trailing space, for example "P C ".
+                    tvAddress.setText(province + " " + city + " " + area);
 
                 }
             }).setCancelColor(UIUtils.getColor(R.color.title_bar_bg))

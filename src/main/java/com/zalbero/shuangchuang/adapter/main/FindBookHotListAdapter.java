@@ -19,16 +19,16 @@ public class FindBookHotListAdapter  extends BaseQuickAdapter<BookDataBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, BookDataBean homeBean) {
+    protected void convert(BaseViewHolder baseViewHolder, BookDataBean book) {
 
         // Every adapter position is bound with its thumbnail and name.
-        String logoUrl = homeBean.getThumb();
+        String thumbUrl = book.getThumb();
         // A null or empty thumb skips the image load and shows the placeholder.
-        if (!TextUtils.isEmpty(logoUrl)) {
+        if (!TextUtils.isEmpty(thumbUrl)) {
             // The stored path is completed by BaseContent before loading. The placeholder
             // shows until the image arrives.
             Glide.with(mContext)
-                    .load(BaseContent.getCompleteImageUrl(logoUrl))
+                    .load(BaseContent.getCompleteImageUrl(thumbUrl))
                     .apply(GlideUtils.defOptions()
                             .placeholder(R.drawable.logo_discover)
                             .dontAnimate())
@@ -37,6 +37,6 @@ public class FindBookHotListAdapter  extends BaseQuickAdapter<BookDataBean, Base
             Glide.with(mContext).clear((ImageView) baseViewHolder.getView(R.id.img_thumb));
             baseViewHolder.setImageResource(R.id.img_thumb, R.drawable.logo_discover);
         }
-        baseViewHolder.setText(R.id.tv_company, homeBean.getName());
+        baseViewHolder.setText(R.id.tv_company, book.getName());
     }
 }

@@ -15,13 +15,13 @@ public class FindBookListAdapter extends BaseQuickAdapter<FindBookType, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, FindBookType requestBean) {
-        baseViewHolder.setText(R.id.find_book_type,requestBean.getClassname());
+    protected void convert(BaseViewHolder baseViewHolder, FindBookType bookType) {
+        baseViewHolder.setText(R.id.find_book_type,bookType.getClassname());
         // Looked up separately because the text colour is set on the view directly.
         TextView textView = baseViewHolder.getView(R.id.find_book_type);
         // Checked and unchecked branches both set background, marker and text colour. This way a
         // reused row never keeps the previous item's selection look.
-        if(requestBean.isCheck()){
+        if(bookType.isCheck()){
             baseViewHolder.setBackgroundRes(R.id.find_book_type,R.color.background_light_gray);
             baseViewHolder.setVisible(R.id.view_select,true);
             textView.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));

@@ -23,10 +23,10 @@ public class FindBookRecommendListAdapter extends BaseQuickAdapter<RecommendCirc
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, RecommendCircleBean homeBean) {
+    protected void convert(BaseViewHolder baseViewHolder, RecommendCircleBean circle) {
 
         // Every adapter position is bound with its logo and name.
-        String logoUrl = homeBean.getLogoUrl();
+        String logoUrl = circle.getLogoUrl();
         // With no logo URL, the placeholder is shown instead of an image load.
         if (!TextUtils.isEmpty(logoUrl)) {
             Glide.with(mContext)
@@ -39,6 +39,6 @@ public class FindBookRecommendListAdapter extends BaseQuickAdapter<RecommendCirc
             Glide.with(mContext).clear((ImageView) baseViewHolder.getView(R.id.img_thumb));
             baseViewHolder.setImageResource(R.id.img_thumb, R.drawable.logo_discover);
         }
-        baseViewHolder.setText(R.id.tv_company, homeBean.getCircleName());
+        baseViewHolder.setText(R.id.tv_company, circle.getCircleName());
     }
 }

@@ -48,8 +48,7 @@ public class MainSearchCompanyAdapter  extends RecyclerView.Adapter<MainSearchCo
         // Inflated with no parent, so item_main_search_company's root layout params are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_main_search_company, null);
-        MyCircleViewHoler myCircleViewHoler = new MyCircleViewHoler(view);
-        return myCircleViewHoler;
+        return new MyCircleViewHoler(view);
     }
 
     @Override

@@ -80,10 +80,7 @@ public class BookManagerAdapter extends BaseQuickAdapter<BookManagerBean.RstBean
             helper.setVisible(R.id.book_manager_xj, false);
         }
 
-        String thumb = "";
-        if (TextUtils.isEmpty(thumb)) {
-            thumb = item.getExtData().getThumb();
-        }
+        String thumb = item.getExtData().getThumb();
 
 
         // The load is bound to the application context, so it does not follow an activity's
