@@ -54,8 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        StatusUtils statusUtils = new StatusUtils();
-        statusUtils.setStatusModes(this, true,true);
+        new StatusUtils().setStatusModes(this, true,true);
 
         super.onCreate(savedInstanceState);
         initView();

@@ -180,8 +180,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Log.v("offline", "getClassName = " + cn.getClassName());
         Log.v("offline", "getShortClassName = " + cn.getShortClassName());
         Log.v("offline", "getPackageName = " + cn.getPackageName());
-        String topActivity = cn.getShortClassName().substring(1);
-        return topActivity;
+        return cn.getShortClassName().substring(1);
     }
 
     public void initRefresh(PullToRefreshBase mXlistView) {
@@ -203,7 +202,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public LoadMoreView getLoadMoreView() {
         // layout_load_more_data must contain all three view IDs. The base adapter shows one of
         // them for loading, failed or end.
-        LoadMoreView loadMoreView = new LoadMoreView() {
+        return new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.layout_load_more_data;
@@ -224,7 +223,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 return R.id.layout_load_more_data_end;
             }
         };
-        return loadMoreView;
     }
 
     /**

@@ -111,8 +111,8 @@ public class BaseSharePreferences {
         return sharedPreferences.getBoolean(SYSTEMNOTICE, true);
     }
 
-    public void saveutokenTiem(long show) {
-        sharedPreferences.edit().putLong(utokenTiem, show).commit();
+    public void saveutokenTiem(long time) {
+        sharedPreferences.edit().putLong(utokenTiem, time).commit();
     }
 
     public long readutokenTiem() {
@@ -160,16 +160,16 @@ public class BaseSharePreferences {
         return sharedPreferences.getInt(mtime, 0);
     }
 
-    public void saveCompanyName(String share) {
-        sharedPreferences.edit().putString(COMPANY_NAME, share).commit();
+    public void saveCompanyName(String companyName) {
+        sharedPreferences.edit().putString(COMPANY_NAME, companyName).commit();
     }
 
     public String readCompanyName() {
         return sharedPreferences.getString(COMPANY_NAME, "");
     }
 
-    public void saveCompanyShortName(String share) {
-        sharedPreferences.edit().putString(COMPANY_SHORT_NAME, share).commit();
+    public void saveCompanyShortName(String companyShortName) {
+        sharedPreferences.edit().putString(COMPANY_SHORT_NAME, companyShortName).commit();
     }
 
     public String readCompanyShortName() {
@@ -193,24 +193,24 @@ public class BaseSharePreferences {
         sharedPreferences.edit().putString(ADDRESS, address).commit();
     }
 
-    public void saveCircleName(String address) {
-        sharedPreferences.edit().putString(CIRCLENAME, address).commit();
+    public void saveCircleName(String circleName) {
+        sharedPreferences.edit().putString(CIRCLENAME, circleName).commit();
     }
 
     public String readCirclelogo() {
         return sharedPreferences.getString(CIRCLELOGO, "2");
     }
 
-    public void saveCirclelogo(String address) {
-        sharedPreferences.edit().putString(CIRCLELOGO, address).commit();
+    public void saveCirclelogo(String logoUrl) {
+        sharedPreferences.edit().putString(CIRCLELOGO, logoUrl).commit();
     }
 
     public String readCircleName() {
         return sharedPreferences.getString(CIRCLENAME, "2");
     }
 
-    public void saveCircleType(String address) {
-        sharedPreferences.edit().putString(CIRCLE_TYPE, address).commit();
+    public void saveCircleType(String circleType) {
+        sharedPreferences.edit().putString(CIRCLE_TYPE, circleType).commit();
     }
 
     public String readCircleType() {
@@ -225,16 +225,16 @@ public class BaseSharePreferences {
         return sharedPreferences.getString(WELCOME_VERSION, "0");
     }
 
-    public void saveIndustry1(String address) {
-        sharedPreferences.edit().putString(Industry1, address).commit();
+    public void saveIndustry1(String industry1) {
+        sharedPreferences.edit().putString(Industry1, industry1).commit();
     }
 
     public String readIndustry1() {
         return sharedPreferences.getString(Industry1, "");
     }
 
-    public void saveIndustry2(String address) {
-        sharedPreferences.edit().putString(Industry2, address).commit();
+    public void saveIndustry2(String industry2) {
+        sharedPreferences.edit().putString(Industry2, industry2).commit();
     }
 
     public String readIndustry2() {
@@ -259,20 +259,20 @@ public class BaseSharePreferences {
         return sharedPreferences.getString(CURRENTTEAMNAME, "");
     }
 
-    public void saverTeamrole(String address) {
-        sharedPreferences.edit().putString(TEAMROLE, address).commit();
+    public void saverTeamrole(String teamrole) {
+        sharedPreferences.edit().putString(TEAMROLE, teamrole).commit();
     }
 
     public String readTeamrole() {
         return sharedPreferences.getString(TEAMROLE, "0");
     }
 
-    public void saveCircleid(String address) {
-        sharedPreferences.edit().putString(CIRCLEID, address).commit();
+    public void saveCircleid(String circleid) {
+        sharedPreferences.edit().putString(CIRCLEID, circleid).commit();
     }
 
-    public void saveCalssid1(String address) {
-        sharedPreferences.edit().putString("classid1", address).commit();
+    public void saveCalssid1(String classid1) {
+        sharedPreferences.edit().putString("classid1", classid1).commit();
     }
 
     public String readCalssid1() {

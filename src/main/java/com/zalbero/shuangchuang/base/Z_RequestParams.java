@@ -39,11 +39,11 @@ public class Z_RequestParams {
     }
 
 
-    public static RequestParams getDefaultActivitData(String page) {
+    public static RequestParams getDefaultActivitData(String tplid) {
         RequestParams params = new RequestParams();
 
         params.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-        params.put("tplid", page);
+        params.put("tplid", tplid);
 
         return params;
     }
@@ -90,12 +90,12 @@ public class Z_RequestParams {
         return params;
     }
 
-    public static RequestParams deleteUpDownActivity(String activityid, String page) {
+    public static RequestParams deleteUpDownActivity(String activityid, String status) {
         RequestParams params = new RequestParams();
 
         params.put("activityid", activityid);
-        if (page != null) {
-            params.put("status", page);
+        if (status != null) {
+            params.put("status", status);
         }
 
         params.put("utid", MyApplication.getInstance().getBaseSharePreference().readUtid());
@@ -271,14 +271,14 @@ public class Z_RequestParams {
     }
 
     //圈子详情
-    public static Map<String, String> newCircleDetailsParams(String utid, String circleid) {
+    public static Map<String, String> newCircleDetailsParams(String circleid, String utid) {
 
         Map<String, String> map = new LinkedHashMap<>();
 
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-        map.put("circleid", utid);
-        map.put("utid", circleid);
+        map.put("circleid", circleid);
+        map.put("utid", utid);
 
         return map;
     }
@@ -286,8 +286,8 @@ public class Z_RequestParams {
 
     //修改圈子
     public static Map<String, String> getUpdateCircleParams(String circleName, String surfaceImg,
-                                                            String logoUrl, String intro, String circleid,
-                                                            String utid, String companyName, String address, String contact
+                                                            String logoUrl, String intro, String utid,
+                                                            String circleid, String companyName, String address, String contact
             , String classid, String classid1, String classid2
     ) {
 
@@ -301,8 +301,8 @@ public class Z_RequestParams {
         map.put("logoUrl", logoUrl);
         map.put("intro", intro);
 
-        map.put("utid", circleid);
-        map.put("circleid", utid);
+        map.put("utid", utid);
+        map.put("circleid", circleid);
 
         if (!TextUtils.isEmpty(companyName)) {
             map.put("companyName", companyName);
@@ -330,14 +330,14 @@ public class Z_RequestParams {
     }
 
     //圈子信息
-    public static Map<String, String> getCircleDetailsParams(String circleid, String utid) {
+    public static Map<String, String> getCircleDetailsParams(String utid, String circleid) {
 
         Map<String, String> map = new LinkedHashMap<>();
 
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
 
-        map.put("utid", circleid);
-        map.put("circleid", utid);
+        map.put("utid", utid);
+        map.put("circleid", circleid);
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
 
         return map;
@@ -345,14 +345,14 @@ public class Z_RequestParams {
 
 
     //获取成员权限
-    public static Map<String, String> getPermissionParams(String circleid, String utid) {
+    public static Map<String, String> getPermissionParams(String utid, String circleid) {
 
         Map<String, String> map = new LinkedHashMap<>();
 
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
 
-        map.put("utid", circleid);
-        map.put("circleid", utid);
+        map.put("utid", utid);
+        map.put("circleid", circleid);
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
 
         return map;
@@ -414,13 +414,13 @@ public class Z_RequestParams {
 
     //发现动态列表
 
-    public static Map<String, String> getDynamicListParams(String classid, String utid, String circleid, int page) {
+    public static Map<String, String> getDynamicListParams(String utid, String circleid, String classid, int page) {
 
         Map<String, String> map = new LinkedHashMap<>();
 
-        map.put("classid", circleid);
-        map.put("circleid", utid);
-        map.put("utid", classid);
+        map.put("classid", classid);
+        map.put("circleid", circleid);
+        map.put("utid", utid);
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
         map.put("page", String.valueOf(page));
@@ -606,11 +606,11 @@ public class Z_RequestParams {
         return map;
     }
 
-    public static Map<String, String> getAnswerListParams(String dynamicid, String questionid) {
+    public static Map<String, String> getAnswerListParams(String questionid, String page) {
 
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("questionid", dynamicid);
-        map.put("page", questionid);
+        map.put("questionid", questionid);
+        map.put("page", page);
 
         return map;
     }
@@ -639,11 +639,11 @@ public class Z_RequestParams {
         return map;
     }
 
-    public static Map<String, String> getPriseAnswerParams(String questionid, String answerid) {
+    public static Map<String, String> getPriseAnswerParams(String answerid, String status) {
 
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("answerid", questionid);
-        map.put("status", answerid);
+        map.put("answerid", answerid);
+        map.put("status", status);
 
         return map;
     }
@@ -744,14 +744,14 @@ public class Z_RequestParams {
 
 
     //个人信息
-    public static Map<String, String> getPersonInfosParams(String token, String uuid) {
+    public static Map<String, String> getPersonInfosParams(String memberid, String uuid) {
 
         Map<String, String> map = new LinkedHashMap<>();
 
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
 
-        map.put("memberid2", token);
+        map.put("memberid2", memberid);
         map.put("uuid2", uuid);
 
         LogUtils.e("统计的参数", map.toString());
@@ -759,7 +759,7 @@ public class Z_RequestParams {
     }
 
     //关注她
-    public static Map<String, String> getFocusPersonParams(String token, String uuid, String isfollow) {
+    public static Map<String, String> getFocusPersonParams(String memberid, String uuid, String isfollow) {
 
         Map<String, String> map = new LinkedHashMap<>();
 
@@ -767,7 +767,7 @@ public class Z_RequestParams {
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
         map.put("nickname", MyApplication.getInstance().getBaseSharePreference().readNickName());
 
-        map.put("memberid2", token);
+        map.put("memberid2", memberid);
         map.put("uuid2", uuid);
         map.put("status", isfollow);
 

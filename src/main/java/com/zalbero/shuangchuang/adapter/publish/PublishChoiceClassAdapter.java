@@ -47,8 +47,8 @@ public class PublishChoiceClassAdapter extends BaseQuickAdapter<CircleTypeBean,B
                         return Gravity.LEFT;
                     }
                 })
-                .setOrientation(1)
-                .setRowStrategy(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
                 .withLastRow(true)
                 .build());
         // Scrolling is left to the outer list. The chip list has scrolling turned off as well.

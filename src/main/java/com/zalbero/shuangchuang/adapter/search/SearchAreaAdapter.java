@@ -17,8 +17,8 @@ public class SearchAreaAdapter extends BaseAdapter {
     /**
      * This swaps in the new list reference and redraws.
      */
-    public void setList(List<SearchHuangAreaBean> List) {
-        AreaList = List;
+    public void setList(List<SearchHuangAreaBean> list) {
+        AreaList = list;
         notifyDataSetChanged();
     }
 
