@@ -133,8 +133,7 @@ public class CircleFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // This needs a tab at every pager position, or getTabAt returns null here.
-                TabLayout.Tab tabAt = mTabTitle.getTabAt(position);
-                tabAt.select();
+                mTabTitle.getTabAt(position).select();
             }
 
             @Override

@@ -279,19 +279,19 @@ public class MainFragment extends BaseFragment {
         // The tab's top edge on screen is measured against the status bar. Example: with a 50px
         // status bar, a tab at y=50 gives 0, so the pinned copy shows; at y=300 it gives 250, so
         // the copy stays hidden.
-        int[] one = new int[2];
-        mTabTitle.getLocationOnScreen(one);
-        int scrollY = one[1];
+        int[] location = new int[2];
+        mTabTitle.getLocationOnScreen(location);
+        int tabY = location[1];
         // The offset is taken only on the first scroll callback and never updated afterwards. It
         // is later used as the scroll target when a pinned tab is chosen.
         if (first) {                //用于记录Fragment第一次加载时悬联的位置
             first = false;
-            tabposition = scrollY - UIUtils.getStatusBarHeight();
+            tabposition = tabY - UIUtils.getStatusBarHeight();
         }
 
         // The pinned copy and the headline flipper switch together. The flipper stops while the
         // pinned bar covers the top and restarts when the bar is hidden.
-        if (scrollY - UIUtils.getStatusBarHeight() <= 0) {
+        if (tabY - UIUtils.getStatusBarHeight() <= 0) {
 
             rlSuspend.setVisibility(View.VISIBLE);
             viewFlipper.stopFlipping();
@@ -510,13 +510,13 @@ public class MainFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             LogUtils.e("================", response);
                             if ("0".equals(jsonObject.getString("errno"))) {
-                                List<BannerBean> e = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), BannerBean.class);
-                                if (e != null) {
+                                List<BannerBean> banners = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), BannerBean.class);
+                                if (banners != null) {
                                     // The banner is built only when at least one image is
                                     // returned. An empty or missing list leaves the current pages
                                     // as they are.
-                                    if (e.size() > 0) {
-                                        initBanners(e);
+                                    if (banners.size() > 0) {
+                                        initBanners(banners);
                                     }
                                 }
                             } else {
@@ -628,11 +628,10 @@ public class MainFragment extends BaseFragment {
                         changeFragment(tab.getPosition());
                         ((MainDynamicListFragment) mFragments[tab.getPosition()]).setData(true);
 //                        获取滑动的位置
-                        ScrollView pullToRefreshScrollView = mPullScrollView.getRefreshableView();
                         // After a switch made through the pinned bar, the list is scrolled back to
                         // the recorded tab offset. The new column then starts just under the
                         // pinned bar.
-                        pullToRefreshScrollView.scrollTo(0, tabposition);
+                        mPullScrollView.getRefreshableView().scrollTo(0, tabposition);
                     }
                 }
 
@@ -743,8 +742,7 @@ public class MainFragment extends BaseFragment {
                                     y = location[1];
 
                                     Log.i("myTag", "x:-->" + x + " y:-->" + y);
-                                    ScrollView pullToRefreshScrollView = mPullScrollView.getRefreshableView();
-                                    pullToRefreshScrollView.smoothScrollBy(0, y);
+                                    mPullScrollView.getRefreshableView().smoothScrollBy(0, y);
                                 }
                             });
 

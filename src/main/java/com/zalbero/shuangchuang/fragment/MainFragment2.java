@@ -164,8 +164,7 @@ public class MainFragment2 extends BaseFragment {
                 // 下拉刷新
                 int selected = mTabTitle.getSelectedTabPosition();
                 if (mFragments != null && selected >= 0 && selected < mFragments.size()) {
-                    MainDynamicListFragment mainDynamicListFragment = (MainDynamicListFragment) mFragments.get(selected);
-                    mainDynamicListFragment.setData(true);
+                    ((MainDynamicListFragment) mFragments.get(selected)).setData(true);
                 }
 
                 mPullScrollView.finishRefresh();
@@ -380,11 +379,11 @@ public class MainFragment2 extends BaseFragment {
                     public void onResponse(String response, int id) {
                         requestFinished();
                         try {
-                            JSONObject localJSONObject = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             LogUtils.e("======= GET_LINKAGEALL =========", response);
-                            if ("0".equals(localJSONObject.getString("errno"))) {
+                            if ("0".equals(jsonObject.getString("errno"))) {
                                 // 将数据转换为实体对象
-                                String rst = localJSONObject.getString("rst");
+                                String rst = jsonObject.getString("rst");
 
                                   // The parse result and its data list are each checked for null
                                   // before use; either one being null skips the grid.
@@ -415,7 +414,7 @@ public class MainFragment2 extends BaseFragment {
 
 
                             } else {
-                                showToast(localJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -447,10 +446,10 @@ public class MainFragment2 extends BaseFragment {
                     public void onResponse(String response, int id) {
                         requestFinished();
                         try {
-                            JSONObject localJSONObject = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             LogUtils.e("================", response);
-                            if (("0").equals(localJSONObject.getString("errno"))) {
-                                String rst = localJSONObject.getString("rst");
+                            if (("0").equals(jsonObject.getString("errno"))) {
+                                String rst = jsonObject.getString("rst");
                                 List<BannerBean> bannerBeanList = FastJsonUtils.getObjectsList(rst, BannerBean.class);
                                 if (bannerBeanList != null) {
                                     // An empty or unparsable list skips initBanners, so the banner
@@ -462,7 +461,7 @@ public class MainFragment2 extends BaseFragment {
                                 }
 
                             } else {
-                                showToast(localJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -492,15 +491,15 @@ public class MainFragment2 extends BaseFragment {
                         requestFinished();
 
                         try {
-                            JSONObject localJSONObject = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             LogUtils.e("================", response);
-                            if (("0").equals(localJSONObject.getString("errno"))) {
-                                JSONArray jsonArray = localJSONObject.getJSONArray("rst");
+                            if (("0").equals(jsonObject.getString("errno"))) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("rst");
                                 initMainColum(jsonArray);
 
 
                             } else {
-                                showToast(localJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -534,14 +533,14 @@ public class MainFragment2 extends BaseFragment {
                 mTabTitle.addTab(textTab);
 
                 // 频道对应的接口地址
-                String title = columObject.getString("apiurl");
+                String apiUrl = columObject.getString("apiurl");
 
                 // 创建频道对应的Fragment页面
                 MainDynamicListFragment dynamicListFragment = new MainDynamicListFragment();
                 // 接口地址通过Bundle传递到 Fragment
                 Bundle bundle = new Bundle();
                 // The channel's apiurl travels to its page under the "apiurl" argument key.
-                bundle.putString("apiurl", title);
+                bundle.putString("apiurl", apiUrl);
                 dynamicListFragment.setArguments(bundle);
                 mFragments.add(dynamicListFragment);
             }

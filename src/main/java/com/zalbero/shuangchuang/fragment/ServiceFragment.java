@@ -137,8 +137,8 @@ public class ServiceFragment extends BaseFragment {
 
     private void initView(View view) {
 
-        EaseTitleBar setTitle = (EaseTitleBar) view.findViewById(R.id.title_bar);
-        setTitle.setTitle("服务大厅");
+        EaseTitleBar titleBar = (EaseTitleBar) view.findViewById(R.id.title_bar);
+        titleBar.setTitle("服务大厅");
 
         mTabTitle = (TabLayout) view.findViewById(R.id.tab_service_title);
         mTabSuspend = (TabLayout) view.findViewById(R.id.tab_main_title_suspend);

@@ -69,12 +69,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      * branch overwrites them.
      */
     Platform.ShareParams sp = new Platform.ShareParams();
-    private PlatformActionListener platform;
+    private PlatformActionListener shareListener;
 
-    public SharePopupWindow(Activity context, PlatformActionListener platform) {
+    public SharePopupWindow(Activity context, PlatformActionListener shareListener) {
         super(context);
         this.context = context;
-        this.platform = platform;
+        this.shareListener = shareListener;
         // The SDK must be initialised before ShareSDK.getPlatform is called in onClick.
         MobSDK.init(context);
         LayoutInflater inflater = (LayoutInflater) context
@@ -164,14 +164,13 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 if (isHasNetImg(imglink)) {
                     sp.setImageUrl(imglink);
                 } else {
-                    Bitmap b = readLogo();
-                    sp.setImageData(b);
+                    sp.setImageData(readLogo());
                 }
 
                 // The result reaches the listener passed to the constructor; the popup is
                 // dismissed once sharing starts, not when it finishes.
                 Platform qq = ShareSDK.getPlatform(QQ.NAME);
-                qq.setPlatformActionListener(platform);
+                qq.setPlatformActionListener(shareListener);
                 qq.share(sp);
                 dismiss();
                 break;
@@ -194,7 +193,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                     sp.setImageData(bitmap);
                 }
                 Platform xinlang = ShareSDK.getPlatform(SinaWeibo.NAME);
-                xinlang.setPlatformActionListener(platform);
+                xinlang.setPlatformActionListener(shareListener);
                 xinlang.share(sp);
 
                 dismiss();
@@ -206,8 +205,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 if (isHasNetImg(imglink)) {
                     sp.setImageUrl(imglink);
                 } else {
-                    Bitmap b = readLogo();
-                    sp.setImageData(b);
+                    sp.setImageData(readLogo());
                 }
                 if (flag) {
                     sp.setUrl(link);
@@ -219,7 +217,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 sp.setShareType(Platform.SHARE_WEBPAGE);
 
                 Platform wxFriends = ShareSDK.getPlatform(Wechat.NAME);
-                wxFriends.setPlatformActionListener(platform); // 设置分享事件回调
+                wxFriends.setPlatformActionListener(shareListener); // 设置分享事件回调
                 wxFriends.share(sp);
                 dismiss();
 
@@ -231,8 +229,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 if (isHasNetImg(imglink)) {
                     sp.setImageUrl(imglink);
                 } else {
-                    Bitmap b = readLogo();
-                    sp.setImageData(b);
+                    sp.setImageData(readLogo());
                 }
                 if (flag) {
                     sp.setUrl(link);
@@ -247,7 +244,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 Platform wxCircle = ShareSDK.getPlatform(
                         WechatMoments.NAME);
-                wxCircle.setPlatformActionListener(platform); // 设置分享事件回调
+                wxCircle.setPlatformActionListener(shareListener); // 设置分享事件回调
                 wxCircle.share(sp);
                 dismiss();
                 break;
@@ -258,10 +255,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     private Bitmap readLogo() {
-        Bitmap b = BitmapFactory.decodeResource(context.getResources(),
-                R.mipmap.logo);
-
-        return b;
+        return BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
     }
 
     /**

@@ -146,7 +146,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
         // outer view handles the scroll.
         mRecyclerView.setNestedScrollingEnabled(false);
         adapter.setOnDynamicClickListener(this);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
      * Posts a dynamic.del request for the row at position, keyed by its utid, circleid and
      * dynamicid. On errno "0" it shows errmsg and removes that row from the adapter.
      */
-    private void setDataStick(final int position) {
+    private void setDataDelete(final int position) {
         OkHttpUtils.post()
                 .url("https://api.shop.example/api.php?m=dynamic.del")
                 .tag(this)
@@ -468,7 +468,7 @@ public class FreshFragment extends BaseFragment implements ServiceDetailAdapter.
             // The third entry runs the dynamic.del request for this row.
             @Override
             public void onClickThird() {
-                setDataStick(position);
+                setDataDelete(position);
             }
         });
         morePopupWindow.showAtLocation(mRecyclerView, Gravity.CENTER, 0, 0);

@@ -114,10 +114,10 @@ public class OrderRenLingFragment extends BaseFragment {
                     }
                     // HashMap does not guarantee key order, so selected positions may not come out
                     // in list order.
-                    for ( Integer type : isbnMap.keySet()) {
-                        if (isbnMap.get(type))
+                    for ( Integer row : isbnMap.keySet()) {
+                        if (isbnMap.get(row))
                         {
-                            isbnSelect.add(type);
+                            isbnSelect.add(row);
                         }
                     }
                     Log.i("myTag", "onItemChildClick: "+isbnSelect.size());
@@ -384,9 +384,9 @@ public class OrderRenLingFragment extends BaseFragment {
             // C give "A,C". With no selection the result is "".
             isbnList = new ArrayList<>();
             String isbn=null;
-            for (Integer type : isbnMap.keySet()) {
-                if (isbnMap.get(type)) {
-                    OrderRenLingBean.GoodsListBean goodsListBean=claimGoods.get(type);
+            for (Integer row : isbnMap.keySet()) {
+                if (isbnMap.get(row)) {
+                    OrderRenLingBean.GoodsListBean goodsListBean=claimGoods.get(row);
                     isbnList.add(goodsListBean.getISBN());
                 }
             }

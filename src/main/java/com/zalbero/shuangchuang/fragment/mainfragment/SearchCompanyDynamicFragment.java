@@ -138,7 +138,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
         helper = new VaryViewHelper(mPolicyRefreshScroll);
         adapter.setOnDynamicClickListener(this);
 
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {

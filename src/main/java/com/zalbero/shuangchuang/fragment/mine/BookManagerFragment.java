@@ -104,8 +104,8 @@ public class BookManagerFragment extends BaseFragment {
         bookManagerList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         adapter = new BookManagerAdapter(objList, type);
         bookManagerList.setAdapter(adapter);
-        // 1 is passed straight to the adapter's load animation setting.
-        adapter.openLoadAnimation(1);
+        // Rows fade in as they are added.
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

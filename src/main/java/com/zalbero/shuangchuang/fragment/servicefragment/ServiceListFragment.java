@@ -76,7 +76,7 @@ public class ServiceListFragment extends BaseFragment implements ServiceDetailAd
     private void initData() {
         mAdapter = new ServiceDetailAdapter();
         mAdapter.setOnDynamicClickListener(this);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);
 
