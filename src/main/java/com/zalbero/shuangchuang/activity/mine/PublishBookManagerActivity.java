@@ -969,7 +969,7 @@ public class PublishBookManagerActivity extends BaseActivity {
                                 DialogUtil.showCustomDialog(PublishBookManagerActivity.this, "此书号与其他书号重复，无法发布。\n请致010-12345678\n联系管理员帮你解决", "确定", "取消", new DialogUtil.MyCustomDialogListener() {
                                     @Override
                                     public void ok() {
-                                        Intent phoneintent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "010-12345678"));
+                                        Intent phoneintent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "010-12345678"));
                                         startActivity(phoneintent);
                                     }
 

@@ -1,5 +1,6 @@
 package com.zalbero.shuangchuang.activity.circle.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -500,7 +501,7 @@ public class DynamicActivity extends BaseActivity implements
         commentWindow.setFocusable(true);
         commentWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         commentWindow.setShowTitle(false);
-        InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
         pop_dynamic_comment = (RelativeLayout) commentWindow.getContentView().findViewById(R.id.pop_dynamic_comment);
