@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -275,5 +278,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return false;
         }
         return true;
+    }
+
+    /**
+     * Returns the fragment that the system restored with the activity under tag, shown in
+     * transaction when shown is true and hidden otherwise, or null when there is none.
+     */
+    protected Fragment reuseRestoredFragment(FragmentManager fm, FragmentTransaction transaction, String tag, boolean shown) {
+        Fragment restored = fm.findFragmentByTag(tag);
+        if (restored != null) {
+            if (shown) {
+                transaction.show(restored);
+            } else {
+                transaction.hide(restored);
+            }
+        }
+        return restored;
     }
 }

@@ -92,14 +92,9 @@ public class MyCouPonActivity extends BaseActivity {
 		// index.
 		mFragments = new Fragment[3];
 		for (int i = 0; i < 3; i++) {
-			Fragment restored = fm.findFragmentByTag(String.valueOf(i));
+			Fragment restored = reuseRestoredFragment(fm, ft, String.valueOf(i), i == 0);
 			if (restored != null) {
 				mFragments[i] = restored;
-				if (i > 0) {
-					ft.hide(restored);
-				} else {
-					ft.show(restored);
-				}
 				continue;
 			}
 			Bundle bundle = new Bundle();

@@ -107,14 +107,9 @@ public class MyOrderActivity extends BaseActivity {
         mFragments = new Fragment[5];
         for (int i = 0; i < 5; i++) {
             Bundle bundle = new Bundle();
-            Fragment restored = fm.findFragmentByTag(String.valueOf(i));
+            Fragment restored = reuseRestoredFragment(fm, transaction, String.valueOf(i), i == 0);
             if (restored != null) {
                 mFragments[i] = restored;
-                if (i > 0) {
-                    transaction.hide(restored);
-                } else {
-                    transaction.show(restored);
-                }
                 continue;
             }
             final MineOrderFragment fragment = new MineOrderFragment();

@@ -120,14 +120,9 @@ public class OrderDetail2Activity extends BaseActivity {
         Bundle bundle;
 
         for (int i = 0; i < 2; i++) {
-            Fragment restored = fm.findFragmentByTag(String.valueOf(i));
+            Fragment restored = reuseRestoredFragment(fm, fragmentTransaction, String.valueOf(i), i == 0);
             if (restored != null) {
                 mFragments[i] = restored;
-                if (i > 0) {
-                    fragmentTransaction.hide(restored);
-                } else {
-                    fragmentTransaction.show(restored);
-                }
                 continue;
             }
             bundle = new Bundle();
