@@ -179,11 +179,7 @@ public class MyFansActivity extends BaseActivity {
     }
 
     private void revertFocus(MyLikeSBean bean, String isFocus) {
-        bean.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
-        int index = adapter.getData().indexOf(bean);
-        if (index >= 0) {
-            adapter.notifyItemChanged(index);
-        }
+        adapter.revertFocus(bean, isFocus);
         showToast("操作失败");
     }
 

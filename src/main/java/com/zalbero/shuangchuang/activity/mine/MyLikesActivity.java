@@ -160,35 +160,25 @@ public class MyLikesActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (TextUtils.equals("0", object.getString("errno"))) {
-
-                    } else {
-                        revertFocus(bean, isFocus);
+                    if (!TextUtils.equals("0", object.getString("errno"))) {
+                        adapter.revertFocus(bean, isFocus);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    revertFocus(bean, isFocus);
+                    adapter.revertFocus(bean, isFocus);
                 }
             }
 
             @Override
             public void onNetWorkNo() {
-                revertFocus(bean, isFocus);
+                adapter.revertFocus(bean, isFocus);
             }
 
             @Override
             public void onFailure(Exception e) {
-                revertFocus(bean, isFocus);
+                adapter.revertFocus(bean, isFocus);
             }
         });
-    }
-
-    private void revertFocus(MyLikeSBean bean, String isFocus) {
-        bean.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
-        int index = adapter.getData().indexOf(bean);
-        if (index >= 0) {
-            adapter.notifyItemChanged(index);
-        }
     }
 
     /**

@@ -53,4 +53,16 @@ public class MyLikesAdapter extends BaseQuickAdapter<MyLikeSBean, BaseViewHolder
         }
 
     }
+
+    /**
+     * Sets item's follow state back to the opposite of isFocus, the state a failed request tried
+     * to set, and redraws its row if it is still listed.
+     */
+    public void revertFocus(MyLikeSBean item, String isFocus) {
+        item.setIsFocus(TextUtils.equals("1", isFocus) ? "0" : "1");
+        int index = getData().indexOf(item);
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
+    }
 }
