@@ -1,13 +1,7 @@
 package com.zalbero.shuangchuang.adapter.main;
 
-import android.text.TextUtils;
-import android.widget.ImageView;
-
 import com.zalbero.shuangchuang.R;
-import com.zalbero.shuangchuang.base.BaseContent;
 import com.zalbero.shuangchuang.bean.RecommendCircleBean;
-import com.zalbero.shuangchuang.utils.GlideUtils;
-import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -26,19 +20,6 @@ public class FindBookRecommendListAdapter extends BaseQuickAdapter<RecommendCirc
     protected void convert(BaseViewHolder baseViewHolder, RecommendCircleBean circle) {
 
         // Every adapter position is bound with its logo and name.
-        String logoUrl = circle.getLogoUrl();
-        // With no logo URL, the placeholder is shown instead of an image load.
-        if (!TextUtils.isEmpty(logoUrl)) {
-            Glide.with(mContext)
-                    .load(BaseContent.getCompleteImageUrl(logoUrl))
-                    .apply(GlideUtils.defOptions()
-                            .placeholder(R.drawable.logo_discover)
-                            .dontAnimate())
-                    .into((ImageView) baseViewHolder.getView(R.id.img_thumb));
-        } else {
-            Glide.with(mContext).clear((ImageView) baseViewHolder.getView(R.id.img_thumb));
-            baseViewHolder.setImageResource(R.id.img_thumb, R.drawable.logo_discover);
-        }
-        baseViewHolder.setText(R.id.tv_company, circle.getCircleName());
+        FindBookHotListAdapter.bindRow(mContext, baseViewHolder, circle.getLogoUrl(), circle.getCircleName());
     }
 }
