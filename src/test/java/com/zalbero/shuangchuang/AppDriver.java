@@ -51,6 +51,10 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +117,14 @@ public class AppDriver {
     /** How many times the backend log shows the call, e.g. "m=login errno". */
     public static int calls(String call) {
         return backendLog().split(Pattern.quote(call), -1).length - 1;
+    }
+
+    /** Posts a form (name, value, ...) to the backend stand-in, as the app on another member's phone would. */
+    public static void post(String url, String... pairs) throws IOException {
+        waitForBackend();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
     }
 
     /** The last SMS code the stand-in made for the mobile: it sends none, it writes them to its log. */

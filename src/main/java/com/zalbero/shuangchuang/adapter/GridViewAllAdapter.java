@@ -46,7 +46,7 @@ public class GridViewAllAdapter extends RecyclerView.Adapter<GridViewAllAdapter.
     }
 
     @Override
-    public void onBindViewHolder(HotActViewHolder holder, int position) {
+    public void onBindViewHolder(final HotActViewHolder holder, int position) {
 
         holder.title.setText(mList.get(position).getName());
         holder.img.setImageResource(mList.get(position).getImgUrl());
@@ -80,9 +80,10 @@ public class GridViewAllAdapter extends RecyclerView.Adapter<GridViewAllAdapter.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                // The callback is read at click time, so it may be null or set later.
+                // The callback is read at click time, so it may be null or set later. It gets the
+                // group row and the item's place in that group's grid.
                 if (callBack != null) {
-                    callBack.onHotActItemClick(position);
+                    callBack.onHotActItemClick(holder.getAdapterPosition(), position);
                 }
             }
         });
@@ -115,6 +116,6 @@ public class GridViewAllAdapter extends RecyclerView.Adapter<GridViewAllAdapter.
     }
 
     public interface OnClickCallBack {
-        void onHotActItemClick(int pos);
+        void onHotActItemClick(int group, int pos);
     }
 }

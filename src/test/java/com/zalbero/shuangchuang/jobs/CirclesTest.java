@@ -259,6 +259,41 @@ public class CirclesTest {
         assertTrue(AppDriver.texts(inner).contains("张明 | 圈主"));
     }
 
+    /** Rules: only the creator makes admins, and the creator cannot be removed; refused, the member's settings stay on screen. */
+    @Test
+    public void adminMayNotMakeAnAdminNorRemoveTheCreator() throws Exception {
+        // from their own phones: the creator makes 王平 admin (again), and 王平 makes this circle the main one, where
+        // member settings load from
+        AppDriver.post("https://api.example/api.php?m=circle.updateEmployeeSetting", "uuid", "f334bc87b775f67fccb1f8951eeace10", "circleid", "3",
+                "employeeid", "3", "role", "1");
+        AppDriver.post("https://api.example/api.php?m=circle.setDefault", "uuid", "e68d38e0142ff75d67353d24442bcaea", "circleid", "3");
+        CircleActivity circle = app.openMyCircle("13800000003", "示例出版社");
+        circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
+        TradingAreaActivity members = app.reach(TradingAreaActivity.class, 10000);
+        ExpandableListView groups = (ExpandableListView) members.findViewById(R.id.expandListView);
+        app.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2, 10000);
+        groups.expandGroup(0);
+        groups.expandGroup(1);
+        app.idleUntil(() -> AppDriver.texts(groups).contains("李华"), 10000);
+        clickItem(groups, "李华");
+        MemberSettingActivity setting = app.reach(MemberSettingActivity.class, 10000);
+        app.waitForText("李华", 10000);
+        setting.findViewById(R.id.switch_button1).performClick();
+        app.tap("保存");
+        toast("只有创建者可以设置管理员");
+        assertTrue(setting.findViewById(R.id.scrollView).isShown());
+        app.back();
+        ListView inner = (ListView) app.reach(TradingAreaActivity.class, 10000).findViewById(R.id.inner_listView);
+        app.idleUntil(() -> AppDriver.texts(inner).contains("张明"), 10000);
+        clickItem(inner, "张明");
+        MemberSettingActivity creator = app.reach(MemberSettingActivity.class, 10000);
+        app.waitForText("张明", 10000);
+        creator.findViewById(R.id.delete_button).performClick();
+        tapInDialog("确认删除");
+        toast("不能移除创建者");
+        assertTrue(creator.findViewById(R.id.scrollView).isShown());
+    }
+
     @Test
     public void plainMemberMayNotOpenTheMemberList() {
         CircleActivity circle = app.openMyCircle("13800000002", "示例出版社");

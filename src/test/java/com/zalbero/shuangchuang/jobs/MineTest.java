@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zalbero.shuangchuang.AppDriver;
 import com.zalbero.shuangchuang.R;
@@ -46,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,9 +249,9 @@ public class MineTest {
         assertTrue(app.current() instanceof EditAddressActivity);
     }
 
-    /** J47: the message centre is all read, then its four lists open. */
+    /** J47: the message centre is all read, then its four lists open; the collections list, pulled down, opens the row tapped. */
     @Test
-    public void messageCentreIsReadAndOpensItsLists() {
+    public void messageCentreIsReadAndOpensItsLists() throws Exception {
         app.mine("13800000001");
         app.click(R.id.ll_mine_message_center);
         app.reach(MessageListActivity.class, 5000);
@@ -279,6 +279,13 @@ public class MineTest {
         app.waitForText("收藏了你的动态", 10000);
         app.idle(1000);
         assertTrue(app.current() instanceof MineCollectionListActivity);
+        // another member collects a dynamic of mine; pulled down, the list shows it first and its row opens that dynamic
+        AppDriver.post("https://app.example/api.php?m=dynamic.collect", "memberid", "3", "uuid", "e68d38e0142ff75d67353d24442bcaea",
+                "dynamicid", "15", "status", "1");
+        ((PullToRefreshScrollView) app.current().findViewById(R.id.pull_scrollView_subject_list)).setRefreshing();
+        app.waitForText("平台小助手", 10000);
+        rowOf("平台小助手").performClick();
+        assertEquals("15", app.reach(DynamicDetailsActivity.class, 5000).getIntent().getStringExtra("dynamicid"));
     }
 
     /** J48: my consultation is listed and confirmed. */

@@ -146,6 +146,7 @@ public class BookCompanyActivity extends BaseActivity {
         tabBookType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                page = 1;
                 if (tab.getPosition() == 0) {
                     getBookCompany("", "", "", "", true);
                 } else {
@@ -348,11 +349,12 @@ public class BookCompanyActivity extends BaseActivity {
                                 if (bookTypeList.size() > 0) {
                                     helper.showDataView();
                                     // isSelect true replaces the contents of both adapters; false
-                                    // appends to them. Both adapters always get the same list, so
-                                    // switching between grid and list views needs no reload.
+                                    // appends to them. Both adapters always get the same items, each
+                                    // in a list of its own, so switching between grid and list views
+                                    // needs no reload.
                                     if (isSelect) {
                                         mListAdapter.setNewData(bookTypeList);
-                                        myGridAdapter.setNewData(bookTypeList);
+                                        myGridAdapter.setNewData(new ArrayList<>(bookTypeList));
                                     } else {
                                         mListAdapter.addData(bookTypeList);
                                         myGridAdapter.addData(bookTypeList);
@@ -637,6 +639,7 @@ public class BookCompanyActivity extends BaseActivity {
                 dataLayout.setClickable(true);
                 screenSelectRed.setVisibility(View.GONE);
                 screenSelectBlack.setVisibility(View.VISIBLE);
+                page = 1;
                 if (tabBookType.getSelectedTabPosition() == 0) {
                     // Submit sends the chosen category as classId1 and the area id as region1,
                     // replacing the list with isSelect true.

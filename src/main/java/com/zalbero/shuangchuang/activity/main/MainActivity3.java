@@ -17,6 +17,10 @@ import android.view.View;
 import com.zalbero.shuangchuang.R;
 import com.zalbero.shuangchuang.base.BaseActivity;
 import com.zalbero.shuangchuang.base.BaseFragment;
+import com.zalbero.shuangchuang.fragment.CircleFragment;
+import com.zalbero.shuangchuang.fragment.MainFragment;
+import com.zalbero.shuangchuang.fragment.MineFragment;
+import com.zalbero.shuangchuang.fragment.ServiceFragment;
 import com.zalbero.shuangchuang.utils.permissions.PermissionUtils;
 
 import java.lang.reflect.Field;
@@ -144,11 +148,11 @@ public class MainActivity3 extends BaseActivity {
     };
 
     private FragmentManager fm;
-    private BaseFragment mainFragment;
-    private BaseFragment circleFragment;
-    private BaseFragment myFragment;
+    private BaseFragment mainFragment = new MainFragment();
+    private BaseFragment circleFragment = new CircleFragment();
+    private BaseFragment myFragment = new MineFragment();
     private BaseFragment resourcesFragment;
-    private BaseFragment serviceFragment;
+    private BaseFragment serviceFragment = new ServiceFragment();
 
     /**
      * The size 5 matches the five navigation menu ids.

@@ -84,7 +84,7 @@ public class MineCollectionListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MineCollectionBean data = list.get(position);
+                MineCollectionBean data = MineCollectionListActivity.this.adapter.getData().get(position);
                 String type = data.getType();
                 Log.i("myTag", "onItemChildClick: " + type);
                 // Only type "4" rows open a detail screen, with request code 1002; a tap on any

@@ -259,6 +259,10 @@ public class PublishBookActivity extends BaseActivity {
             stringDiscount.setText(bean.getDiscount());
             stringPublishTime.setText(bean.getPublish_time());
             selectBookType.setText(bean.getClassName());
+            // The class ids are seeded with the shown class, so saving without picking the class
+            // again keeps it.
+            bookclass = bean.getBookclass();
+            bookclass2 = bean.getBookclass2();
             // PublishTime is seeded here because publishBook sends this field and not the text of
             // the time field. Without it, saving an edit without picking a date again would send
             // an empty date.

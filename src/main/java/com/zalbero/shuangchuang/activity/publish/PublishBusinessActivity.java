@@ -720,8 +720,8 @@ public class PublishBusinessActivity extends BaseActivity {
         // changes its value but keeps its first position.
         HashMap<String, String> map = new LinkedHashMap<String, String>();
 
-        // Sharing to another circle needs a chosen circle. relay_circleid and relay_utid come from
-        // the SelectShareCircleActivity result.
+        // Sharing to another circle needs a chosen circle. relay_circleid, relay_utid,
+        // relay_classid and relay_classid2 come from the SelectShareCircleActivity result.
         if (isRelay.isChecked()) {
             if (TextUtils.isEmpty(circleid)) {
                 CustomProgress.hideProgress();
@@ -731,6 +731,8 @@ public class PublishBusinessActivity extends BaseActivity {
             map.put("isrelay", "1");
             map.put("relay_circleid", circleid);
             map.put("relay_utid", utid);
+            map.put("relay_classid", relay_classid);
+            map.put("relay_classid2", relay_classid2);
         }
         map.put("type", "niche");
         map.put("utid", "9e185265491dce7899d15e9ddfa0bbd9");

@@ -622,7 +622,7 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
         // replace earlier ones, which the edit-mode block below relies on.
         HashMap<String, String> map = new LinkedHashMap<>();
         // Syncing requires a chosen circle. The chosen circle goes into relay_circleid and
-        // relay_utid, not circleid.
+        // relay_utid, not circleid, and its class into relay_classid and relay_classid2.
         if (isRelay.isChecked()){
             if (TextUtils.isEmpty(circleid)){
                 showToast("请选择要同步到的圈子");
@@ -631,6 +631,8 @@ public class PublishBusinessAgencyActicity extends BaseActivity {
             map.put("isrelay","1");
             map.put("relay_circleid",circleid);
             map.put("relay_utid",utid);
+            map.put("relay_classid",relay_classid);
+            map.put("relay_classid2",relay_classid2);
         }
         else{
             map.put("isrelay","0");

@@ -149,6 +149,8 @@ public class MultiMainAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
                         setVisible(R.id.item_dynamic_ll_activitylink, false);
                 ImageView picView = helper.getView(R.id.item_dynamic_imageView_pic);
                 // For pinned posts, a 30 by 17 dp stick icon replaces character 0 of span.
+                String content = item.getExtData() == null || item.getExtData().getContent() == null ? "" : item.getExtData().getContent();
+                span = new SpannableString(TextUtils.equals(item.getIstop(), "1") ? "空 " + content : content);
                 if (TextUtils.equals(item.getIstop(), "1")) {
                     Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_stick_icon, null);
                     drawable.setBounds(0, 0, UIUtils.dip2px(mContext, 30), UIUtils.dip2px(mContext, 17));

@@ -155,6 +155,8 @@ public class MultiMainSearchCompanyAdapter extends BaseQuickAdapter<DynamicDetai
                         .setVisible(R.id.item_dynamic_ll_activitylink, false);
                 ImageView picImage = helper.getView(R.id.item_dynamic_imageView_pic);
 
+                String content = item.getExtData() == null || item.getExtData().getContent() == null ? "" : item.getExtData().getContent();
+                span = new SpannableString(TextUtils.equals(item.getIstop(), "1") ? "空 " + content : content);
                 if (TextUtils.equals(item.getIstop(), "1")) {
                     Drawable image = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_stick_icon, null);
                     // The pin icon is drawn at 30x17 dp converted to pixels.

@@ -152,7 +152,7 @@ public class SearchCompanyComFragment extends BaseFragment {
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (generation != listGeneration) {
+                if (generation != listGeneration || getActivity() == null) {
                     return;
                 }
                 CustomProgress.hideProgress();
@@ -163,7 +163,7 @@ public class SearchCompanyComFragment extends BaseFragment {
 
             @Override
             public void onResponse(final String response, int id) {
-                if (generation != listGeneration) {
+                if (generation != listGeneration || getActivity() == null) {
                     return;
                 }
                 LogUtils.e("==========数据", response);

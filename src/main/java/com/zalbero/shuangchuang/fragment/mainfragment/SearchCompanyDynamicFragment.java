@@ -388,7 +388,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
                 .execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int id) {
-                                 if (generation != listGeneration) {
+                                 if (generation != listGeneration || getActivity() == null) {
                                      return;
                                  }
                                  // The keyboard is hidden on both success and failure.
@@ -404,7 +404,7 @@ public class SearchCompanyDynamicFragment extends BaseFragment implements Servic
 
                              @Override
                              public void onResponse(String response, int id) {
-                                 if (generation != listGeneration) {
+                                 if (generation != listGeneration || getActivity() == null) {
                                      return;
                                  }
                                  hideKeyboard();

@@ -180,7 +180,7 @@ public class OrderDingGouFragment extends BaseFragment {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("utid", MyApplication.getInstance().getBaseSharePreference().readUtid());
         params.put("circleid", MyApplication.getInstance().getBaseSharePreference().readTeamid());
-        params.put("is_procure ", "0");
+        params.put("is_procure", "0");
         // getArguments() must be non-null. An empty or missing status sends no filter.
         if(!TextUtils.isEmpty(getArguments().getString("status"))){
             params.put("status",getArguments().getString("status"));

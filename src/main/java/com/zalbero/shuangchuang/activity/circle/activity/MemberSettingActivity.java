@@ -694,6 +694,7 @@ public class MemberSettingActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.log("member setting：" + response);
+                        helper.showDataView();
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             if ("0".equals(jsonObj.getString("errno"))) {
@@ -710,6 +711,7 @@ public class MemberSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        helper.showDataView();
                         showToast("网络问题，删除失败");
                     }
                 });
@@ -772,6 +774,7 @@ public class MemberSettingActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.log("member setting：" + response);
+                        helper.showDataView();
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             if ("0".equals(jsonObj.getString("errno"))) {
@@ -788,6 +791,7 @@ public class MemberSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        helper.showDataView();
                         showToast("网络问题，保存失败");
                     }
                 });

@@ -195,6 +195,8 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                 // Pinned items get an icon over the first character of the text. ImageSpan draws
                 // using the drawable's bounds, so those are set first: 30×17 dp converted to
                 // pixels.
+                String content = item.getExtData() == null || item.getExtData().getContent() == null ? "" : item.getExtData().getContent();
+                span = new SpannableString(TextUtils.equals(item.getIstop(), "1") ? "空 " + content : content);
                 if (TextUtils.equals(item.getIstop(), "1")) {
                     Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_stick_icon, null);
                     drawable.setBounds(0, 0, UIUtils.dip2px(mContext,30), UIUtils.dip2px(mContext,17));

@@ -124,6 +124,8 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicDetailsBean, BaseV
 
         // A pinned post (istop "1") gets the pin icon over the span's first character, sized 30×17
         // dp.
+        String content = item.getExtData() == null || item.getExtData().getContent() == null ? "" : item.getExtData().getContent();
+        span = new SpannableString(TextUtils.equals(item.getIstop(), "1") ? "空 " + content : content);
         if (TextUtils.equals(item.getIstop(), "1")) {
             Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_stick_icon, null);
             drawable.setBounds(0, 0, UIUtils.dip2px(mContext, 30), UIUtils.dip2px(mContext, 17));

@@ -107,13 +107,15 @@ public class EditLinkDialogFragment extends DialogFragment {
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        // Prefills the fields only when setLinkText ran before the dialog was shown. Empty values
-        // leave the fields as they are.
+        // Prefills the fields only when setLinkText ran before the dialog was shown, and only once,
+        // so a later onStart keeps the user's edits. Empty values leave the fields as they are.
         if (!TextUtils.isEmpty(text)) {
             et_linkText.setText(text);
+            text = null;
         }
         if (!TextUtils.isEmpty(href)) {
             et_linkUrl.setText(href);
+            href = null;
         }
     }
 

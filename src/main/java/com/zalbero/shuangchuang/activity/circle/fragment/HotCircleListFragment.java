@@ -198,10 +198,10 @@ public class HotCircleListFragment extends BaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             List<CircleListBean> list = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), CircleListBean.class);
+                            helper.showDataView();
                             // Only a non-empty list replaces the items. An empty result leaves the
-                            // current view and items as they were.
+                            // items as they were.
                             if (list.size() > 0 && list != null) {
-                                helper.showDataView();
                                 // Clearing and refilling keeps hotCircleList the same instance
                                 // that the adapter and the click callbacks read.
                                 hotCircleList.clear();
