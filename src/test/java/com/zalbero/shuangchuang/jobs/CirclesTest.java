@@ -219,11 +219,7 @@ public class CirclesTest {
 
     @Test
     public void ownerMovesAMemberToAnotherGroup() {
-        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
-        circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
-        TradingAreaActivity members = app.reach(TradingAreaActivity.class, 10000);
-        ExpandableListView groups = (ExpandableListView) members.findViewById(R.id.expandListView);
-        app.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2, 10000);
+        ExpandableListView groups = memberGroups(members("13800000001"));
         groups.expandGroup(0);
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         MemberSettingActivity setting = app.reach(MemberSettingActivity.class, 10000);
@@ -241,9 +237,7 @@ public class CirclesTest {
     /** J29: the owner is tagged 圈主 and the admin 管理员; the admin's 设为管理员 switch is on, and turned off it takes the tag away. */
     @Test
     public void memberRolesAndTheAdminSwitch() {
-        CircleActivity circle = app.openMyCircle("13800000001", "示例出版社");
-        circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
-        ListView inner = (ListView) app.reach(TradingAreaActivity.class, 10000).findViewById(R.id.inner_listView);
+        ListView inner = (ListView) members("13800000001").findViewById(R.id.inner_listView);
         app.idleUntil(() -> AppDriver.texts(inner).contains("王平"), 10000);
         assertTrue(AppDriver.texts(inner).contains("张明 | 圈主"));
         assertTrue(AppDriver.texts(inner).contains("王平 | 管理员"));
@@ -267,11 +261,7 @@ public class CirclesTest {
         AppDriver.post("https://api.example/api.php?m=circle.updateEmployeeSetting", "uuid", "f334bc87b775f67fccb1f8951eeace10", "circleid", "3",
                 "employeeid", "3", "role", "1");
         AppDriver.post("https://api.example/api.php?m=circle.setDefault", "uuid", "e68d38e0142ff75d67353d24442bcaea", "circleid", "3");
-        CircleActivity circle = app.openMyCircle("13800000003", "示例出版社");
-        circle.findViewById(R.id.activity_circle_details_ll_info).performClick();
-        TradingAreaActivity members = app.reach(TradingAreaActivity.class, 10000);
-        ExpandableListView groups = (ExpandableListView) members.findViewById(R.id.expandListView);
-        app.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2, 10000);
+        ExpandableListView groups = memberGroups(members("13800000003"));
         groups.expandGroup(0);
         groups.expandGroup(1);
         app.idleUntil(() -> AppDriver.texts(groups).contains("李华"), 10000);
@@ -342,6 +332,19 @@ public class CirclesTest {
         File file = AppDriver.png(File.createTempFile("pick", ".png"), 75, 32);
         shadowOf(screen).receiveResult(picker.intent, 8, new Intent().putExtra("IMG_CODE", file.getPath()));
         app.idle(1500);
+    }
+
+    /** The member list of 示例出版社, opened from the circle's info by the member with the account. */
+    private TradingAreaActivity members(String account) {
+        app.openMyCircle(account, "示例出版社").findViewById(R.id.activity_circle_details_ll_info).performClick();
+        return app.reach(TradingAreaActivity.class, 10000);
+    }
+
+    /** The member list's two groups, once loaded. */
+    private ExpandableListView memberGroups(TradingAreaActivity members) {
+        ExpandableListView groups = (ExpandableListView) members.findViewById(R.id.expandListView);
+        app.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2, 10000);
+        return groups;
     }
 
     private static Object field(Object target, String name) throws Exception {
