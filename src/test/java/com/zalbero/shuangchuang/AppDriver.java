@@ -6,12 +6,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.zalbero.shuangchuang.activity.common.WelcomeActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
 import com.zalbero.shuangchuang.fragment.CircleFragment;
 import com.zalbero.shuangchuang.fragment.circlefragment.MyCircleFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,6 +58,7 @@ import java.util.regex.Pattern;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okio.Buffer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +130,32 @@ public class AppDriver {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
         new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
+    }
+
+    /**
+     * From now on, the app's next request for the call fails as a lost connection would. Answers the
+     * forms that the app sends for the call, the failed one first.
+     */
+    public static List<String> dropNext(String call) {
+        List<String> forms = new ArrayList<>();
+        AtomicBoolean dropped = new AtomicBoolean();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().toString().contains(call)) return chain.proceed(chain.request());
+            Buffer form = new Buffer();
+            chain.request().body().writeTo(form);
+            forms.add(form.readUtf8());
+            if (dropped.compareAndSet(false, true)) throw new IOException("connection lost");
+            return chain.proceed(chain.request());
+        }).build());
+        return forms;
+    }
+
+    /** Drags the pull-to-refresh view up past its end, as a finger asking for the next page does. */
+    public static void pullUp(View scroll) {
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     /** The last SMS code the stand-in made for the mobile: it sends none, it writes them to its log. */

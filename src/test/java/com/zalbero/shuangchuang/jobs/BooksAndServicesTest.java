@@ -27,6 +27,8 @@ import com.zalbero.shuangchuang.activity.main.MyHuangInfoDetailActivity;
 import com.zalbero.shuangchuang.activity.main.SearchBookCompanyActivity;
 import com.zalbero.shuangchuang.activity.main.SearchCompanyActivity;
 import com.zalbero.shuangchuang.activity.mine.OrderDetail2Activity;
+import com.zalbero.shuangchuang.fragment.mainfragment.SearchCompanyBookFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,14 @@ public class BooksAndServicesTest {
         search(app, R.id.ed_searchKeyWord, "城市");
         app.reach(SearchCompanyActivity.class, 10000);
         app.waitForText("城市文学十二讲", 10000);
+        // a pull-up lost to the network leaves the page to the next pull-up
+        List<String> forms = AppDriver.dropNext("m=book.getList");
+        View books = app.fragment(SearchCompanyBookFragment.class).getView().findViewById(R.id.pull_scrollView_circle);
+        AppDriver.pullUp(books);
+        app.idle(500);
+        AppDriver.pullUp(books);
+        app.idleUntil(() -> forms.size() == 2, 10000);
+        assertTrue(forms.get(1), forms.get(1).contains("page=2"));
         app.tap("书企");
         search(app, R.id.et_searchKeyword, "示例");
         app.waitForText("示例出版社", 10000);
@@ -212,6 +222,12 @@ public class BooksAndServicesTest {
         dir.findViewById(R.id.huang_screen_submit).performClick();
         app.idleUntil(() -> !screen(app).contains("示例出版社"), 10000);
         app.waitForText("华南印刷", 10000);
+        // pulled down, the list keeps the filter
+        int loads = AppDriver.calls("m=circle.getlist errno=0");
+        ((PullToRefreshScrollView) dir.findViewById(R.id.pull_scrollView_circle)).setRefreshing();
+        app.idleUntil(() -> AppDriver.calls("m=circle.getlist errno=0") > loads, 10000);
+        app.idle(500);
+        assertFalse(screen(app).contains("示例出版社"));
         app.tap("图书出版");
         app.waitForText("示例出版社", 10000);
         assertFalse(screen(app).contains("华南印刷"));

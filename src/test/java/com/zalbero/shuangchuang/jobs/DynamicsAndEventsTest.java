@@ -275,11 +275,7 @@ public class DynamicsAndEventsTest {
         app.idleUntil(() -> signUps.getAdapter() != null && signUps.getAdapter().getCount() > 0, 10000);
         int rows = signUps.getAdapter().getCount();
         int pages = AppDriver.calls("m=activity.getJoinList errno=0");
-        View scroll = manager.findViewById(R.id.the_scrollView);
-        long now = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 600, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        AppDriver.pullUp(manager.findViewById(R.id.the_scrollView));
         assertTrue(app.idleUntil(() -> AppDriver.calls("m=activity.getJoinList errno=0") > pages, 10000));
         app.idle(500);
         assertTrue(signUps.isShown());

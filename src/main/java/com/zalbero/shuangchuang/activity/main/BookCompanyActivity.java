@@ -214,12 +214,12 @@ public class BookCompanyActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // A pull-down always starts again from page 1 with isSelect true, so the lists are
-                // replaced rather than appended.
+                // replaced rather than appended. It keeps the chosen category and area.
                 page = 1;
                 if (tabBookType.getSelectedTabPosition() == 0) {
-                    getBookCompany("", "", "", "", true);
+                    getBookCompany("", classID1, provinceId, "", true);
                 } else {
-                    getBookCompany(childBeanList.get(tabBookType.getSelectedTabPosition() - 1).getLinkageid(), "", "", "", true);
+                    getBookCompany(childBeanList.get(tabBookType.getSelectedTabPosition() - 1).getLinkageid(), classID1, provinceId, "", true);
                 }
                 // The request is asynchronous, so the pull indicator closes at once.
                 // CustomProgress covers the wait until the response.
@@ -232,9 +232,9 @@ public class BookCompanyActivity extends BaseActivity {
                 // both lists.
                 page++;
                 if (tabBookType.getSelectedTabPosition() == 0) {
-                    getBookCompany("", "", "", "", false);
+                    getBookCompany("", classID1, provinceId, "", false);
                 } else {
-                    getBookCompany(childBeanList.get(tabBookType.getSelectedTabPosition() - 1).getLinkageid(), "", "", "", false);
+                    getBookCompany(childBeanList.get(tabBookType.getSelectedTabPosition() - 1).getLinkageid(), classID1, provinceId, "", false);
                 }
                 mPolicyRefreshScroll.onRefreshComplete();
             }

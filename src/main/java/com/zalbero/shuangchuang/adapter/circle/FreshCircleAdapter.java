@@ -176,9 +176,9 @@ public class FreshCircleAdapter extends BaseQuickAdapter<FreshDataBean, BaseView
                 // The play overlay shows only when the resource type t is "2".
                 helper.setVisible(R.id.item_dynamic_iv_vediopic, TextUtils.equals(item.getResource().get(0).getT(), "2"));
                 // The size is taken between the last "_", the last "x" and the last "." of the
-                // name, in that order. Any other layout makes substring or parseInt throw. For
-                // example, "/a/b_600x800.jpg" gives width 600 and height 800.
-                if (item.getResource().get(0).getImg().lastIndexOf("x") != -1) {
+                // name, so only a name ending in that layout is read. For example,
+                // "/a/b_600x800.jpg" gives width 600 and height 800.
+                if (item.getResource().get(0).getImg().matches(".*_\\d+x\\d+\\.[^._x]*")) {
                     // image names carry their size as "_<width>x<height>.<ext>"
                     String width = item.getResource().get(0).getImg().substring(item.getResource().get(0).getImg().lastIndexOf("_") + 1, item.getResource().get(0).getImg().lastIndexOf("x"));
 

@@ -49,7 +49,7 @@ public class SearchCompanyBookFragment extends BaseFragment {
     private FindBookTypeListAdapter mListAdapter;
     /**
      * Page number sent to the server, starting at 1. It is reset to 1 for a new search or
-     * pull-down, raised by pull-up, and lowered again when a page comes back empty.
+     * pull-down, raised by pull-up, and lowered again when a page comes back empty or fails.
      */
     private int page=1;
     // Raised whenever the list is cleared, so page responses from before the clear are dropped.
@@ -89,7 +89,8 @@ public class SearchCompanyBookFragment extends BaseFragment {
     }
 
     private void initData() {
-        mListAdapter = new FindBookTypeListAdapter(bookList);
+        // A recreated view keeps every page loaded so far, as bookList holds only the last one.
+        mListAdapter = new FindBookTypeListAdapter(mListAdapter == null ? bookList : mListAdapter.getData());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mListAdapter);
@@ -133,7 +134,7 @@ public class SearchCompanyBookFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page is advanced before the request. If that page comes back empty,
+                // The page is advanced before the request. If that page comes back empty or fails,
                 // getBookData lowers it again, so the next pull-up asks for the same page.
                 page++;
                 getBookData();
@@ -167,6 +168,8 @@ public class SearchCompanyBookFragment extends BaseFragment {
                     return;
                 }
                 CustomProgress.hideProgress();
+                if (page > 1) page--;
+                showToast("网络错误，请重试");
             }
 
             @Override

@@ -643,6 +643,7 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (scrollView == null) return;
                 try {
                     JSONObject object = new JSONObject(content);
                     if(TextUtils.equals(object.getString("errno"),"0")){
@@ -1349,11 +1350,13 @@ public class ProductDetailActivity extends BaseActivity implements DynamicDetail
     protected void onDestroy() {
 
         // The WebView is destroyed before super.onDestroy and the field is nulled, so later
-        // lifecycle calls skip it. Unbinding then nulls the other views.
+        // lifecycle calls skip it. The pending requests are cancelled before unbinding nulls the
+        // other views; a comment page that still comes back is dropped, as scrollView is null.
         if (mCommonWebview != null) {
             mCommonWebview.destroy();
             mCommonWebview = null;
         }
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
         ButterKnife.unbind(this);
         if (null!=helper) helper.releaseVaryView();

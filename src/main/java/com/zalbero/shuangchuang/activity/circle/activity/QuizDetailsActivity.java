@@ -363,14 +363,12 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                                 // initMPlayer assigns a fresh player, and start() runs on that new
                                 // instance after its blocking prepare().
                                 mPlayer.reset();
-                                initMPlayer(position);
-                                mPlayer.start();
+                                if (initMPlayer(position)) mPlayer.start();
                                 break;
                             }
                         } else {
                             mPlayer.reset();
-                            initMPlayer(position);
-                            mPlayer.start();
+                            if (initMPlayer(position)) mPlayer.start();
                         }
                         break;
                     // goPrise sends the opposite of the row's current isPrise.
@@ -473,17 +471,17 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                     break;
                 }
                 mPlayer.reset();
-                initMPlayer();
-                mPlayer.start();
+                if (initMPlayer()) mPlayer.start();
                 break;
         }
     }
 
     /**
      * prepare() blocks until the source is ready, so the caller's start() follows directly. On
-     * completion the playing index returns to -1 and the rows redraw.
+     * completion the playing index returns to -1 and the rows redraw. Answers false, with a toast,
+     * when the audio cannot be loaded, and the caller then does not start the player.
      */
-    private void initMPlayer(final int position) {
+    private boolean initMPlayer(final int position) {
         try {
             mPlayer.release();
             mPlayer = new MediaPlayer();
@@ -503,8 +501,11 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                     adapter.notifyDataSetChanged();
                 }
             });
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("播放失败");
+            return false;
         }
     }
 
@@ -512,7 +513,7 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
      * Same as the answer version, but it drives the header's tv_play text, which both click paths
      * read as the header's playing state.
      */
-    private void initMPlayer() {
+    private boolean initMPlayer() {
         try {
             mPlayer.release();
             mPlayer = new MediaPlayer();
@@ -534,8 +535,11 @@ public class QuizDetailsActivity extends BaseActivity implements PlatformActionL
                     iv_spinner.setVisibility(View.GONE);
                 }
             });
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("播放失败");
+            return false;
         }
     }
 
