@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -209,6 +210,25 @@ public class AppDriver {
 
     public void idle(long millis) {
         idleUntil(() -> false, millis);
+    }
+
+    /**
+     * Runs the app's callbacks until no OkHttpUtils request is under way and no callback has come for half a
+     * second (at most 10 s), so that no reply to a request of one test lands in the next test's set-up, where
+     * Robolectric has no activity thread yet.
+     */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while ((System.currentTimeMillis() - quietSince < 500
+                || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0)
+                && System.currentTimeMillis() < deadline) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep(20);
+        }
     }
 
     private void follow() {

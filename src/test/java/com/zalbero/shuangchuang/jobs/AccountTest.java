@@ -40,7 +40,7 @@ public class AccountTest {
     /** Lets the replies still on their way land in this test, not in the next one's set-up. */
     @After
     public void settle() {
-        new AppDriver().idle(2000);
+        AppDriver.settle();
     }
 
     @Test

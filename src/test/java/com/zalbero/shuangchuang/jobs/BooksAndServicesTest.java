@@ -30,6 +30,7 @@ import com.zalbero.shuangchuang.activity.mine.OrderDetail2Activity;
 import com.zalbero.shuangchuang.fragment.mainfragment.SearchCompanyBookFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ import static org.junit.Assert.assertTrue;
 /** J14-J21: search, books, publishers, yellow pages, service hall and order claims. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksAndServicesTest {
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     /** J14: hot words, a typed search through the result tabs, and the keyword kept in the history. */
     @Test

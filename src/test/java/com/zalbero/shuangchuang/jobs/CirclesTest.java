@@ -32,6 +32,7 @@ import com.zalbero.shuangchuang.fragment.circlefragment.MyFollowFragment;
 import com.zalbero.shuangchuang.fragment.circlefragment.SearchCompanyFragment;
 import com.zalbero.shuangchuang.view.SharePopupWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CirclesTest {
 
     private final AppDriver app = new AppDriver();
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     /** ButterKnife's click debouncing is static: a click an earlier test left pending would swallow this test's clicks. */
     @Before

@@ -50,6 +50,7 @@ import com.zalbero.shuangchuang.activity.publish.PublishQuesstionActivity;
 import com.zalbero.shuangchuang.activity.publish.PublishSelectActivity;
 
 import jp.wasabeef.richeditor.RichEditor;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyAndPublishTest {
 
     private final AppDriver app = new AppDriver();
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     /** From the 我的 tab into the company centre (shown to a circle's creator). */
     private OperativeCenterActivity companyCentre() {

@@ -45,6 +45,7 @@ import com.zalbero.shuangchuang.activity.service.MyActivityListActivity;
 import com.zalbero.shuangchuang.release.FileUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,12 @@ import static org.junit.Assert.assertTrue;
 /** J31-J40: dynamics, comments, profiles, questions, events, products and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsAndEventsTest {
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private static final String QUESTION = "适合小学生的科普读物有哪些推荐？";
     private static final String MY_POST = "新书《星空下的故事》下周上市，欢迎预订！";

@@ -30,6 +30,7 @@ import com.zalbero.shuangchuang.activity.publish.PublishBusinessChangeActivity;
 import com.zalbero.shuangchuang.bean.service.ServiceDataBean;
 import com.zalbero.shuangchuang.adapter.service.ServiceDetailAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J08-J13: identity check, web pages, push taps, the home tab, acting on home rows, the headline circle. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     @Test
     public void identityCheckUploadsAPickedCardPhoto() throws Exception {

@@ -41,6 +41,7 @@ import com.zalbero.shuangchuang.activity.mine.PersonalInfoActivity;
 import com.zalbero.shuangchuang.activity.mine.SettingActivity;
 import com.zalbero.shuangchuang.base.MyApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
 
     private final AppDriver app = new AppDriver();
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     /** J41: the 我的 tab shows the account's data from m=my. */
     @Test

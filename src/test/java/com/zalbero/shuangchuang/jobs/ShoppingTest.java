@@ -12,6 +12,7 @@ import com.zalbero.shuangchuang.activity.shopping.ShoppingCartActivity;
 import com.zalbero.shuangchuang.activity.shopping.ShoppingOrderConfirmActivity;
 import com.zalbero.shuangchuang.activity.shopping.ShoppingPayActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import static org.junit.Assert.assertEquals;
 public class ShoppingTest {
 
     private final AppDriver app = new AppDriver();
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private void check(RecyclerView rows, int position) {
         AppDriver.layout(rows).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_order_check).performClick();

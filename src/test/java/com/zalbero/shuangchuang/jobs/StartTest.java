@@ -5,6 +5,7 @@ import com.zalbero.shuangchuang.activity.common.WelcomeActivity;
 import com.zalbero.shuangchuang.activity.main.MainActivity;
 import com.zalbero.shuangchuang.base.MyApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import static org.junit.Assert.assertFalse;
 /** J01: from the launcher through the splash (and the welcome pages of a first run) to the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Lets the replies still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     @Test
     public void firstRunReachesHomeWithItsFeed() {
